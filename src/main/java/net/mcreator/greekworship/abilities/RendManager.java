@@ -49,6 +49,7 @@ public class RendManager {
                 caster.m_20186_() + caster.m_20206_() * 0.5,
                 caster.m_20189_(), 14, 0.3, 0.4, 0.3, 0.15);
         level.m_5594_(null, caster.m_20183_(), SoundEvents.f_12057_, SoundSource.PLAYERS, 0.7f, 0.6f);
+        RendBurstFx.send(level, caster.m_19879_(), caster.m_20182_(), false, caster.m_20154_());
     }
 
     /** @return true if this player is primed AND the window hasn't expired yet. */
@@ -122,6 +123,7 @@ public class RendManager {
                 20, 0.25, 0.35, 0.25, 0.2);
         level.m_8767_(ParticleTypes.f_123798_, tp.f_82479_, tp.f_82480_ + target.m_20206_() * 0.5, tp.f_82481_,
                 8, 0.25, 0.35, 0.25, 0.15);
+        RendBurstFx.send(level, attacker.m_19879_(), tp, true, attacker.m_20154_());
 
     }
 }

@@ -21,6 +21,7 @@ import net.mcreator.greekworship.abilities.HermesWindTrailPacket;
 import net.mcreator.greekworship.abilities.LightningBoltPacket;
 import net.mcreator.greekworship.abilities.MoonBeamPacket;
 import net.mcreator.greekworship.abilities.OpenBorrowedFaceScreenPacket;
+import net.mcreator.greekworship.abilities.RendBurstPacket;
 import net.mcreator.greekworship.abilities.ScreenShakePacket;
 import net.mcreator.greekworship.abilities.SmokeWraithPacket;
 import net.mcreator.greekworship.abilities.SnareNetPacket;
@@ -296,13 +297,22 @@ public class NetworkHandler {
                 BorrowedFaceSubmitPacket::handle
         );
 
-        // Id 28, the last. A packet added after it would get 29.
+        // Id 28.
         CHANNEL.registerMessage(
                 nextPacketId++,
                 BorrowedFaceDisguisePacket.class,
                 BorrowedFaceDisguisePacket::encode,
                 BorrowedFaceDisguisePacket::decode,
                 BorrowedFaceDisguisePacket::handle
+        );
+
+        // Id 29, the last. A packet added after it would get 30.
+        CHANNEL.registerMessage(
+                nextPacketId++,
+                RendBurstPacket.class,
+                RendBurstPacket::encode,
+                RendBurstPacket::decode,
+                RendBurstPacket::handle
         );
     }
 }

@@ -1,0 +1,39 @@
+// Stand-in for authlib's com.mojang.authlib.minecraft.MinecraftProfileTexture (a skin/cape texture
+// reference: its URL and metadata).
+package com.mojang.authlib.minecraft;
+
+import java.util.Map;
+
+public class MinecraftProfileTexture {
+    public enum Type {
+        SKIN, CAPE, ELYTRA
+    }
+
+    private final String url;
+    private final Map<String, String> metadata;
+
+    public MinecraftProfileTexture(String url, Map<String, String> metadata) {
+        this.url = url;
+        this.metadata = metadata == null ? Map.of() : metadata;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getMetadata(String key) {
+        return metadata.get(key);
+    }
+
+    /** The texture's hash: the last path segment of its URL (without any extension). */
+    public String getHash() {
+        String last = url.substring(url.lastIndexOf('/') + 1);
+        int dot = last.lastIndexOf('.');
+        return dot > 0 ? last.substring(0, dot) : last;
+    }
+
+    @Override
+    public String toString() {
+        return "MinecraftProfileTexture{url=" + url + "}";
+    }
+}

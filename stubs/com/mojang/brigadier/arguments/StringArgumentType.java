@@ -1,0 +1,77 @@
+// Stand-in for Brigadier's com.mojang.brigadier.arguments.StringArgumentType (a word, a quotable
+// phrase, or the rest of the line).
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.Collection;
+import java.util.List;
+
+public class StringArgumentType implements ArgumentType<String> {
+    public enum StringType {
+        SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE
+    }
+
+    private final StringType type;
+
+    private StringArgumentType(StringType type) {
+        this.type = type;
+    }
+
+    /** Letters, digits and _ - . + up to the next space. */
+    public static StringArgumentType word() {
+        return new StringArgumentType(StringType.SINGLE_WORD);
+    }
+
+    /** A word, or a phrase in quotes. */
+    public static StringArgumentType string() {
+        return new StringArgumentType(StringType.QUOTABLE_PHRASE);
+    }
+
+    /** Everything up to the end of the line. */
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType(StringType.GREEDY_PHRASE);
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    public StringType getType() {
+        return type;
+    }
+
+    @Override
+    public String parse(StringReader reader) throws CommandSyntaxException {
+        switch (type) {
+            case GREEDY_PHRASE: {
+                String text = reader.getRemaining();
+                reader.setCursor(reader.getTotalLength());
+                return text;
+            }
+            case SINGLE_WORD:
+                return reader.readUnquotedString();
+            default:
+                return reader.readString();
+        }
+    }
+
+    @Override
+    public Collection<String> getExamples() {
+        switch (type) {
+            case GREEDY_PHRASE:
+                return List.of("word", "words with spaces", "\"and symbols\"");
+            case SINGLE_WORD:
+                return List.of("word", "words_with_underscores");
+            default:
+                return List.of("\"quoted phrase\"", "word", "\"\"");
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "string(" + type + ")";
+    }
+}

@@ -1,0 +1,79 @@
+// Stand-in for Brigadier's com.mojang.brigadier.suggestion.Suggestion (one completion: text that
+// replaces a span of the input).
+package com.mojang.brigadier.suggestion;
+
+import com.mojang.brigadier.Message;
+import com.mojang.brigadier.context.StringRange;
+
+import java.util.Objects;
+
+public class Suggestion implements Comparable<Suggestion> {
+    private final StringRange range;
+    private final String text;
+    private final Message tooltip;
+
+    public Suggestion(StringRange range, String text) {
+        this(range, text, null);
+    }
+
+    public Suggestion(StringRange range, String text, Message tooltip) {
+        this.range = range;
+        this.text = text;
+        this.tooltip = tooltip;
+    }
+
+    public StringRange getRange() {
+        return range;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public Message getTooltip() {
+        return tooltip;
+    }
+
+    /** The input with this suggestion's span replaced by its text. */
+    public String apply(String input) {
+        if (range.getStart() == 0 && range.getEnd() == input.length()) {
+            return text;
+        }
+        return input.substring(0, range.getStart()) + text + input.substring(range.getEnd());
+    }
+
+    /** The same suggestion widened to cover {@code wider}, filling the gap from {@code command}. */
+    public Suggestion expand(String command, StringRange wider) {
+        if (wider.equals(range)) {
+            return this;
+        }
+        String prefix = wider.getStart() < range.getStart() ? command.substring(wider.getStart(), range.getStart()) : "";
+        String suffix = range.getEnd() < wider.getEnd() ? command.substring(range.getEnd(), wider.getEnd()) : "";
+        return new Suggestion(wider, prefix + text + suffix, tooltip);
+    }
+
+    @Override
+    public int compareTo(Suggestion o) {
+        return text.compareTo(o.text);
+    }
+
+    public int compareToIgnoreCase(Suggestion o) {
+        return text.compareToIgnoreCase(o.text);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Suggestion s && s.range.equals(range) && s.text.equals(text)
+            && Objects.equals(s.tooltip == null ? null : s.tooltip.getString(), tooltip == null ? null : tooltip.getString());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(range, text);
+    }
+
+    @Override
+    public String toString() {
+        return "Suggestion{range=" + range + ", text='" + text + "'}";
+    }
+}

@@ -1,0 +1,153 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.geom.ModelPart (a posed set of boxes with child parts).
+package net.minecraft.client.model.geom;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
+import org.joml.Vector4f;
+
+/** Positions and sizes are in model pixels (1/16 block); rotations are radians. */
+public final class ModelPart {
+    public float x;
+    public float y;
+    public float z;
+    public float xRot;
+    public float yRot;
+    public float zRot;
+    public boolean visible = true;
+    private final List<Cube> cubes;
+    private final Map<String, ModelPart> children;
+
+    public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
+        this.cubes = List.copyOf(cubes);
+        this.children = new LinkedHashMap<>(children);
+    }
+
+    public ModelPart setPos(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        return this;
+    }
+
+    public ModelPart getChild(String name) {
+        ModelPart part = children.get(name);
+        if (part == null) {
+            throw new java.util.NoSuchElementException("Can't find part " + name);
+        }
+        return part;
+    }
+
+    /** Copies position and rotation from another part. */
+    public void copyFrom(ModelPart other) {
+        this.x = other.x;
+        this.y = other.y;
+        this.z = other.z;
+        this.xRot = other.xRot;
+        this.yRot = other.yRot;
+        this.zRot = other.zRot;
+    }
+
+    /** render: white, opaque. */
+    public void m_104301_(PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay) {
+        render(poseStack, consumer, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
+    }
+
+    public void render(PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay,
+                       float red, float green, float blue, float alpha) {
+        if (!visible || (cubes.isEmpty() && children.isEmpty())) {
+            return;
+        }
+        poseStack.m_85836_();
+        translateAndRotate(poseStack);
+        PoseStack.Pose pose = poseStack.m_85850_();
+        for (Cube cube : cubes) {
+            cube.compile(pose, consumer, packedLight, packedOverlay, red, green, blue, alpha);
+        }
+        for (ModelPart child : children.values()) {
+            child.render(poseStack, consumer, packedLight, packedOverlay, red, green, blue, alpha);
+        }
+        poseStack.m_85849_();
+    }
+
+    public void translateAndRotate(PoseStack poseStack) {
+        poseStack.m_85837_(x / 16.0F, y / 16.0F, z / 16.0F);
+        if (xRot != 0.0F || yRot != 0.0F || zRot != 0.0F) {
+            poseStack.m_252781_(new Quaternionf().rotationZYX(zRot, yRot, xRot));
+        }
+    }
+
+    /** A box made of six textured faces. */
+    public static final class Cube {
+        private final Polygon[] polygons;
+
+        /**
+         * A w x h x d box with its low corner at (minX, minY, minZ), grown by {@code grow} on every
+         * side, textured from (texU, texV) in the usual box unwrap of a texW x texH texture.
+         */
+        public Cube(int texU, int texV, float minX, float minY, float minZ, float w, float h, float d,
+                    float grow, boolean mirror, float texW, float texH) {
+            float x0 = minX - grow, y0 = minY - grow, z0 = minZ - grow;
+            float x1 = minX + w + grow, y1 = minY + h + grow, z1 = minZ + d + grow;
+            if (mirror) {
+                float t = x1;
+                x1 = x0;
+                x0 = t;
+            }
+            float u0 = texU, u1 = texU + d, u2 = texU + d + w, u3 = texU + d + w + w, u4 = texU + d + w + d, u5 = u4 + w;
+            float v0 = texV, v1 = texV + d, v2 = texV + d + h;
+            float[] a = {x0, y0, z0}, b = {x1, y0, z0}, c = {x1, y1, z0}, e = {x0, y1, z0};
+            float[] f = {x0, y0, z1}, g = {x1, y0, z1}, k = {x1, y1, z1}, l = {x0, y1, z1};
+            polygons = new Polygon[] {
+                    new Polygon(new float[][] {g, f, a, b}, u1, v0, u2, v1, texW, texH, 0, -1, 0),   // down
+                    new Polygon(new float[][] {c, e, l, k}, u2, v1, u3, v0, texW, texH, 0, 1, 0),    // up
+                    new Polygon(new float[][] {a, f, l, e}, u0, v1, u1, v2, texW, texH, -1, 0, 0),   // west
+                    new Polygon(new float[][] {b, a, e, c}, u1, v1, u2, v2, texW, texH, 0, 0, -1),   // north
+                    new Polygon(new float[][] {g, b, c, k}, u2, v1, u4, v2, texW, texH, 1, 0, 0),    // east
+                    new Polygon(new float[][] {f, g, k, l}, u4, v1, u5, v2, texW, texH, 0, 0, 1)     // south
+            };
+        }
+
+        void compile(PoseStack.Pose pose, VertexConsumer consumer, int light, int overlay,
+                     float red, float green, float blue, float alpha) {
+            Matrix4f matrix = pose.m_252922_();
+            Matrix3f normalMatrix = pose.m_252943_();
+            for (Polygon polygon : polygons) {
+                Vector3f n = normalMatrix.transform(new Vector3f(polygon.normal));
+                for (int i = 0; i < 4; i++) {
+                    float[] v = polygon.vertices[i];
+                    Vector4f p = matrix.transform(new Vector4f(v[0] / 16.0F, v[1] / 16.0F, v[2] / 16.0F, 1.0F));
+                    consumer.vertex(p.x(), p.y(), p.z(), red, green, blue, alpha, polygon.u[i], polygon.v[i],
+                            overlay, light, n.x(), n.y(), n.z());
+                }
+            }
+        }
+    }
+
+    private static final class Polygon {
+        final float[][] vertices;
+        final float[] u = new float[4];
+        final float[] v = new float[4];
+        final Vector3f normal;
+
+        Polygon(float[][] vertices, float uMin, float vMin, float uMax, float vMax, float texW, float texH,
+                float nx, float ny, float nz) {
+            this.vertices = vertices;
+            float[] us = {uMax, uMin, uMin, uMax};
+            float[] vs = {vMin, vMin, vMax, vMax};
+            for (int i = 0; i < 4; i++) {
+                u[i] = us[i] / texW;
+                v[i] = vs[i] / texH;
+            }
+            this.normal = new Vector3f(nx, ny, nz);
+        }
+    }
+}

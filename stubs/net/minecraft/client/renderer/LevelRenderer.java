@@ -1,0 +1,80 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.LevelRenderer (draws the world's passes and entities).
+package net.minecraft.client.renderer;
+
+import java.util.ArrayList;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import org.joml.Matrix4f;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.common.MinecraftForge;
+
+/**
+ * There is no block geometry in the stand-in: each pass is only its RenderLevelStageEvent, in the
+ * game's order, with the entities drawn before AFTER_ENTITIES.
+ */
+public class LevelRenderer {
+    private final Minecraft minecraft;
+
+    public LevelRenderer(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    public void renderLevel(PoseStack poseStack, float partialTick, int renderTick, Camera camera,
+                            GameRenderer gameRenderer, Matrix4f projection) {
+        Vec3 cam = camera.m_90583_();
+        Frustum frustum = new Frustum(poseStack.m_85850_().m_252922_(), projection);
+        frustum.prepare(cam.f_82479_, cam.f_82480_, cam.f_82481_);
+        MultiBufferSource.BufferSource buffers = minecraft.m_91269_().m_110104_();
+
+        stage(RenderLevelStageEvent.Stage.AFTER_SKY, poseStack, projection, renderTick, partialTick, camera, frustum);
+        stage(RenderLevelStageEvent.Stage.AFTER_SOLID_BLOCKS, poseStack, projection, renderTick, partialTick, camera, frustum);
+        stage(RenderLevelStageEvent.Stage.AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS, poseStack, projection, renderTick, partialTick, camera, frustum);
+        stage(RenderLevelStageEvent.Stage.AFTER_CUTOUT_BLOCKS, poseStack, projection, renderTick, partialTick, camera, frustum);
+
+        ClientLevel level = minecraft.f_91073_;
+        for (Entity entity : new ArrayList<>(level.entityList())) {
+            if (entity.m_213877_()) {
+                continue;
+            }
+            if (entity == camera.getEntity() && !minecraft.thirdPerson) {
+                continue;
+            }
+            renderEntity(entity, cam, partialTick, poseStack, buffers);
+        }
+        buffers.endBatch();
+
+        stage(RenderLevelStageEvent.Stage.AFTER_ENTITIES, poseStack, projection, renderTick, partialTick, camera, frustum);
+        stage(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, poseStack, projection, renderTick, partialTick, camera, frustum);
+        stage(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, poseStack, projection, renderTick, partialTick, camera, frustum);
+        stage(RenderLevelStageEvent.Stage.AFTER_TRIPWIRE_BLOCKS, poseStack, projection, renderTick, partialTick, camera, frustum);
+        stage(RenderLevelStageEvent.Stage.AFTER_PARTICLES, poseStack, projection, renderTick, partialTick, camera, frustum);
+        stage(RenderLevelStageEvent.Stage.AFTER_WEATHER, poseStack, projection, renderTick, partialTick, camera, frustum);
+        stage(RenderLevelStageEvent.Stage.AFTER_LEVEL, poseStack, projection, renderTick, partialTick, camera, frustum);
+        buffers.endBatch();
+    }
+
+    private void stage(RenderLevelStageEvent.Stage stage, PoseStack poseStack, Matrix4f projection, int renderTick,
+                       float partialTick, Camera camera, Frustum frustum) {
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, this, poseStack, projection, renderTick,
+                partialTick, camera, frustum));
+    }
+
+    /** Draws an entity at its interpolated position, relative to the camera, in full light. */
+    private void renderEntity(Entity entity, Vec3 cam, float partialTick, PoseStack poseStack,
+                              MultiBufferSource buffers) {
+        double x = entity.f_19854_ + (entity.m_20185_() - entity.f_19854_) * partialTick;
+        double y = entity.f_19855_ + (entity.m_20186_() - entity.f_19855_) * partialTick;
+        double z = entity.f_19856_ + (entity.m_20189_() - entity.f_19856_) * partialTick;
+        float yaw = entity.f_19859_ + (entity.m_146908_() - entity.f_19859_) * partialTick;
+        minecraft.m_91290_().render(entity, x - cam.f_82479_, y - cam.f_82480_, z - cam.f_82481_, yaw, partialTick,
+                poseStack, buffers, LightTexture.FULL_BRIGHT);
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.core.NonNullList (a list that never holds null, e.g. inventory slots).
+package net.minecraft.core;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * A list rejecting null elements. withSize gives a fixed-size list filled with a default element
+ * (clear() refills it with that default); create() gives a growable empty list.
+ */
+public class NonNullList<E> extends AbstractList<E> {
+    private final List<E> list;
+    private final E defaultValue;
+
+    protected NonNullList(List<E> list, E defaultValue) {
+        this.list = list;
+        this.defaultValue = defaultValue;
+    }
+
+    /** A growable, initially empty list. */
+    public static <E> NonNullList<E> create() {
+        return new NonNullList<>(new ArrayList<>(), null);
+    }
+
+    /** A fixed-size list of size copies of defaultValue. */
+    public static <E> NonNullList<E> withSize(int size, E defaultValue) {
+        Objects.requireNonNull(defaultValue, "defaultValue");
+        Object[] items = new Object[size];
+        Arrays.fill(items, defaultValue);
+        @SuppressWarnings("unchecked")
+        List<E> fixed = (List<E>) Arrays.asList(items);
+        return new NonNullList<>(fixed, defaultValue);
+    }
+
+    /** A fixed-size list holding the given elements, with defaultValue used by clear(). */
+    @SafeVarargs
+    public static <E> NonNullList<E> of(E defaultValue, E... elements) {
+        for (E e : elements) {
+            Objects.requireNonNull(e, "element");
+        }
+        return new NonNullList<>(Arrays.asList(elements.clone()), defaultValue);
+    }
+
+    @Override
+    public E get(int index) {
+        return list.get(index);
+    }
+
+    @Override
+    public E set(int index, E element) {
+        return list.set(index, Objects.requireNonNull(element, "element"));
+    }
+
+    /** Only growable lists (create()) accept add/remove. */
+    @Override
+    public void add(int index, E element) {
+        list.add(index, Objects.requireNonNull(element, "element"));
+    }
+
+    @Override
+    public E remove(int index) {
+        return list.remove(index);
+    }
+
+    @Override
+    public int size() {
+        return list.size();
+    }
+
+    /** A fixed-size list is refilled with its default element; a growable one is emptied. */
+    @Override
+    public void clear() {
+        if (defaultValue == null) {
+            list.clear();
+        } else {
+            for (int i = 0; i < list.size(); i++) {
+                list.set(i, defaultValue);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.core.particles.ParticleType (a kind of particle).
+package net.minecraft.core.particles;
+
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * A kind of particle. The game keeps the id in its registry; the stand-in has no particle
+ * registry, so each type carries its own id.
+ */
+public abstract class ParticleType<T extends ParticleOptions> {
+    private final ResourceLocation id;
+    private final boolean overrideLimiter;
+
+    protected ParticleType(ResourceLocation id, boolean overrideLimiter) {
+        this.id = id;
+        this.overrideLimiter = overrideLimiter;
+    }
+
+    /** The registry id, e.g. minecraft:flame. */
+    public ResourceLocation getId() {
+        return id;
+    }
+
+    /** Whether the particle is shown even when the client's particle setting is reduced. */
+    public boolean getOverrideLimiter() {
+        return overrideLimiter;
+    }
+
+    @Override
+    public String toString() {
+        return id.toString();
+    }
+}

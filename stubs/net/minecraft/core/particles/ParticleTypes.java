@@ -1,0 +1,81 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.core.particles.ParticleTypes (the vanilla particle types the mod spawns).
+package net.minecraft.core.particles;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** Vanilla particle types by SRG field name, each built with its registry id. */
+public final class ParticleTypes {
+    /** FLAME */
+    public static final SimpleParticleType f_123744_ = simple("flame", false);
+
+    /** SOUL_FIRE_FLAME */
+    public static final SimpleParticleType f_123745_ = simple("soul_fire_flame", false);
+
+    /** SOUL */
+    public static final SimpleParticleType f_123746_ = simple("soul", false);
+
+    /** FLASH */
+    public static final SimpleParticleType f_123747_ = simple("flash", false);
+
+    /** COMPOSTER */
+    public static final SimpleParticleType f_123749_ = simple("composter", false);
+
+    /** HEART */
+    public static final SimpleParticleType f_123750_ = simple("heart", false);
+
+    /** LAVA */
+    public static final SimpleParticleType f_123756_ = simple("lava", false);
+
+    /** SMOKE */
+    public static final SimpleParticleType f_123762_ = simple("smoke", false);
+
+    /** SWEEP_ATTACK */
+    public static final SimpleParticleType f_123766_ = simple("sweep_attack", false);
+
+    /** SPLASH */
+    public static final SimpleParticleType f_123769_ = simple("splash", false);
+
+    /** WITCH */
+    public static final SimpleParticleType f_123771_ = simple("witch", false);
+
+    /** BUBBLE_POP */
+    public static final SimpleParticleType f_123772_ = simple("bubble_pop", false);
+
+    /** BUBBLE_COLUMN_UP */
+    public static final SimpleParticleType f_123774_ = simple("bubble_column_up", false);
+
+    /** ASH */
+    public static final SimpleParticleType f_123783_ = simple("ash", false);
+
+    /** CLOUD */
+    public static final SimpleParticleType f_123796_ = simple("cloud", false);
+
+    /** CRIT */
+    public static final SimpleParticleType f_123797_ = simple("crit", false);
+
+    /** DAMAGE_INDICATOR */
+    public static final SimpleParticleType f_123798_ = simple("damage_indicator", false);
+
+    /** ENCHANT */
+    public static final SimpleParticleType f_123809_ = simple("enchant", false);
+
+    /** END_ROD */
+    public static final SimpleParticleType f_123810_ = simple("end_rod", false);
+
+    /** ELECTRIC_SPARK */
+    public static final SimpleParticleType f_175830_ = simple("electric_spark", false);
+
+    /** SMALL_FLAME */
+    public static final SimpleParticleType f_175834_ = simple("small_flame", false);
+
+    /** DUST: the type of DustParticleOptions (coloured dust). */
+    public static final ParticleType<DustParticleOptions> DUST = new ParticleType<>(new ResourceLocation("dust"), false) {
+    };
+
+    private ParticleTypes() {
+    }
+
+    private static SimpleParticleType simple(String id, boolean overrideLimiter) {
+        return new SimpleParticleType(new ResourceLocation(id), overrideLimiter);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.core.particles.SimpleParticleType (a particle type without parameters; it is its own options).
+package net.minecraft.core.particles;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(ResourceLocation id, boolean overrideLimiter) {
+        super(id, overrideLimiter);
+    }
+
+    @Override
+    public SimpleParticleType m_6012_() {
+        return this;
+    }
+
+    @Override
+    public SimpleParticleType getType() {
+        return this;
+    }
+
+    @Override
+    public String m_5942_() {
+        return getId().toString();
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.network.chat.ClickEvent (what clicking a piece of chat text does).
+package net.minecraft.network.chat;
+
+import java.util.Objects;
+
+public class ClickEvent {
+    private final Action action;
+    private final String value;
+
+    public ClickEvent(Action action, String value) {
+        this.action = Objects.requireNonNull(action, "action");
+        this.value = Objects.requireNonNull(value, "value");
+    }
+
+    public Action getAction() {
+        return action;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    /** Readable form, e.g. "open_url https://example.org". */
+    @Override
+    public String toString() {
+        return action.getName() + " " + value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ClickEvent c && c.action == action && c.value.equals(value);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * action.hashCode() + value.hashCode();
+    }
+
+    public enum Action {
+        OPEN_URL("open_url"),
+        OPEN_FILE("open_file"),
+        RUN_COMMAND("run_command"),
+        SUGGEST_COMMAND("suggest_command"),
+        CHANGE_PAGE("change_page"),
+        COPY_TO_CLIPBOARD("copy_to_clipboard");
+
+        private final String name;
+
+        Action(String name) {
+            this.name = name;
+        }
+
+        /** Lower-case name as used in JSON text. */
+        public String getName() {
+            return name;
+        }
+
+        /** The action with this JSON name, or null. */
+        public static Action getByName(String name) {
+            for (Action a : values()) {
+                if (a.name.equals(name)) {
+                    return a;
+                }
+            }
+            return null;
+        }
+    }
+}

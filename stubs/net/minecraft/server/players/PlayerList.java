@@ -1,0 +1,152 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.server.players.PlayerList (online players, ops, player data files).
+package net.minecraft.server.players;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, Integer> opLevels = new HashMap<>();
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    private File playerDataDir() {
+        return new File(server.getWorldDir(), "playerdata");
+    }
+
+    private File playerFile(ServerPlayer player) {
+        return new File(playerDataDir(), player.m_20148_() + ".dat");
+    }
+
+    /**
+     * Logs a player in: reads its persistent data from <world>/playerdata/<uuid>.dat, puts it at the
+     * world spawn (0.5, top, 0.5), adds it to the list and its level, caches its profile and fires
+     * PlayerLoggedInEvent.
+     */
+    public void placeNewPlayer(ServerPlayer player) {
+        loadPlayerData(player);
+        ServerLevel level = player.m_9236_() instanceof ServerLevel sl ? sl : server.m_129783_();
+        int spawnY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, 0, 0);
+        player.m_6034_(0.5, spawnY, 0.5);
+        players.add(player);
+        level.addFreshEntity(player);
+        server.m_129927_().add(player.m_36316_());
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    private void loadPlayerData(ServerPlayer player) {
+        File file = playerFile(player);
+        if (!file.isFile()) return;
+        try {
+            CompoundTag saved = NbtIo.readCompressed(file).m_128469_("ForgeData");
+            CompoundTag persistent = player.getPersistentData();
+            for (String key : saved.m_128431_()) {
+                persistent.m_128365_(key, saved.m_128423_(key));
+            }
+        } catch (IOException e) {
+            System.err.println("Could not read player data " + file + ": " + e);
+        }
+    }
+
+    /** Writes the player's persistent data as {ForgeData: ...}. */
+    public void save(ServerPlayer player) {
+        CompoundTag root = new CompoundTag();
+        root.m_128365_("ForgeData", player.getPersistentData());
+        File file = playerFile(player);
+        try {
+            playerDataDir().mkdirs();
+            NbtIo.writeCompressed(root, file);
+        } catch (IOException e) {
+            System.err.println("Could not write player data " + file + ": " + e);
+        }
+    }
+
+    public void saveAll() {
+        for (ServerPlayer p : players) {
+            save(p);
+        }
+    }
+
+    public ServerPlayer m_11255_(String name) {
+        for (ServerPlayer p : players) {
+            if (p.m_36316_().getName().equalsIgnoreCase(name)) return p;
+        }
+        return null;
+    }
+
+    public ServerPlayer getPlayerByName(String name) {
+        return m_11255_(name);
+    }
+
+    public ServerPlayer m_11259_(UUID id) {
+        for (ServerPlayer p : players) {
+            if (p.m_20148_().equals(id)) return p;
+        }
+        return null;
+    }
+
+    public ServerPlayer getPlayer(UUID id) {
+        return m_11259_(id);
+    }
+
+    public List<ServerPlayer> m_11314_() {
+        return Collections.unmodifiableList(players);
+    }
+
+    public List<ServerPlayer> getPlayers() {
+        return m_11314_();
+    }
+
+    /** Sends a system message to every player (overlay = action bar). */
+    public void m_240416_(Component message, boolean overlay) {
+        for (ServerPlayer p : new ArrayList<>(players)) {
+            if (overlay) {
+                p.m_5661_(message, true);
+            } else {
+                p.m_213846_(message);
+            }
+        }
+    }
+
+    public void broadcastSystemMessage(Component message, boolean overlay) {
+        m_240416_(message, overlay);
+    }
+
+    /** Makes the profile an operator of that permission level (1-4). */
+    public void op(GameProfile profile, int level) {
+        opLevels.put(profile.getId(), level);
+    }
+
+    public void deop(GameProfile profile) {
+        opLevels.remove(profile.getId());
+    }
+
+    public boolean isOp(GameProfile profile) {
+        return opLevels.containsKey(profile.getId());
+    }
+
+    /** Permission level of the profile: its op level, 0 for non-ops. */
+    public int getOpLevel(GameProfile profile) {
+        return opLevels.getOrDefault(profile.getId(), 0);
+    }
+}

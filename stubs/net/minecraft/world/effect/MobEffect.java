@@ -1,0 +1,127 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.effect.MobEffect (a status effect type such as Speed or Poison).
+package net.minecraft.world.effect;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+
+public class MobEffect {
+    private static final Map<String, MobEffect> BY_ID = new LinkedHashMap<>();
+
+    private final String id;
+    private final String displayName;
+    private final MobEffectCategory category;
+    private final int color;
+    private final List<AttrMod> attributeModifiers = new ArrayList<>();
+
+    /** @param id registry path, e.g. "water_breathing"; the display name is derived from it unless given. */
+    public MobEffect(String id, String displayName, MobEffectCategory category, int color) {
+        this.id = id;
+        this.displayName = displayName;
+        this.category = category;
+        this.color = color;
+        synchronized (BY_ID) {
+            BY_ID.putIfAbsent(id, this);
+        }
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDescriptionId() {
+        return "effect.minecraft." + id;
+    }
+
+    public Component getDisplayName() {
+        return Component.m_237113_(displayName);
+    }
+
+    public String getDisplayNameString() {
+        return displayName;
+    }
+
+    public MobEffectCategory getCategory() {
+        return category;
+    }
+
+    public boolean isBeneficial() {
+        return category == MobEffectCategory.BENEFICIAL;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public static MobEffect byId(String id) {
+        synchronized (BY_ID) {
+            return BY_ID.get(id.startsWith("minecraft:") ? id.substring(10) : id);
+        }
+    }
+
+    public static List<MobEffect> all() {
+        synchronized (BY_ID) {
+            return Collections.unmodifiableList(new ArrayList<>(BY_ID.values()));
+        }
+    }
+
+    /** Declares an attribute change applied while the effect is active: amount x (amplifier + 1). */
+    public MobEffect addAttributeModifier(Attribute attribute, String uuid, double amount, AttributeModifier.Operation op) {
+        attributeModifiers.add(new AttrMod(attribute, UUID.fromString(uuid), amount, op));
+        return this;
+    }
+
+    public void addAttributeModifiers(LivingEntity entity, int amplifier) {
+        for (AttrMod m : attributeModifiers) {
+            AttributeInstance inst = entity.m_21051_(m.attribute);
+            if (inst == null) continue;
+            inst.m_22120_(m.id);
+            inst.m_22118_(new AttributeModifier(m.id, getDescriptionId() + " " + amplifier, m.amount * (amplifier + 1), m.op));
+        }
+    }
+
+    public void removeAttributeModifiers(LivingEntity entity) {
+        for (AttrMod m : attributeModifiers) {
+            AttributeInstance inst = entity.m_21051_(m.attribute);
+            if (inst != null) inst.m_22120_(m.id);
+        }
+    }
+
+    /** Whether {@link #applyEffectTick} runs this tick, given the remaining duration. */
+    public boolean isDurationEffectTick(int duration, int amplifier) {
+        int interval;
+        if (this == MobEffects.f_19605_) interval = 50 >> amplifier;
+        else if (this == MobEffects.f_19614_) interval = 25 >> amplifier;
+        else if (this == MobEffects.f_19615_) interval = 40 >> amplifier;
+        else return false;
+        return interval <= 0 || duration % interval == 0;
+    }
+
+    /** The periodic work of Regeneration (heal 1), Poison (1 magic damage, never below 1 health) and Wither (1 damage). */
+    public void applyEffectTick(LivingEntity entity, int amplifier) {
+        if (this == MobEffects.f_19605_) {
+            if (entity.getHealth() < entity.getMaxHealth()) entity.m_5634_(1.0F);
+        } else if (this == MobEffects.f_19614_) {
+            if (entity.getHealth() > 1.0F) entity.m_6469_(entity.damageSources().m_269425_(), 1.0F);
+        } else if (this == MobEffects.f_19615_) {
+            entity.m_6469_(entity.damageSources().wither(), 1.0F);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "minecraft:" + id;
+    }
+
+    private record AttrMod(Attribute attribute, UUID id, double amount, AttributeModifier.Operation op) {
+    }
+}

@@ -1,0 +1,82 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.Mob (a living entity with AI, a target and equipment slots).
+package net.minecraft.world.entity;
+
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Mob extends LivingEntity {
+    private final ItemStack[] handItems = {ItemStack.f_41583_, ItemStack.f_41583_};
+    private final ItemStack[] armorItems = {ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_};
+    private boolean noAi;
+    private LivingEntity target;
+    protected int attackCooldown;
+
+    protected Mob(Level level) {
+        super(level);
+    }
+
+    @Override
+    protected void defineAttributes() {
+        super.defineAttributes();
+        m_21051_(Attributes.FOLLOW_RANGE).setBaseValue(16.0);
+    }
+
+    /** isNoAi */
+    public boolean m_21525_() {
+        return noAi;
+    }
+
+    /** setNoAi: a mob without AI neither moves nor attacks. */
+    public void m_21557_(boolean noAi) {
+        this.noAi = noAi;
+    }
+
+    public LivingEntity getTarget() {
+        return target;
+    }
+
+    public void setTarget(LivingEntity target) {
+        this.target = target;
+    }
+
+    @Override
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return slot.getType() == EquipmentSlot.Type.HAND ? handItems[slot.getIndex()] : armorItems[slot.getIndex()];
+    }
+
+    @Override
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        if (stack == null) stack = ItemStack.f_41583_;
+        if (slot.getType() == EquipmentSlot.Type.HAND) handItems[slot.getIndex()] = stack;
+        else armorItems[slot.getIndex()] = stack;
+    }
+
+    @Override
+    protected boolean isImmobile() {
+        return super.isImmobile() || noAi;
+    }
+
+    @Override
+    protected void beforeMove() {
+        super.beforeMove();
+        if (attackCooldown > 0) attackCooldown--;
+        if (!noAi && isServerSide() && m_6084_()) serverAiStep();
+    }
+
+    /** The mob's decisions for this tick (targeting, walking, attacking). */
+    protected void serverAiStep() {
+    }
+
+    /** A melee hit: ATTACK_DAMAGE as mob-attack damage. */
+    public boolean doHurtTarget(Entity target) {
+        m_6674_(net.minecraft.world.InteractionHand.MAIN_HAND);
+        float damage = (float) getAttributeValue(Attributes.f_22281_);
+        return target.m_6469_(damageSources().mobAttack(this), damage);
+    }
+
+    @Override
+    public String describeStatus() {
+        return super.describeStatus() + (noAi ? "\n  noAI" : "") + (target != null ? "\n  target: " + target.m_7755_().getString() : "");
+    }
+}

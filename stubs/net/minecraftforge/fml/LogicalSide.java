@@ -1,0 +1,14 @@
+// Stand-in for Forge's net.minecraftforge.fml.LogicalSide (logical client or server).
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT, SERVER;
+
+    public boolean isClient() {
+        return this == CLIENT;
+    }
+
+    public boolean isServer() {
+        return this == SERVER;
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for Forge's net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent (MOD-bus setup event).
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Supplier;
+
+import net.minecraftforge.eventbus.api.Event;
+
+/** Work queued with enqueueWork runs after every listener has seen the event (runQueuedWork). */
+public class FMLCommonSetupEvent extends Event {
+    private final List<Runnable> queued = new ArrayList<>();
+
+    public FMLCommonSetupEvent() {
+    }
+
+    public CompletableFuture<Void> enqueueWork(Runnable work) {
+        CompletableFuture<Void> future = new CompletableFuture<>();
+        queued.add(() -> {
+            try {
+                work.run();
+                future.complete(null);
+            } catch (RuntimeException | Error e) {
+                future.completeExceptionally(e);
+                throw e;
+            }
+        });
+        return future;
+    }
+
+    public <T> CompletableFuture<T> enqueueWork(Supplier<T> work) {
+        CompletableFuture<T> future = new CompletableFuture<>();
+        queued.add(() -> {
+            try {
+                future.complete(work.get());
+            } catch (RuntimeException | Error e) {
+                future.completeExceptionally(e);
+                throw e;
+            }
+        });
+        return future;
+    }
+
+    /** Runs the queued work in order (the loader calls this after posting the event). */
+    public void runQueuedWork() {
+        List<Runnable> work = new ArrayList<>(queued);
+        queued.clear();
+        for (Runnable r : work) {
+            r.run();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Forge's net.minecraftforge.registries.RegistryObject (a reference to a registry entry by id).
+package net.minecraftforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** Resolves its value from the registry once the entry exists. */
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation name;
+    private final IForgeRegistry<?> registry;
+    private T value;
+
+    private RegistryObject(ResourceLocation name, IForgeRegistry<?> registry) {
+        this.name = name;
+        this.registry = registry;
+    }
+
+    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
+        return new RegistryObject<>(name, registry);
+    }
+
+    /** Looks the entry up again (DeferredRegister calls this after registering it). */
+    @SuppressWarnings("unchecked")
+    public void updateReference() {
+        value = (T) registry.getValue(name);
+    }
+
+    /** The registered value; throws if the entry has not been registered (yet). */
+    @Override
+    public T get() {
+        if (value == null) {
+            updateReference();
+        }
+        if (value == null) {
+            throw new NullPointerException("Registry Object not present: " + name);
+        }
+        return value;
+    }
+
+    public boolean isPresent() {
+        if (value == null) {
+            updateReference();
+        }
+        return value != null;
+    }
+
+    public ResourceLocation getId() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return "RegistryObject[" + name + "]";
+    }
+}
