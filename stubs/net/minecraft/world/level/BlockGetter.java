@@ -47,8 +47,19 @@ public interface BlockGetter {
                             ? Direction.UP : Direction.getNearest(dx, dy, dz).getOpposite();
                     return new BlockHitResult(from, against, pos, true);
                 }
-                Vec3 at = new Vec3(from.f_82479_ + dx * t, from.f_82480_ + dy * t, from.f_82481_ + dz * t);
-                return new BlockHitResult(at, face, pos, false);
+                double hx = from.f_82479_ + dx * t;
+                double hy = from.f_82480_ + dy * t;
+                double hz = from.f_82481_ + dz * t;
+                // Put the crossed coordinate exactly on the face (no rounding drift).
+                switch (face) {
+                    case WEST -> hx = x;
+                    case EAST -> hx = x + 1;
+                    case DOWN -> hy = y;
+                    case UP -> hy = y + 1;
+                    case NORTH -> hz = z;
+                    case SOUTH -> hz = z + 1;
+                }
+                return new BlockHitResult(new Vec3(hx, hy, hz), face, pos, false);
             }
             double next = Math.min(tMaxX, Math.min(tMaxY, tMaxZ));
             if (next > 1.0) break;
