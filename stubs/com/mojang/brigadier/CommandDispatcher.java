@@ -68,15 +68,19 @@ public class CommandDispatcher<S> {
 
     /**
      * Runs a parsed command. Input left unread is an error: the one parse error met there if there is
-     * exactly one, otherwise "unknown or incomplete command" (also when the last node has no command).
+     * exactly one, otherwise "unknown or incomplete command" when nothing was read and "incorrect
+     * argument" after a known start; also "unknown or incomplete command" when the last node has no
+     * command.
      */
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         StringReader reader = parse.getReader();
         if (reader.canRead()) {
             if (parse.getExceptions().size() == 1) {
                 throw parse.getExceptions().values().iterator().next();
+            } else if (parse.getContext().getRange().isEmpty()) {
+                throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(reader);
             }
-            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(reader);
+            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument().createWithContext(reader);
         }
         CommandContext<S> context = parse.getContext().build(reader.getString());
         Command<S> command = context.getCommand();

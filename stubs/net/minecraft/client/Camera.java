@@ -8,19 +8,15 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class Camera {
-    private boolean initialized;
     private Entity entity;
     private Vec3 position = Vec3.f_82478_;
     private float xRot;
     private float yRot;
     private final Quaternionf rotation = new Quaternionf();
     private final Vector3f forwards = new Vector3f(0.0F, 0.0F, 1.0F);
-    private final Vector3f up = new Vector3f(0.0F, 1.0F, 0.0F);
-    private final Vector3f left = new Vector3f(1.0F, 0.0F, 0.0F);
 
     /** Places the camera at the entity's eyes (interpolated by partialTick), looking along its yaw and pitch. */
     public void setup(Entity entity, float partialTick) {
-        this.initialized = true;
         this.entity = entity;
         setRotation(entity.m_146908_(), entity.m_146909_());
         Vec3 feet = entity.m_20318_(partialTick);
@@ -39,8 +35,6 @@ public class Camera {
         float toRad = (float) Math.PI / 180F;
         rotation.rotationYXZ(-yRot * toRad, xRot * toRad, 0.0F);
         forwards.set(0.0F, 0.0F, 1.0F).rotate(rotation);
-        up.set(0.0F, 1.0F, 0.0F).rotate(rotation);
-        left.set(1.0F, 0.0F, 0.0F).rotate(rotation);
     }
 
     /** getPosition */
@@ -53,14 +47,6 @@ public class Camera {
         return forwards;
     }
 
-    public Vector3f getUpVector() {
-        return up;
-    }
-
-    public Vector3f getLeftVector() {
-        return left;
-    }
-
     public float getXRot() {
         return xRot;
     }
@@ -69,15 +55,7 @@ public class Camera {
         return yRot;
     }
 
-    public Quaternionf rotation() {
-        return rotation;
-    }
-
     public Entity getEntity() {
         return entity;
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 }

@@ -103,6 +103,13 @@ public class Minecraft {
 
     /** One client tick: mirror the server level, then ClientTickEvent START and END. */
     public void tick() {
+        receiveLevelState();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** What the server's packets would bring before a tick or frame: the level's current state. */
+    private void receiveLevelState() {
         if (boundPlayer != null && f_91073_ != null) {
             if (boundPlayer.m_9236_() != f_91073_.source()) {
                 joinWorld(boundPlayer);
@@ -110,8 +117,6 @@ public class Minecraft {
                 f_91073_.mirror(boundPlayer, f_91074_);
             }
         }
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
     /**
@@ -120,6 +125,7 @@ public class Minecraft {
      * fills and text in drawing order.
      */
     public String renderFrame() {
+        receiveLevelState();
         gameRenderer.render(frameTime);
         renderBuffers.m_110104_().endBatch();
         Map<String, Integer> vertices = renderBuffers.m_110104_().takeDrawnVertices();
@@ -132,6 +138,10 @@ public class Minecraft {
         vertices.forEach((type, count) -> out.append(' ').append(type).append('=').append(count));
         if (!entities.isEmpty()) {
             out.append("\nentities: ").append(String.join(", ", entities));
+        }
+        List<String> blocks = levelRenderer.takeDrawnBlocks();
+        if (!blocks.isEmpty()) {
+            out.append("\nblocks: ").append(String.join(", ", blocks));
         }
         float[] shake = gameRenderer.lastAngleChange();
         if (shake[0] != 0.0F || shake[1] != 0.0F || shake[2] != 0.0F) {
@@ -147,6 +157,11 @@ public class Minecraft {
         }
         lastFrame = out.toString();
         return lastFrame;
+    }
+
+    /** shouldEntityAppearGlowing: drawn with an outline (the Glowing effect or tag). */
+    public boolean m_91314_(net.minecraft.world.entity.Entity entity) {
+        return entity.isCurrentlyGlowing();
     }
 
     /** The summary the last renderFrame returned. */

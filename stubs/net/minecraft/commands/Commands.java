@@ -18,6 +18,11 @@ import java.util.List;
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
+    /** The game's own commands are registered first (the stand-in has /enchant). */
+    public Commands() {
+        net.minecraft.server.commands.EnchantCommand.register(dispatcher);
+    }
+
     /** literal */
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
         return LiteralArgumentBuilder.literal(name);

@@ -13,14 +13,6 @@ public class VertexFormat {
         this.elements = List.copyOf(elements);
     }
 
-    public List<String> getElementAttributeNames() {
-        return elements;
-    }
-
-    public boolean hasElement(String element) {
-        return elements.contains(element);
-    }
-
     @Override
     public String toString() {
         return "format: " + name + " " + elements;
@@ -28,32 +20,13 @@ public class VertexFormat {
 
     /** How vertices are assembled into primitives. */
     public enum Mode {
-        LINES(2, 2),
-        LINE_STRIP(2, 1),
-        DEBUG_LINES(2, 2),
-        DEBUG_LINE_STRIP(2, 1),
-        TRIANGLES(3, 3),
-        TRIANGLE_STRIP(3, 1),
-        TRIANGLE_FAN(3, 1),
-        QUADS(4, 4);
-
-        /** Vertices in the first primitive. */
-        public final int primitiveLength;
-        /** Vertices each further primitive adds. */
-        public final int primitiveStride;
-
-        Mode(int primitiveLength, int primitiveStride) {
-            this.primitiveLength = primitiveLength;
-            this.primitiveStride = primitiveStride;
-        }
-
-        /** Number of primitives the given vertex count makes in this mode. */
-        public int primitiveCount(int vertices) {
-            if (vertices < primitiveLength) {
-                return 0;
-            }
-            return primitiveLength == primitiveStride ? vertices / primitiveLength
-                    : (vertices - primitiveLength) / primitiveStride + 1;
-        }
+        LINES,
+        LINE_STRIP,
+        DEBUG_LINES,
+        DEBUG_LINE_STRIP,
+        TRIANGLES,
+        TRIANGLE_STRIP,
+        TRIANGLE_FAN,
+        QUADS
     }
 }

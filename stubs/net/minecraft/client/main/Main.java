@@ -132,7 +132,10 @@ public class Main {
             case "sneak" -> acting.m_20260_(a[1].equals("on"));
             case "setblock" -> level.m_46597_(pos(a, 1), Blocks.parseState(a[4]));
             case "use" -> acting.useBlock(pos(a, 1));
-            case "break" -> acting.breakBlock(pos(a, 1));
+            case "break" -> {
+                if (acting.breakBlock(pos(a, 1))) MinecraftServer.out.println(String.format("broke %s %s %s in %d ticks (mining speed %.2f)",
+                        a[1], a[2], a[3], acting.getLastBreakTicks(), acting.getLastBreakSpeed()));
+            }
             case "spawn" -> {
                 EntityType<?> type = EntityType.byName(a[1]);
                 if (type == null) throw new IllegalArgumentException("Unknown entity kind " + a[1]);
@@ -163,8 +166,16 @@ public class Main {
             case "key" -> Minecraft.m_91087_().keyOnScreen(a[1]);
             case "render" -> MinecraftServer.out.println(Minecraft.m_91087_().renderFrame());
             case "status" -> MinecraftServer.out.println((a.length > 1 ? entity(a[1]) : acting).describeStatus());
-            case "sounds" -> MinecraftServer.out.println("sounds: " + level.takeSounds());
-            case "particles" -> MinecraftServer.out.println("particles: " + level.takeParticles());
+            case "sounds" -> {
+                java.util.List<String> heard = new java.util.ArrayList<>(level.takeSounds());
+                if (Minecraft.m_91087_().f_91073_ != null) heard.addAll(Minecraft.m_91087_().f_91073_.takeSounds());
+                MinecraftServer.out.println("sounds: " + heard);
+            }
+            case "particles" -> {
+                Map<String, Integer> seen = new java.util.LinkedHashMap<>(level.takeParticles());
+                if (Minecraft.m_91087_().f_91073_ != null) Minecraft.m_91087_().f_91073_.takeParticles().forEach((k, v) -> seen.merge(k, v, Integer::sum));
+                MinecraftServer.out.println("particles: " + seen);
+            }
             default -> throw new IllegalArgumentException("Unknown line");
         }
     }

@@ -84,6 +84,7 @@ public class ClientLevel extends Level {
 
     /** What the server sends about a player each tick: position, rotation, motion, pose, swing, fire, equipment. */
     private static void copyPlayer(Player from, AbstractClientPlayer to, boolean fresh) {
+        boolean newTick = fresh || to.f_19797_ != from.f_19797_;
         to.m_6034_(from.m_20185_(), from.m_20186_(), from.m_20189_());
         to.f_19854_ = fresh ? from.m_20185_() : from.f_19854_;
         to.f_19855_ = fresh ? from.m_20186_() : from.f_19855_;
@@ -105,13 +106,17 @@ public class ClientLevel extends Level {
         to.f_20913_ = from.f_20913_;
         to.f_19797_ = from.f_19797_;
         to.m_7311_(from.m_20094_());
+        to.setGlowingTag(from.isCurrentlyGlowing());
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             to.m_8061_(slot, from.m_6844_(slot).m_41777_());
         }
-        double dx = to.m_20185_() - to.f_19854_;
-        double dz = to.m_20189_() - to.f_19856_;
-        float speed = (float) Math.sqrt(dx * dx + dz * dz);
-        to.f_267362_.m_267566_(Math.min(speed * 4.0F, 1.0F), 0.4F);
+        if (newTick) {
+            // The walk animation advances once per server tick seen, from the horizontal movement.
+            double dx = to.m_20185_() - to.f_19854_;
+            double dz = to.m_20189_() - to.f_19856_;
+            float speed = (float) Math.sqrt(dx * dx + dz * dz);
+            to.f_267362_.m_267566_(Math.min(speed * 4.0F, 1.0F), 0.4F);
+        }
     }
 
     /** getEntity by numeric id. */
@@ -151,6 +156,11 @@ public class ClientLevel extends Level {
     @Override
     public BlockState m_8055_(BlockPos pos) {
         return source.m_8055_(pos);
+    }
+
+    @Override
+    public Map<BlockPos, BlockState> placedBlocks() {
+        return source.placedBlocks();
     }
 
     /** addParticle: a client-side particle, recorded by type. */

@@ -2,6 +2,7 @@
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -18,10 +19,15 @@ import net.minecraftforge.common.MinecraftForge;
 
 /**
  * There is no block geometry in the stand-in: each pass is only its RenderLevelStageEvent, in the
- * game's order, with the entities drawn before AFTER_ENTITIES.
+ * game's order, with the entities drawn before AFTER_ENTITIES. The placed blocks within the view
+ * distance (not the flat world's implicit floor) are listed as drawn ({@link #takeDrawnBlocks}).
  */
 public class LevelRenderer {
+    /** The default view distance: 12 chunks. */
+    private static final int VIEW_DISTANCE = 12 * 16;
+
     private final Minecraft minecraft;
+    private final List<String> drawnBlocks = new ArrayList<>();
 
     public LevelRenderer(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -35,6 +41,12 @@ public class LevelRenderer {
         MultiBufferSource.BufferSource buffers = minecraft.m_91269_().m_110104_();
 
         stage(RenderLevelStageEvent.Stage.AFTER_SKY, poseStack, projection, renderTick, partialTick, camera, frustum);
+        drawnBlocks.clear();
+        minecraft.f_91073_.placedBlocks().forEach((pos, state) -> {
+            if (Math.abs(pos.getX() + 0.5 - cam.f_82479_) <= VIEW_DISTANCE && Math.abs(pos.getZ() + 0.5 - cam.f_82481_) <= VIEW_DISTANCE) {
+                drawnBlocks.add(state + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
+            }
+        });
         stage(RenderLevelStageEvent.Stage.AFTER_SOLID_BLOCKS, poseStack, projection, renderTick, partialTick, camera, frustum);
         stage(RenderLevelStageEvent.Stage.AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS, poseStack, projection, renderTick, partialTick, camera, frustum);
         stage(RenderLevelStageEvent.Stage.AFTER_CUTOUT_BLOCKS, poseStack, projection, renderTick, partialTick, camera, frustum);
@@ -47,7 +59,8 @@ public class LevelRenderer {
             if (entity == camera.getEntity() && !minecraft.thirdPerson) {
                 continue;
             }
-            renderEntity(entity, cam, partialTick, poseStack, buffers);
+            renderEntity(entity, cam, partialTick, poseStack,
+                    minecraft.m_91314_(entity) ? new OutlineBufferSource(buffers) : buffers);
         }
         buffers.endBatch();
 
@@ -59,6 +72,13 @@ public class LevelRenderer {
         stage(RenderLevelStageEvent.Stage.AFTER_WEATHER, poseStack, projection, renderTick, partialTick, camera, frustum);
         stage(RenderLevelStageEvent.Stage.AFTER_LEVEL, poseStack, projection, renderTick, partialTick, camera, frustum);
         buffers.endBatch();
+    }
+
+    /** The blocks drawn in the last frame ("minecraft:wheat[age=7] at 0 64 0"), lowest first. */
+    public List<String> takeDrawnBlocks() {
+        List<String> out = new ArrayList<>(drawnBlocks);
+        drawnBlocks.clear();
+        return out;
     }
 
     private void stage(RenderLevelStageEvent.Stage stage, PoseStack poseStack, Matrix4f projection, int renderTick,

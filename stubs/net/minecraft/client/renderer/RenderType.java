@@ -28,6 +28,7 @@ public abstract class RenderType extends RenderStateShard {
     private static final Map<ResourceLocation, RenderType> ENTITY_SOLID = new HashMap<>();
     private static final Map<ResourceLocation, RenderType> ENTITY_CUTOUT_NO_CULL = new HashMap<>();
     private static final Map<ResourceLocation, RenderType> ENTITY_TRANSLUCENT = new HashMap<>();
+    private static final Map<ResourceLocation, RenderType> OUTLINE = new HashMap<>();
 
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
                       boolean affectsCrumbling, boolean sortOnUpload, Runnable setupState, Runnable clearState) {
@@ -80,6 +81,17 @@ public abstract class RenderType extends RenderStateShard {
                         .setLightmapState(LIGHTMAP)
                         .setOverlayState(OVERLAY)
                         .m_110691_(true)));
+    }
+
+    /** outline: a glowing entity's silhouette, seen through walls. */
+    public static RenderType outline(ResourceLocation texture) {
+        return OUTLINE.computeIfAbsent(texture, t -> m_173215_("outline", DefaultVertexFormat.NEW_ENTITY,
+                VertexFormat.Mode.QUADS, 256, false, false, CompositeState.m_110628_()
+                        .m_173292_(NO_SHADER)
+                        .setTextureState(new TextureStateShard(t, false, false))
+                        .m_110661_(f_110110_)
+                        .m_110663_(f_110111_)
+                        .m_110691_(false)));
     }
 
     /** create */

@@ -33,6 +33,7 @@ public class ServerPlayer extends Player {
     private final MinecraftServer server;
     private int containerCounter;
     private float lastBreakSpeed = -1.0F;
+    private int lastBreakTicks;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, BlockPos.ZERO, 0.0F, profile);
@@ -163,14 +164,24 @@ public class ServerPlayer extends Player {
         PlayerEvent.BreakSpeed speedEvent = new PlayerEvent.BreakSpeed(this, state, speed, pos);
         if (MinecraftForge.EVENT_BUS.post(speedEvent)) return false;
         lastBreakSpeed = speedEvent.getNewSpeed();
+        // The game's destroy progress per tick: speed / hardness / 30 (the stand-in's tools harvest every block).
+        float progress = state.getDestroySpeed() <= 0.0F ? 1.0F : lastBreakSpeed / state.getDestroySpeed() / 30.0F;
+        lastBreakTicks = progress >= 1.0F ? 0 : (int) Math.ceil(1.0F / progress);
         m_6674_(InteractionHand.MAIN_HAND);
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, this))) return false;
         level.m_46597_(pos, Blocks.AIR.m_49966_());
+        held.m_41720_().mineBlock(held, level, state, pos, this);
+        if (held.m_41619_() && m_21205_() == held) setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         return true;
     }
 
     /** Mining speed of the last breakBlock after BreakSpeed listeners (-1 if none). */
     public float getLastBreakSpeed() {
         return lastBreakSpeed;
+    }
+
+    /** Ticks the last breakBlock took at that speed (0: instant). */
+    public int getLastBreakTicks() {
+        return lastBreakTicks;
     }
 }

@@ -12,7 +12,11 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.DoubleTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.NumericTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -39,38 +43,52 @@ public class PlayerList {
     }
 
     /**
-     * Logs a player in: reads its persistent data from <world>/playerdata/<uuid>.dat, puts it at the
-     * world spawn (0.5, top, 0.5), adds it to the list and its level, caches its profile and fires
-     * PlayerLoggedInEvent.
+     * Logs a player in: reads its persistent data from <world>/playerdata/<uuid>.dat, puts it where it
+     * was saved (a new player at the world spawn 0.5, top, 0.5), adds it to the list and its level,
+     * caches its profile and fires PlayerLoggedInEvent.
      */
     public void placeNewPlayer(ServerPlayer player) {
-        loadPlayerData(player);
+        ListTag pos = loadPlayerData(player);
         ServerLevel level = player.m_9236_() instanceof ServerLevel sl ? sl : server.m_129783_();
         int spawnY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, 0, 0);
-        player.m_6034_(0.5, spawnY, 0.5);
+        if (pos != null && pos.size() == 3) {
+            player.m_6034_(((NumericTag) pos.get(0)).getAsDouble(), ((NumericTag) pos.get(1)).getAsDouble(),
+                    ((NumericTag) pos.get(2)).getAsDouble());
+        } else {
+            player.m_6034_(0.5, spawnY, 0.5);
+        }
         players.add(player);
         level.addFreshEntity(player);
         server.m_129927_().add(player.m_36316_());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    private void loadPlayerData(ServerPlayer player) {
+    /** Reads the persistent data into the player; returns the saved position (Pos), null if none. */
+    private ListTag loadPlayerData(ServerPlayer player) {
         File file = playerFile(player);
-        if (!file.isFile()) return;
+        if (!file.isFile()) return null;
         try {
-            CompoundTag saved = NbtIo.readCompressed(file).m_128469_("ForgeData");
+            CompoundTag root = NbtIo.readCompressed(file);
+            CompoundTag saved = root.m_128469_("ForgeData");
             CompoundTag persistent = player.getPersistentData();
             for (String key : saved.m_128431_()) {
                 persistent.m_128365_(key, saved.m_128423_(key));
             }
+            return root.m_128437_("Pos", Tag.TAG_DOUBLE);
         } catch (IOException e) {
             System.err.println("Could not read player data " + file + ": " + e);
+            return null;
         }
     }
 
-    /** Writes the player's persistent data as {ForgeData: ...}. */
+    /** Writes the player's position and persistent data as {Pos: [x, y, z], ForgeData: ...}. */
     public void save(ServerPlayer player) {
         CompoundTag root = new CompoundTag();
+        ListTag pos = new ListTag();
+        pos.add(DoubleTag.valueOf(player.m_20185_()));
+        pos.add(DoubleTag.valueOf(player.m_20186_()));
+        pos.add(DoubleTag.valueOf(player.m_20189_()));
+        root.m_128365_("Pos", pos);
         root.m_128365_("ForgeData", player.getPersistentData());
         File file = playerFile(player);
         try {

@@ -60,6 +60,7 @@ public abstract class Entity implements Nameable, CommandSource {
     private boolean shiftKeyDown;
     private boolean noGravity;
     private boolean silent;
+    private boolean glowingTag;
     private Pose pose = Pose.STANDING;
     private CompoundTag persistentData;
     protected float width = 0.6F;
@@ -384,6 +385,19 @@ public abstract class Entity implements Nameable, CommandSource {
         this.noGravity = noGravity;
     }
 
+    public boolean hasGlowingTag() {
+        return glowingTag;
+    }
+
+    public void setGlowingTag(boolean glowing) {
+        this.glowingTag = glowing;
+    }
+
+    /** isCurrentlyGlowing: drawn with an outline on clients (LivingEntity adds the Glowing effect). */
+    public boolean isCurrentlyGlowing() {
+        return glowingTag;
+    }
+
     public boolean isSilent() {
         return silent;
     }
@@ -506,10 +520,26 @@ public abstract class Entity implements Nameable, CommandSource {
                 m_7311_(remainingFireTicks - 1);
             }
         }
+        if (isServerSide() && touchesBlock(Blocks.LAVA)) {
+            lavaHurt();
+            f_19789_ *= 0.5F;
+        }
+    }
+
+    /** lavaHurt: in lava an entity that is not fire immune burns for 15 s and takes 4 lava damage. */
+    public void lavaHurt() {
+        if (fireImmune()) return;
+        m_20254_(15);
+        m_6469_(damageSources().lava(), 4.0F);
     }
 
     /** Hook run after baseTick and before movement (AI sets velocity here). */
     protected void beforeMove() {
+    }
+
+    /** getStepHeight: how high the entity steps up onto blocks while moving (plain entities: 0). */
+    public float getStepHeight() {
+        return 0.0F;
     }
 
     /** True when the entity does not move this tick (e.g. a mob without AI). */
@@ -555,6 +585,25 @@ public abstract class Entity implements Nameable, CommandSource {
         double cz = collide(box, dz, 2);
         boolean verticalCollision = cy != dy;
         horizontalCollision = cx != dx || cz != dz;
+        float step = getStepHeight();
+        if (step > 0.0F && horizontalCollision && (onGround || verticalCollision && dy < 0)) {
+            // Step up: rise by the step height, move across, settle back down; kept if it gets further.
+            AABB up = m_20191_();
+            double sy = collide(up, step, 1);
+            up = up.move(0, sy, 0);
+            double sx = collide(up, dx, 0);
+            up = up.move(sx, 0, 0);
+            double sz = collide(up, dz, 2);
+            up = up.move(0, 0, sz);
+            double down = collide(up, -sy + Math.min(0.0, dy), 1);
+            if (sx * sx + sz * sz > cx * cx + cz * cz) {
+                cx = sx;
+                cz = sz;
+                cy = sy + down;
+                verticalCollision = cy != dy;
+                horizontalCollision = cx != dx || cz != dz;
+            }
+        }
         m_6034_(x + cx, y + cy, z + cz);
         onGround = verticalCollision && dy < 0;
 

@@ -96,6 +96,12 @@ public abstract class LivingEntity extends Entity {
         return attributes.getBaseValue(attribute);
     }
 
+    /** Forge's getStepHeight: the living entity's 0.6 plus its STEP_HEIGHT_ADDITION attribute. */
+    @Override
+    public float getStepHeight() {
+        return Math.max(0.0F, 0.6F + (float) getAttributeValue(net.minecraftforge.common.ForgeMod.STEP_HEIGHT_ADDITION.get()));
+    }
+
     // ---- health ----
 
     public float getHealth() {
@@ -302,6 +308,11 @@ public abstract class LivingEntity extends Entity {
     private void onEffectRemoved(MobEffectInstance inst) {
         inst.getEffect().removeAttributeModifiers(this);
         if (health > getMaxHealth()) setHealth(getMaxHealth());
+    }
+
+    @Override
+    public boolean isCurrentlyGlowing() {
+        return super.isCurrentlyGlowing() || hasEffect(MobEffects.f_19619_);
     }
 
     public boolean hasEffect(MobEffect effect) {
@@ -571,6 +582,11 @@ public abstract class LivingEntity extends Entity {
             ItemStack stack = m_6844_(slot);
             if (!stack.m_41619_()) sb.append("\n  ").append(slot.getName()).append(": ").append(stack.describe());
         }
+        for (AttributeInstance inst : attributes.getInstances()) {
+            if (!inst.getModifiers().isEmpty()) sb.append(String.format("\n  attribute %s %.2f (base %.2f)",
+                    inst.getAttribute().id(), inst.getValue(), inst.getBaseValue()));
+        }
+        if (isUsingItem()) sb.append("\n  using: ").append(useItem.describe()).append(m_21254_() ? " (blocking)" : "");
         return sb.toString();
     }
 }

@@ -11,9 +11,10 @@ public abstract class PathfinderMob extends Mob {
     }
 
     /**
-     * Sets the horizontal velocity toward (tx, tz) at half the MOVEMENT_SPEED attribute per tick
-     * (Speed and Slowness act through that attribute); only while on the ground and not just hurt,
-     * so knockback is kept.
+     * Walks toward (tx, tz): adds to the velocity the push that, against the ground friction (x0.546
+     * a tick), keeps a speed of half the MOVEMENT_SPEED attribute per tick (Speed and Slowness act
+     * through that attribute), as the game's moveRelative does, so other pushes stay in the velocity;
+     * only while on the ground and not just hurt, so knockback is kept.
      */
     protected void walkTowards(double tx, double tz) {
         if (!m_20096_() || hurtTime > 0) return;
@@ -23,7 +24,8 @@ public abstract class PathfinderMob extends Mob {
         if (len < 1.0E-4) return;
         double speed = getAttributeValue(Attributes.MOVEMENT_SPEED) * 0.5;
         double step = Math.min(speed, len);
+        double push = step * (1.0 - 0.546);
         Vec3 v = m_20184_();
-        m_20334_(dx / len * step, v.f_82480_, dz / len * step);
+        m_20334_(v.f_82479_ + dx / len * push, v.f_82480_, v.f_82481_ + dz / len * push);
     }
 }

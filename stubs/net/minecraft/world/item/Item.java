@@ -94,6 +94,16 @@ public class Item {
         return stack;
     }
 
+    /** hurtEnemy: after a melee hit with the stack (weapons and tools wear here). */
+    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        return false;
+    }
+
+    /** mineBlock: after the holder broke a block with the stack (tools wear here). */
+    public boolean mineBlock(ItemStack stack, Level level, BlockState state, net.minecraft.core.BlockPos pos, LivingEntity miner) {
+        return false;
+    }
+
     /** Mining speed against a block (1 for bare hands and most items). */
     public float getDestroySpeed(ItemStack stack, BlockState state) {
         return 1.0F;

@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import com.google.common.collect.LinkedHashMultimap;
 import com.google.common.collect.Multimap;
@@ -13,7 +14,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 
 public final class ItemStack {
     /** EMPTY: the shared empty stack. */
@@ -140,6 +146,33 @@ public final class ItemStack {
 
     public boolean isDamaged() {
         return m_41763_() && m_41773_() > 0;
+    }
+
+    /**
+     * hurt: wears the stack by amount; with Unbreaking each point is saved with chance
+     * level/(level+1) (armour: only 40% of the time). True when it is worn out.
+     */
+    public boolean m_220157_(int amount, RandomSource random, ServerPlayer player) {
+        if (!m_41763_()) return false;
+        int unbreaking = EnchantmentHelper.getItemEnchantmentLevel(Enchantments.f_44986_, this);
+        for (int i = 0, n = amount; unbreaking > 0 && i < n; i++) {
+            boolean armour = item instanceof ArmorItem && random.nextFloat() < 0.6F;
+            if (!armour && random.nextInt(unbreaking + 1) > 0) amount--;
+        }
+        if (amount <= 0) return false;
+        int damage = m_41773_() + amount;
+        m_41721_(damage);
+        return damage >= m_41776_();
+    }
+
+    /** hurtAndBreak: wears the stack in the entity's hands or armour (server side); a worn-out stack breaks (is used up). */
+    public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
+        if (entity.m_9236_() == null || entity.m_9236_().m_5776_() || !m_41763_()) return;
+        if (m_220157_(amount, entity.m_9236_().f_46441_, entity instanceof ServerPlayer sp ? sp : null)) {
+            onBroken.accept(entity);
+            shrink(1);
+            m_41721_(0);
+        }
     }
 
     /** enchant: appends {id, lvl} to the tag's "Enchantments" list. */

@@ -90,6 +90,16 @@ public abstract class Level implements LevelAccessor {
         return MIN_Y;
     }
 
+    /** The placed blocks (those that differ from the flat world, air left out), by position. */
+    public Map<BlockPos, BlockState> placedBlocks() {
+        Map<BlockPos, BlockState> out = new java.util.TreeMap<>(java.util.Comparator.comparingInt(BlockPos::getY)
+                .thenComparingInt(BlockPos::getX).thenComparingInt(BlockPos::getZ));
+        for (Map.Entry<Long, BlockState> e : blocks.entrySet()) {
+            if (!e.getValue().m_60795_()) out.put(BlockPos.of(e.getKey()), e.getValue());
+        }
+        return out;
+    }
+
     /** The blocks that differ from the flat world: a list of {pos: long, state: "minecraft:wheat[age=7]"}. */
     public ListTag saveBlocks() {
         ListTag list = new ListTag();

@@ -38,14 +38,6 @@ public final class ModelPart {
         return this;
     }
 
-    public ModelPart getChild(String name) {
-        ModelPart part = children.get(name);
-        if (part == null) {
-            throw new java.util.NoSuchElementException("Can't find part " + name);
-        }
-        return part;
-    }
-
     /** Copies position and rotation from another part. */
     public void copyFrom(ModelPart other) {
         this.x = other.x;

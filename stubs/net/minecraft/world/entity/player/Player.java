@@ -146,6 +146,11 @@ public abstract class Player extends LivingEntity {
             living.knockback(0.5, Math.sin(yaw), -Math.cos(yaw));
             m_6858_(false);
         }
+        ItemStack weapon = m_21205_();
+        if (hurt && !weapon.m_41619_() && target instanceof LivingEntity living) {
+            weapon.m_41720_().hurtEnemy(weapon, living, this);
+            if (weapon.m_41619_()) setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        }
     }
 
     @Override

@@ -43,6 +43,7 @@ public class Enchantment {
 
     /** Enchantment by id ("minecraft:mending" or "mending"); null if unknown. */
     public static Enchantment byId(String id) {
+        if (Enchantments.f_44962_ == null) return null; // loads the vanilla enchantments first
         synchronized (BY_ID) {
             return BY_ID.get(id.contains(":") ? id : "minecraft:" + id);
         }

@@ -26,6 +26,7 @@ public final class Blocks {
     public static final Block OAK_LOG = register("oak_log", new Block(Properties.m_284310_().m_60978_(2.0f)));
     public static final Block OAK_LEAVES = register("oak_leaves", new Block(Properties.m_284310_().m_60978_(0.2f).leaves()));
     public static final Block WATER = register("water", new Block(Properties.m_284310_().liquid().m_60978_(100.0f)));
+    public static final Block LAVA = register("lava", new Block(Properties.m_284310_().liquid().m_60978_(100.0f)));
     public static final Block FARMLAND = register("farmland", new FarmBlock(Properties.m_284310_().m_60978_(0.6f)));
     public static final Block CRAFTING_TABLE = register("crafting_table", new Block(Properties.m_284310_().m_60978_(2.5f)));
     public static final Block WHEAT = register("wheat", new CropBlock(Properties.m_284310_().m_60910_()));
