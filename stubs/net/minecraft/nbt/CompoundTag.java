@@ -71,13 +71,7 @@ public class CompoundTag implements Tag {
         tags.put(key, ByteTag.valueOf(value));
     }
 
-    public void putShort(String key, short value) {
-        tags.put(key, ShortTag.valueOf(value));
-    }
 
-    public void putFloat(String key, float value) {
-        tags.put(key, FloatTag.valueOf(value));
-    }
 
     public void putIntArray(String key, int[] value) {
         tags.put(key, new IntArrayTag(value));
@@ -134,10 +128,6 @@ public class CompoundTag implements Tag {
         return n == null ? 0 : n.getAsByte();
     }
 
-    public short getShort(String key) {
-        NumericTag n = number(key);
-        return n == null ? 0 : n.getAsShort();
-    }
 
     /** getInt (0 if absent or not a number) */
     public int m_128451_(String key) {
@@ -151,10 +141,6 @@ public class CompoundTag implements Tag {
         return n == null ? 0L : n.getAsLong();
     }
 
-    public float getFloat(String key) {
-        NumericTag n = number(key);
-        return n == null ? 0f : n.getAsFloat();
-    }
 
     /** getDouble (0 if absent or not a number) */
     public double m_128459_(String key) {

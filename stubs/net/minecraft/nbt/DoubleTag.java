@@ -5,10 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class DoubleTag extends NumericTag {
-    private final double value;
-
     private DoubleTag(double value) {
-        this.value = value;
+        super(value);
     }
 
     public static DoubleTag valueOf(double value) {
@@ -22,46 +20,11 @@ public class DoubleTag extends NumericTag {
 
     @Override
     public void write(DataOutput out) throws IOException {
-        out.writeDouble(value);
-    }
-
-    @Override
-    public long getAsLong() {
-        return (long) value;
-    }
-
-    @Override
-    public int getAsInt() {
-        return (int) Math.floor(value);
-    }
-
-    @Override
-    public short getAsShort() {
-        return (short) getAsInt();
-    }
-
-    @Override
-    public byte getAsByte() {
-        return (byte) getAsInt();
-    }
-
-    @Override
-    public double getAsDouble() {
-        return value;
-    }
-
-    @Override
-    public float getAsFloat() {
-        return (float) value;
-    }
-
-    @Override
-    public Number getAsNumber() {
-        return value;
+        out.writeDouble(getAsDouble());
     }
 
     @Override
     public String toString() {
-        return value + "d";
+        return getAsNumber() + "d";
     }
 }

@@ -5,10 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class IntTag extends NumericTag {
-    private final int value;
-
     private IntTag(int value) {
-        this.value = value;
+        super(value);
     }
 
     public static IntTag valueOf(int value) {
@@ -22,46 +20,11 @@ public class IntTag extends NumericTag {
 
     @Override
     public void write(DataOutput out) throws IOException {
-        out.writeInt(value);
-    }
-
-    @Override
-    public long getAsLong() {
-        return (long) value;
-    }
-
-    @Override
-    public int getAsInt() {
-        return value;
-    }
-
-    @Override
-    public short getAsShort() {
-        return (short) getAsInt();
-    }
-
-    @Override
-    public byte getAsByte() {
-        return (byte) getAsInt();
-    }
-
-    @Override
-    public double getAsDouble() {
-        return value;
-    }
-
-    @Override
-    public float getAsFloat() {
-        return (float) value;
-    }
-
-    @Override
-    public Number getAsNumber() {
-        return value;
+        out.writeInt(getAsInt());
     }
 
     @Override
     public String toString() {
-        return value + "";
+        return getAsString();
     }
 }

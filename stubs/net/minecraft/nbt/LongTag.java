@@ -5,10 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class LongTag extends NumericTag {
-    private final long value;
-
     private LongTag(long value) {
-        this.value = value;
+        super(value);
     }
 
     public static LongTag valueOf(long value) {
@@ -22,46 +20,11 @@ public class LongTag extends NumericTag {
 
     @Override
     public void write(DataOutput out) throws IOException {
-        out.writeLong(value);
-    }
-
-    @Override
-    public long getAsLong() {
-        return (long) value;
-    }
-
-    @Override
-    public int getAsInt() {
-        return (int) value;
-    }
-
-    @Override
-    public short getAsShort() {
-        return (short) getAsInt();
-    }
-
-    @Override
-    public byte getAsByte() {
-        return (byte) getAsInt();
-    }
-
-    @Override
-    public double getAsDouble() {
-        return value;
-    }
-
-    @Override
-    public float getAsFloat() {
-        return (float) value;
-    }
-
-    @Override
-    public Number getAsNumber() {
-        return value;
+        out.writeLong(getAsLong());
     }
 
     @Override
     public String toString() {
-        return value + "L";
+        return getAsNumber() + "L";
     }
 }

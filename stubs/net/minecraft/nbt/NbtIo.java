@@ -124,14 +124,10 @@ public final class NbtIo {
         switch (type) {
             case Tag.TAG_BYTE:
                 return ByteTag.valueOf(in.readByte());
-            case Tag.TAG_SHORT:
-                return ShortTag.valueOf(in.readShort());
             case Tag.TAG_INT:
                 return IntTag.valueOf(in.readInt());
             case Tag.TAG_LONG:
                 return LongTag.valueOf(in.readLong());
-            case Tag.TAG_FLOAT:
-                return FloatTag.valueOf(in.readFloat());
             case Tag.TAG_DOUBLE:
                 return DoubleTag.valueOf(in.readDouble());
             case Tag.TAG_STRING:

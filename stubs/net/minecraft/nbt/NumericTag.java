@@ -3,23 +3,35 @@ package net.minecraft.nbt;
 
 /** A tag holding one number, readable as any primitive number type. */
 public abstract class NumericTag implements Tag {
-    public abstract long getAsLong();
+    private final Number value;
 
-    public abstract int getAsInt();
+    protected NumericTag(Number value) {
+        this.value = value;
+    }
 
-    public abstract short getAsShort();
+    public long getAsLong() {
+        return value.longValue();
+    }
 
-    public abstract byte getAsByte();
+    public int getAsInt() {
+        return value instanceof Double d ? (int) Math.floor(d) : value.intValue();
+    }
 
-    public abstract double getAsDouble();
+    public byte getAsByte() {
+        return (byte) getAsInt();
+    }
 
-    public abstract float getAsFloat();
+    public double getAsDouble() {
+        return value.doubleValue();
+    }
 
-    public abstract Number getAsNumber();
+    public Number getAsNumber() {
+        return value;
+    }
 
     @Override
     public String getAsString() {
-        return getAsNumber().toString();
+        return value.toString();
     }
 
     @Override
@@ -29,11 +41,11 @@ public abstract class NumericTag implements Tag {
 
     @Override
     public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && ((NumericTag) o).getAsNumber().equals(getAsNumber());
+        return o != null && o.getClass() == getClass() && ((NumericTag) o).value.equals(value);
     }
 
     @Override
     public int hashCode() {
-        return getAsNumber().hashCode();
+        return value.hashCode();
     }
 }

@@ -11,7 +11,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -89,7 +92,7 @@ public class Main {
         ServerPlayer player = new ServerPlayer(server, level, profile);
         if (opLevel > 0) server.m_6846_().op(profile, opLevel);
         server.m_6846_().placeNewPlayer(player);
-        if (acting == null) Minecraft.m_91087_().joinWorld(player);
+        Minecraft.m_91087_().joinWorld(player);
         return player;
     }
 
@@ -167,12 +170,12 @@ public class Main {
             case "render" -> MinecraftServer.out.println(Minecraft.m_91087_().renderFrame());
             case "status" -> MinecraftServer.out.println((a.length > 1 ? entity(a[1]) : acting).describeStatus());
             case "sounds" -> {
-                java.util.List<String> heard = new java.util.ArrayList<>(level.takeSounds());
+                List<String> heard = new ArrayList<>(level.takeSounds());
                 if (Minecraft.m_91087_().f_91073_ != null) heard.addAll(Minecraft.m_91087_().f_91073_.takeSounds());
                 MinecraftServer.out.println("sounds: " + heard);
             }
             case "particles" -> {
-                Map<String, Integer> seen = new java.util.LinkedHashMap<>(level.takeParticles());
+                Map<String, Integer> seen = new LinkedHashMap<>(level.takeParticles());
                 if (Minecraft.m_91087_().f_91073_ != null) Minecraft.m_91087_().f_91073_.takeParticles().forEach((k, v) -> seen.merge(k, v, Integer::sum));
                 MinecraftServer.out.println("particles: " + seen);
             }

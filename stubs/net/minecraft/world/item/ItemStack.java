@@ -181,7 +181,7 @@ public final class ItemStack {
         ListTag list = t.m_128437_("Enchantments", Tag.TAG_COMPOUND);
         CompoundTag e = new CompoundTag();
         e.m_128359_("id", enchantment.getId());
-        e.putShort("lvl", (short) level);
+        e.m_128405_("lvl", level);
         list.add(e);
         t.m_128365_("Enchantments", list);
     }

@@ -28,7 +28,7 @@ public class EnchantmentHelper {
             if (entry.getKey() == null || entry.getValue() == null || entry.getValue() <= 0) continue;
             CompoundTag e = new CompoundTag();
             e.m_128359_("id", entry.getKey().getId());
-            e.putShort("lvl", (short) (int) entry.getValue());
+            e.m_128405_("lvl", entry.getValue());
             list.add(e);
         }
         CompoundTag tag = stack.m_41784_();

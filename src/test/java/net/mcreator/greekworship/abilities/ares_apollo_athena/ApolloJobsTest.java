@@ -1,7 +1,7 @@
 package net.mcreator.greekworship.abilities.ares_apollo_athena;
 
-import static net.mcreator.greekworship.abilities.ares_apollo_athena.Out.health;
-import static net.mcreator.greekworship.abilities.ares_apollo_athena.Out.renders;
+import static net.mcreator.greekworship.Out.frame;
+import static net.mcreator.greekworship.Out.health;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -48,7 +48,7 @@ class ApolloJobsTest {
                 "tick 1800", "spawn cow 0.5 64 3", "face 0.5 64.5 3", "press J", "tick", "tick 5", "render",
                 "tick 25", "attack cow1", "status cow1", "tick 9", "status cow1", "tick", "status cow1");
         assertTrue(out.contains("[Steve bar] No target in sight."), out);
-        assertTrue(renders(out).get(0).contains("text: \"Written Fate - 17%\""), out);
+        assertTrue(frame(out, 0).contains("text: \"Written Fate - 17%\""), out);
         assertTrue(out.contains("[Steve bar] Your fates are now written together!"), out);
         assertEquals(List.of(9.0, 9.0, 8.0), health(out, "cow1"), out);
     }

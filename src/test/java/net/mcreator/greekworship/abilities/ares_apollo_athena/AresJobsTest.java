@@ -1,8 +1,8 @@
 package net.mcreator.greekworship.abilities.ares_apollo_athena;
 
-import static net.mcreator.greekworship.abilities.ares_apollo_athena.Out.glow;
-import static net.mcreator.greekworship.abilities.ares_apollo_athena.Out.health;
-import static net.mcreator.greekworship.abilities.ares_apollo_athena.Out.renders;
+import static net.mcreator.greekworship.Out.frame;
+import static net.mcreator.greekworship.Out.health;
+import static net.mcreator.greekworship.Out.vertices;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 /** Ares's Rend, Challenge and Aristeia, played as the README starts the game. */
 class AresJobsTest {
     private static final String APOSTLE = "/greekworship give Steve ares 150";
+    private static final String GLOW = "greekworship_ares_glow";
 
     @Test
     void a1RendPrimesTheNextHitAndDrawsGlowThenGash() throws Exception {
@@ -23,12 +24,11 @@ class AresJobsTest {
                 "attack cow1", "status cow1", "tick", "render",
                 "tick 14", "render", "press G", "tick");
         assertEquals(List.of(4.0), health(out, "cow1"), out); // 1 (fist) + 5
-        List<String> frames = renders(out);
-        int primed = glow(frames.get(0));
-        int gash = glow(frames.get(1));
+        int primed = vertices(frame(out, 0), GLOW);
+        int gash = vertices(frame(out, 1), GLOW);
         assertTrue(primed > 0, out);
         assertTrue(gash > primed, out);
-        assertEquals(0, glow(frames.get(2)), out); // the hit ended the glow, the gash has faded
+        assertEquals(0, vertices(frame(out, 2), GLOW), out); // the hit ended the glow, the gash has faded
         assertTrue(out.contains("[Steve bar] Rend is on cooldown. (4s left)"), out);
     }
 
@@ -41,7 +41,7 @@ class AresJobsTest {
         assertTrue(out.contains("[Steve bar] That cannot be challenged."), out);
         assertTrue(out.contains("[Steve bar] You have Challenged your foe!"), out);
         assertTrue(out.contains("[Alex bar] Steve has Challenged you!"), out);
-        assertTrue(glow(renders(out).get(0)) > 0, out); // the tether
+        assertTrue(vertices(frame(out, 0), GLOW) > 0, out); // the tether
         assertEquals(List.of(18.8), health(out, "Alex"), out); // 1 x 1.25 both ways (shown as 18.8)
         assertEquals(List.of(18.8), health(out, "Steve"), out);
     }
@@ -58,8 +58,8 @@ class AresJobsTest {
         // 1 + 6 (Strength II) + 3 kills the cow; recoil 10 x 0.18
         assertEquals(List.of(0.0), health(out, "cow1"), out);
         assertEquals(List.of(20.0, 18.2, 18.2), health(out, "Steve"), out);
-        List<String> frames = renders(out);
-        assertTrue(glow(frames.get(0)) > 0 && glow(frames.get(1)) > glow(frames.get(0)), out); // aura, then the arc
+        int aura = vertices(frame(out, 0), GLOW);
+        assertTrue(aura > 0 && vertices(frame(out, 1), GLOW) > aura, out); // aura, then the arc
         assertTrue(out.contains("[Steve bar] Ares's fury fades."), out);
         assertFalse(out.substring(out.lastIndexOf("Steve pos")).contains("attack_speed"), out);
     }

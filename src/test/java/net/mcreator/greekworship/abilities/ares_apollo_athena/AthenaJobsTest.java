@@ -1,7 +1,7 @@
 package net.mcreator.greekworship.abilities.ares_apollo_athena;
 
-import static net.mcreator.greekworship.abilities.ares_apollo_athena.Out.health;
-import static net.mcreator.greekworship.abilities.ares_apollo_athena.Out.renders;
+import static net.mcreator.greekworship.Out.frame;
+import static net.mcreator.greekworship.Out.health;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -36,16 +36,15 @@ class AthenaJobsTest {
                 "press H", "tick", "type Alex", "key enter", "tick", "render",
                 "say hello", "as Alex", "tick", "render", "as Steve", "tick 20", "press H", "tick");
         assertTrue(out.contains("[Steve screen] Borrowed Face"), out);
-        List<String> frames = renders(out);
-        assertTrue(frames.get(0).contains("text: \"Whose face will you wear?\""), out);
+        assertTrue(frame(out, 0).contains("text: \"Whose face will you wear?\""), out);
         // Enter on the blank box closes the screen and sends nothing
         assertTrue(out.contains("screen: Borrowed Face\n[Steve screen] closed\n[Steve screen] Borrowed Face\n"), out);
         assertTrue(out.contains("[Steve bar] No player named \"Notch\" has ever been seen on this server."), out);
         assertTrue(out.contains("[Steve bar] You cannot borrow your own face."), out);
         assertTrue(out.contains("[Steve bar] You take on Alex's face."), out);
         // Steve's own arm now wears Alex's skin; Alex sees an Alex where Steve stands
-        assertTrue(frames.get(1).contains("slim/makena.png") && !frames.get(1).contains("wide/efe.png"), out);
-        assertTrue(frames.get(2).contains("entities: Alex") && !frames.get(2).contains("wide/efe.png"), out);
+        assertTrue(frame(out, 1).contains("slim/makena.png") && !frame(out, 1).contains("wide/efe.png"), out);
+        assertTrue(frame(out, 2).contains("entities: Alex") && !frame(out, 2).contains("wide/efe.png"), out);
         assertTrue(out.contains("[Alex chat] <Alex> hello") && !out.contains("<Steve> hello"), out);
         assertTrue(out.contains("[Steve bar] Your borrowed face fades. (10s until you can borrow another)"), out);
     }
@@ -57,7 +56,7 @@ class AthenaJobsTest {
                 "tick 80", "status zombie1", "press J", "tick");
         assertTrue(out.contains("[Steve bar] The Gorgon's stare turns 1 to stone."), out); // the cow looks away
         // the stand-in has no vanilla stone texture, so the code's own fallback texture is used
-        assertTrue(renders(out).get(0).contains("entity_cutout_no_cull[minecraft:textures/block/stone.png]=168"), out);
+        assertTrue(frame(out, 0).contains("entity_cutout_no_cull[minecraft:textures/block/stone.png]=168"), out);
         String[] zombie = out.split("(?m)^zombie1 pos ");
         assertTrue(zombie[1].startsWith("0.50 64.00 -2.50 motion 0.000 0.000 0.000") && zombie[1].contains("noAI"), out);
         assertEquals(List.of(20.0), health(out, "Steve"), out); // a stone attacker deals nothing

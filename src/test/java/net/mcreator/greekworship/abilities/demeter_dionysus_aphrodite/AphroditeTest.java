@@ -1,9 +1,9 @@
 package net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite;
 
-import static net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite.Out.effects;
-import static net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite.Out.health;
-import static net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite.Out.renders;
-import static net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite.Out.vertices;
+import static net.mcreator.greekworship.Out.effects;
+import static net.mcreator.greekworship.Out.frame;
+import static net.mcreator.greekworship.Out.health;
+import static net.mcreator.greekworship.Out.vertices;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -37,7 +37,7 @@ class AphroditeTest {
         assertTrue(out.contains("[Steve bar] No target in sight."), out);
         assertTrue(out.contains("[Steve bar] You break their heart."), out);
         assertEquals(List.of(17.0), health(out, "armor_stand1"), out);
-        assertEquals(20, vertices(renders(out).get(0), "lines"), out); // a 10-segment beam
+        assertEquals(20, vertices(frame(out, 0), "lines"), out); // a 10-segment beam
         assertTrue(out.contains("[Steve bar] Heartbreak is on cooldown. (11s left)"), out);
     }
 
@@ -51,9 +51,8 @@ class AphroditeTest {
         assertTrue(out.contains("[Steve bar] Selected cow1 for Total Devotion. (1 selected)"), out);
         assertTrue(out.contains("[Steve bar] Your devotion shields 1 soul."), out);
         assertEquals(List.of(10.0, 10.0, 5.0), health(out, "cow1"), out);
-        List<String> frames = renders(out);
-        assertEquals(340, vertices(frames.get(0), "greekworship_smoke_disc"), out); // the sphere
-        assertEquals(0, vertices(frames.get(1), "greekworship_smoke_disc"), out);
+        assertEquals(340, vertices(frame(out, 0), "greekworship_smoke_disc"), out); // the sphere
+        assertEquals(0, vertices(frame(out, 1), "greekworship_smoke_disc"), out);
     }
 
     @Test

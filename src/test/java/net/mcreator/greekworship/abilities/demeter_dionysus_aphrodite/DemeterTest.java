@@ -1,8 +1,8 @@
 package net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite;
 
-import static net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite.Out.health;
-import static net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite.Out.renders;
-import static net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite.Out.z;
+import static net.mcreator.greekworship.Out.frame;
+import static net.mcreator.greekworship.Out.health;
+import static net.mcreator.greekworship.Out.vector;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,9 +21,9 @@ class DemeterTest {
         String out = Game.play(APOSTLE, "tick 300", "look 0 0", "spawn zombie 2 64 4.2",
                 "press G", "tick", "tick 40", "status zombie1", "tick 80", "status zombie1", "press G", "tick");
         assertTrue(out.contains("[Steve bar] The ground erupts into brambles!"), out);
-        List<Double> zs = z(out, "zombie1");
-        assertTrue(zs.get(0) > 3.5, out); // pushed back out of the wall (z 2.5 to 3.5)
-        assertTrue(zs.get(1) < 3.0, out); // the wall is gone: it walks on to Steve
+        List<double[]> pos = vector(out, "zombie1", "pos");
+        assertTrue(pos.get(0)[2] > 3.5, out); // pushed back out of the wall (z 2.5 to 3.5)
+        assertTrue(pos.get(1)[2] < 3.0, out); // the wall is gone: it walks on to Steve
         assertTrue(out.contains("[Steve bar] Wild Growth is on cooldown. (8s left)"), out);
     }
 
@@ -56,13 +56,12 @@ class DemeterTest {
                 "hurt Steve 1 by armor_stand1", "status",
                 "/greekworship give Steve demeter 149", "tick 2000", "tp 3.5 64 0.5",
                 "hurt Steve 1 by armor_stand1", "status", "render");
-        List<String> frames = renders(out);
-        assertTrue(frames.get(0).contains("minecraft:dirt at 0 63 0, minecraft:farmland[moisture=0] at 3 63 0"), out);
+        assertTrue(frame(out, 0).contains("minecraft:dirt at 0 63 0, minecraft:farmland[moisture=0] at 3 63 0"), out);
         assertTrue(out.contains("0.361 -0.400 onGround"), out); // worshipper: full knockback
         assertTrue(out.contains("[Steve chat] You have become the Apostle of Demeter!"), out);
         assertTrue(out.contains("0.161 -0.200 onGround"), out); // Apostle: halved
-        assertTrue(frames.get(1).contains("minecraft:wheat[age=7] at 4 64 1"), out); // Green Thumb
-        assertTrue(frames.get(1).contains("minecraft:wheat[age=0] at 12 64 12"), out); // out of reach
+        assertTrue(frame(out, 1).contains("minecraft:wheat[age=7] at 4 64 1"), out); // Green Thumb
+        assertTrue(frame(out, 1).contains("minecraft:wheat[age=0] at 12 64 12"), out); // out of reach
     }
 
     @Test
@@ -99,7 +98,7 @@ class DemeterTest {
                 "break 1 64 1", "break 2 64 1", "break 3 64 1", "break 4 64 1",
                 "sneak on", "break 5 64 1", "sneak off",
                 "join Alex", "break 6 64 1", "tick", "render");
-        String frame = renders(out).get(0);
+        String frame = frame(out, 0);
         assertTrue(frame.contains("blocks: minecraft:wheat[age=0] at 1 64 1, minecraft:nether_wart[age=0] at 3 64 1, "
                 + "minecraft:beetroots[age=0] at 4 64 1\n"), out);
     }

@@ -1,9 +1,9 @@
 package net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite;
 
-import static net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite.Out.effects;
-import static net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite.Out.health;
-import static net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite.Out.renders;
-import static net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite.Out.vertices;
+import static net.mcreator.greekworship.Out.effects;
+import static net.mcreator.greekworship.Out.frame;
+import static net.mcreator.greekworship.Out.health;
+import static net.mcreator.greekworship.Out.vertices;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -28,7 +28,7 @@ class DionysusTest {
         assertTrue(effects.get(0).matches("Regeneration II \\(\\d+ ticks\\), Saturation \\(\\d+ ticks\\), Speed \\(\\d+ ticks\\)"), out);
         assertEquals("none", effects.get(1), out); // left the ring: no renewal
         assertEquals(List.of(12.0, 12.0), health(out, "Steve"), out); // healed 2 inside, nothing after
-        assertEquals(256, vertices(renders(out).get(0), "lines"), out); // 16 vines of 8 segments
+        assertEquals(256, vertices(frame(out, 0), "lines"), out); // 16 vines of 8 segments
         assertTrue(out.contains("[Steve bar] Grapevine Restoration is on cooldown. (9s left)"), out);
     }
 
@@ -58,7 +58,7 @@ class DionysusTest {
         }
         assertEquals(3, given.size(), out);
         assertEquals(List.of("none"), effects(out, "armor_stand1"), out); // 19.5 blocks away
-        assertEquals(164, vertices(renders(out).get(0), "greekworship_smoke_disc"), out); // two dashed rings
+        assertEquals(164, vertices(frame(out, 0), "greekworship_smoke_disc"), out); // two dashed rings
         assertTrue(out.contains("minecraft:witch="), out); // sparks rising in the zone
         assertTrue(out.contains("[Steve bar] Bacchanalia is on cooldown. (1m 29s left)"), out);
     }

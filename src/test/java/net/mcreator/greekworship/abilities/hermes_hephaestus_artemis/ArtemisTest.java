@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.mcreator.greekworship.Game;
+import net.mcreator.greekworship.Out;
 import org.junit.jupiter.api.Test;
 
 /** Artemis's Apostle on G, H and J, and the bow (jobs R1 to R5). */
@@ -30,7 +31,7 @@ class ArtemisTest {
         assertTrue(Out.status(out, "armor_stand1", 0).contains("effects: Glowing (300 ticks)"), out);
         assertTrue(Out.vertices(Out.frame(out, 0), "outline[minecraft:textures/entity/armorstand/wood.png]") > 0, out);
         // The full-draw arrow's 7 plus the mark's 4.
-        assertEquals(9.0, Out.health(Out.status(out, "armor_stand1", 1)), 1e-6, out);
+        assertEquals(9.0, Out.health(out, "armor_stand1").get(1), 1e-6, out);
     }
 
     @Test
@@ -40,8 +41,8 @@ class ArtemisTest {
                         "tick 20", "status armor_stand1", "status cow1", "press H", "tick"}));
         String stand = Out.status(out, "armor_stand1", 0);
         assertTrue(stand.contains("effects: Slowness VI (20 ticks)"), out);
-        assertEquals(18.5, Out.health(stand), 1e-6, out);
-        assertEquals(10.0, Out.health(Out.status(out, "cow1", 0)), 1e-6, out);
+        assertEquals(18.5, Out.health(out, "armor_stand1").get(0), 1e-6, out);
+        assertEquals(10.0, Out.health(out, "cow1").get(0), 1e-6, out);
         assertTrue(Out.status(out, "cow1", 0).contains("effects: none"), out);
         assertTrue(out.contains("[Steve bar] Trapper's Snare is on cooldown. (19s left)"), out);
     }
@@ -54,10 +55,10 @@ class ArtemisTest {
         assertTrue(out.contains("[Steve bar] Moon's Wrath armed - draw your bow to charge it."), out);
         // Half charge: 4 + 20 x 0.5 = 14 damage within 2 + 4 x 0.5 = 4 of the impact, debuffs for 120 ticks.
         String hit = Out.status(out, "armor_stand1", 0);
-        assertEquals(6.0, Out.health(hit), 1e-6, out);
+        assertEquals(6.0, Out.health(out, "armor_stand1").get(0), 1e-6, out);
         assertTrue(hit.contains("effects: Weakness II (120 ticks), Slowness (120 ticks)"), out);
-        assertEquals(6.0, Out.health(Out.status(out, "armor_stand2", 0)), 1e-6, out);
-        assertEquals(20.0, Out.health(Out.status(out, "armor_stand3", 0)), 1e-6, out);
+        assertEquals(6.0, Out.health(out, "armor_stand2").get(0), 1e-6, out);
+        assertEquals(20.0, Out.health(out, "armor_stand3").get(0), 1e-6, out);
         assertTrue(out.contains("[Steve bar] Moon's Wrath is on cooldown. (29s left)"), out);
     }
 
@@ -66,9 +67,9 @@ class ArtemisTest {
         String[] shot = {"tick 200", "give bow", "look 0 -10", "draw", "tick 20", "loose", "status Arrow", "tick 2", "render"};
         String apostle = Game.play(lines(new String[] {APOSTLE}, shot));
         String plain = Game.play(shot);
-        assertEquals(3.36, length(Out.vector(Out.status(apostle, "Arrow", 0), "motion")), 2e-3, apostle);
+        assertEquals(3.36, length(Out.vector(apostle, "Arrow", "motion").get(0)), 2e-3, apostle);
         assertTrue(Out.vertices(Out.frame(apostle, 0), "lines") > 0, apostle);
-        assertEquals(3.0, length(Out.vector(Out.status(plain, "Arrow", 0), "motion")), 2e-3, plain);
+        assertEquals(3.0, length(Out.vector(plain, "Arrow", "motion").get(0)), 2e-3, plain);
         assertEquals(0, Out.vertices(Out.frame(plain, 0), "lines"), plain);
     }
 
@@ -96,7 +97,7 @@ class ArtemisTest {
                 "give bow"}, arrow, new String[] {"press G", "tick"}, arrow, arrow, arrow, arrow));
         double[] expected = {18, 14, 10, 6, 4};
         for (int i = 0; i < expected.length; i++) {
-            assertEquals(expected[i], Out.health(Out.status(out, "armor_stand1", i)), 1e-6, out);
+            assertEquals(expected[i], Out.health(out, "armor_stand1").get(i), 1e-6, out);
         }
         assertTrue(Out.status(out, "armor_stand1", 2).contains("Glowing"), out);
         assertTrue(Out.status(out, "armor_stand1", 3).contains("effects: none"), out);
@@ -113,12 +114,12 @@ class ArtemisTest {
                 // 9 ticks is 0.15: the weakest beam, 7 damage.
                 "press J", "tick", "draw", "tick 9", "loose", "status armor_stand1");
         assertTrue(out.contains("[Steve bar] Moon's Wrath fizzles - not enough charge held."), out);
-        assertEquals(20.0, Out.health(Out.status(out, "armor_stand1", 0)), 1e-6, out);
+        assertEquals(20.0, Out.health(out, "armor_stand1").get(0), 1e-6, out);
         assertTrue(out.contains("[Steve bar] Moon's Wrath fizzles - bow never drawn."), out);
         assertTrue(out.contains("[Steve bar] Moon's Wrath disarmed."), out);
         assertEquals(4, Out.count(out, "[Steve bar] Moon's Wrath armed - draw your bow to charge it."), out);
         String weakest = Out.status(out, "armor_stand1", 1);
-        assertEquals(13.0, Out.health(weakest), 1e-6, out);
+        assertEquals(13.0, Out.health(out, "armor_stand1").get(1), 1e-6, out);
         assertTrue(weakest.contains("effects: Weakness II (64 ticks), Slowness (64 ticks)"), out);
     }
 
@@ -130,7 +131,7 @@ class ArtemisTest {
                         "status armor_stand1"}));
         double[] expected = {20.0, 18.5, 12.5, 12.5};
         for (int i = 0; i < expected.length; i++) {
-            assertEquals(expected[i], Out.health(Out.status(out, "armor_stand1", i)), 1e-6, out);
+            assertEquals(expected[i], Out.health(out, "armor_stand1").get(i), 1e-6, out);
         }
         assertTrue(Out.status(out, "armor_stand1", 3).contains("effects: none"), out);
     }

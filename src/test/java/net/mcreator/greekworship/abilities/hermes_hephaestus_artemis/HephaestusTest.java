@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.mcreator.greekworship.Game;
+import net.mcreator.greekworship.Out;
 import org.junit.jupiter.api.Test;
 
 /** Hephaestus's Apostle on G, H and J, and the forge (jobs F1 to F7). */
@@ -24,13 +25,12 @@ class HephaestusTest {
     void f1ForgeHammerSlamHitsBurnsAndThrowsWhatIsWithinFourAndAHalf() throws Exception {
         String out = Game.play(APOSTLE, "tick 200", "spawn zombie 3.5 64 0.5", "spawn cow 0.5 64 8",
                 "press G", "tick", "status zombie1", "status cow1", "press G", "tick");
-        String zombie = Out.status(out, "zombie1", 0);
-        assertEquals(13.0, Out.health(zombie), 1e-6, out);
-        assertEquals(60, Out.fire(zombie), out);
+        assertEquals(13.0, Out.health(out, "zombie1").get(0), 1e-6, out);
+        assertEquals(60, Out.fire(out, "zombie1").get(0), out);
         // 0.7 outward from the slam plus the hit's 0.4 knockback; lifted 0.35.
-        assertEquals(1.1, Out.vector(zombie, "motion")[0], 1e-3, out);
-        assertEquals(10.0, Out.health(Out.status(out, "cow1", 0)), 1e-6, out);
-        assertEquals(0, Out.fire(Out.status(out, "cow1", 0)), out);
+        assertEquals(1.1, Out.vector(out, "zombie1", "motion").get(0)[0], 1e-3, out);
+        assertEquals(10.0, Out.health(out, "cow1").get(0), 1e-6, out);
+        assertEquals(0, Out.fire(out, "cow1").get(0), out);
         assertTrue(out.contains("[Steve bar] Forge Hammer Slam is on cooldown. (4s left)"), out);
     }
 
@@ -39,16 +39,14 @@ class HephaestusTest {
         String out = Game.play(APOSTLE, "tick 700", "spawn cow 0.5 64 3", "press H", "tick",
                 "setblock 0 64 0 lava", "tick 3", "status", "hurt Steve 10 by cow1", "status", "status cow1",
                 "press H", "tick", "tick 200", "tp 0.5 64 0.5", "tick", "status");
-        String inLava = Out.status(out, "Steve", 0);
-        assertEquals(20.0, Out.health(inLava), 1e-6, out);
-        assertEquals(0, Out.fire(inLava), out);
-        assertEquals(13.5, Out.health(Out.status(out, "Steve", 1)), 1e-6, out);
-        assertEquals(60, Out.fire(Out.status(out, "cow1", 0)), out);
+        assertEquals(20.0, Out.health(out, "Steve").get(0), 1e-6, out);
+        assertEquals(0, Out.fire(out, "Steve").get(0), out);
+        assertEquals(13.5, Out.health(out, "Steve").get(1), 1e-6, out);
+        assertEquals(60, Out.fire(out, "cow1").get(0), out);
         assertTrue(out.contains("[Steve bar] Molten Armor is on cooldown. (34s left)"), out);
         // Once it has run out, lava burns again: 4 damage and 15 s of fire.
-        String after = Out.status(out, "Steve", 2);
-        assertEquals(9.5, Out.health(after), 1e-6, out);
-        assertEquals(300, Out.fire(after), out);
+        assertEquals(9.5, Out.health(out, "Steve").get(2), 1e-6, out);
+        assertEquals(300, Out.fire(out, "Steve").get(2), out);
     }
 
     @Test
@@ -60,9 +58,9 @@ class HephaestusTest {
                 "status Alex", "tick 1600", "press J", "tick", "status Alex");
         assertTrue(out.contains("[Steve bar] No target in sight."), out);
         assertTrue(out.contains("[Steve bar] Target has nothing worth sundering."), out);
-        assertEquals(3.0, Out.health(Out.status(out, "cow1", 0)), 1e-6, out);
+        assertEquals(3.0, Out.health(out, "cow1").get(0), 1e-6, out);
         String first = Out.status(out, "Alex", 0);
-        assertEquals(13.0, Out.health(first), 1e-6, out);
+        assertEquals(13.0, Out.health(out, "Alex").get(0), 1e-6, out);
         assertTrue(first.contains("mainhand: Iron Sword x1 (damage 120/250)"), out);
         assertTrue(first.contains("offhand: Stick x1\n"), out);
         assertTrue(first.contains("chest: Iron Chestplate x1 (damage 120/240)"), out);
@@ -85,10 +83,10 @@ class HephaestusTest {
         assertTrue(out.contains("[Steve chat] Masterwork work on your Iron Sword! (3/3 good hits, +20% stats, Unbreaking 2)"), out);
         String steve = Out.status(out, "Steve", 0);
         assertTrue(steve.contains("Lore:[\"{\\\"text\\\":\\\"Masterwork Hephaestus Forging\\\",\\\"color\\\":\\\"gold\\\",\\\"italic\\\":true}\",\"{\\\"text\\\":\\\"+7.2 Attack Damage\\\",\\\"color\\\":\\\"blue\\\"}\"]"), out);
-        assertTrue(steve.contains("Enchantments:[{id:\"minecraft:unbreaking\",lvl:2s}]"), out);
+        assertTrue(steve.contains("Enchantments:[{id:\"minecraft:unbreaking\",lvl:2}]"), out);
         // (1 + 5) x 1.2: the sword hits for 7.2.
         assertTrue(steve.contains("attribute generic.attack_damage 7.20 (base 1.00)"), out);
-        assertEquals(12.8, Out.health(Out.status(out, "armor_stand1", 0)), 1e-4, out);
+        assertEquals(12.8, Out.health(out, "armor_stand1").get(0), 1e-4, out);
     }
 
     @Test

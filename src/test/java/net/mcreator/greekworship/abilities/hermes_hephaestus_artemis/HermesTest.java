@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.mcreator.greekworship.Game;
+import net.mcreator.greekworship.Out;
 import org.junit.jupiter.api.Test;
 
 /** Hermes's Apostle on G, H and J (jobs E1 to E4). */
@@ -17,15 +18,15 @@ class HermesTest {
                 "press G", "tick", "status", "status cow1", "tick", "status", "press G", "tick",
                 "tick 80", "tp 0.5 74 0.5", "press G", "tick", "tick 30", "status",
                 "tp 0.5 74 0.5", "tick 30", "status");
-        assertArrayEquals(new double[] {0.0, 0.0, 2.4}, Out.vector(Out.status(out, "Steve", 0), "motion"), 1e-3, out);
+        assertArrayEquals(new double[] {0.0, 0.0, 2.4}, Out.vector(out, "Steve", "motion").get(0), 1e-3, out);
         // The cow 0.7 to the side of the path (1.14 from it) is pushed sideways 1.1 x 0.7/1.14 and up 0.25.
-        assertArrayEquals(new double[] {0.675, 0.172, 0.0}, Out.vector(Out.status(out, "cow1", 0), "motion"), 1e-3, out);
+        assertArrayEquals(new double[] {0.675, 0.172, 0.0}, Out.vector(out, "cow1", "motion").get(0), 1e-3, out);
         // The Apostle's +0.4 step height carries the dash up onto the block in the way.
-        assertArrayEquals(new double[] {0.5, 65.0, 2.9}, Out.vector(Out.status(out, "Steve", 1), "pos"), 1e-2, out);
+        assertArrayEquals(new double[] {0.5, 65.0, 2.9}, Out.vector(out, "Steve", "pos").get(1), 1e-2, out);
         assertTrue(out.contains("[Steve bar] Wingtip Dash is on cooldown. (3s left)"), out);
         // A 10-block fall within the 40-tick grace costs nothing; the same fall without a dash costs 7.
-        assertEquals(20.0, Out.health(Out.status(out, "Steve", 2)), 1e-6, out);
-        assertEquals(13.0, Out.health(Out.status(out, "Steve", 3)), 1e-6, out);
+        assertEquals(20.0, Out.health(out, "Steve").get(2), 1e-6, out);
+        assertEquals(13.0, Out.health(out, "Steve").get(3), 1e-6, out);
     }
 
     @Test
@@ -46,11 +47,11 @@ class HermesTest {
                 // Steered down and moved, the flight ends 3.2 from the third stand: out of slice reach.
                 "look 0 90", "tick", "tp 0.5 64 300", "tick 80", "status armor_stand3", "tick 20",
                 "status armor_stand3", "press J", "tick");
-        assertEquals(17.0, Out.health(Out.status(out, "armor_stand1", 0)), 1e-6, out);
-        assertArrayEquals(new double[] {0.0, 0.09, 1.75}, Out.vector(Out.status(out, "Steve", 0), "motion"), 1e-3, out);
-        assertEquals(16.0, Out.health(Out.status(out, "armor_stand2", 0)), 1e-6, out);
-        assertEquals(20.0, Out.health(Out.status(out, "armor_stand3", 0)), 1e-6, out);
-        assertEquals(16.0, Out.health(Out.status(out, "armor_stand3", 1)), 1e-6, out);
+        assertEquals(17.0, Out.health(out, "armor_stand1").get(0), 1e-6, out);
+        assertArrayEquals(new double[] {0.0, 0.09, 1.75}, Out.vector(out, "Steve", "motion").get(0), 1e-3, out);
+        assertEquals(16.0, Out.health(out, "armor_stand2").get(0), 1e-6, out);
+        assertEquals(20.0, Out.health(out, "armor_stand3").get(0), 1e-6, out);
+        assertEquals(16.0, Out.health(out, "armor_stand3").get(1), 1e-6, out);
         assertTrue(out.contains("[Steve bar] Hermes' Flight is on cooldown. (1m 24s left)"), out);
     }
 

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.mcreator.greekworship.Game;
+import net.mcreator.greekworship.Out;
 import org.junit.jupiter.api.Test;
 
 /** Hades's Apostle on G, H and J and their client visuals (jobs H1 to H4). */
@@ -19,10 +20,10 @@ class HadesTest {
                 "look 180 0", "press G", "tick", "tick 100", "look 0 0", "press G", "tick",
                 "status", "status cow1", "render");
         assertTrue(out.contains("[Steve bar] No target in sight."), out);
-        assertEquals(13.6, Lines.health(Lines.status(out, "Steve", 0)), 0.01, out);
-        assertEquals(4.0, Lines.health(Lines.status(out, "cow1", 0)), 0.01, out);
+        assertEquals(13.6, Out.health(out, "Steve").get(0), 0.01, out);
+        assertEquals(4.0, Out.health(out, "cow1").get(0), 0.01, out);
         // Three drain tendrils of 37 smoothed points: 36 segments of 3 strands each.
-        assertEquals(3 * 36 * 6, Lines.vertices(Lines.renders(out).get(0), "lines"), out);
+        assertEquals(3 * 36 * 6, Out.vertices(Out.frame(out, 0), "lines"), out);
     }
 
     @Test
@@ -42,13 +43,13 @@ class HadesTest {
         String out = Game.play(lines.toArray(new String[0]));
         assertTrue(out.contains("[Steve bar] Curse of the Damned is on cooldown. (14s left)"), out);
         // The first strike rises 14 ticks after the cast, drawn as one tendril.
-        assertEquals(36 * 6, Lines.vertices(Lines.renders(out).get(0), "lines"), out);
+        assertEquals(36 * 6, Out.vertices(Out.frame(out, 0), "lines"), out);
         // Five hits of 1.5, each healing the caster 0.9.
-        assertEquals(14.5, Lines.health(Lines.status(out, "Steve", 0)), 0.01, out);
+        assertEquals(14.5, Out.health(out, "Steve").get(0), 0.01, out);
         double lost = 0;
-        for (int c = 1; c <= 16; c++) lost += 10.0 - Lines.health(Lines.status(out, "cow" + c, 0));
+        for (int c = 1; c <= 16; c++) lost += 10.0 - Out.health(out, "cow" + c).get(0);
         assertEquals(7.5, lost, 0.01, out);
-        assertEquals(0, Lines.vertices(Lines.renders(out).get(1), "lines"), out);
+        assertEquals(0, Out.vertices(Out.frame(out, 1), "lines"), out);
     }
 
     @Test
@@ -60,11 +61,11 @@ class HadesTest {
         assertTrue(out.contains("[Steve bar] Army of the Dead is on cooldown. (1m 29s left)"), out);
         // The wraiths look for a target 20 ticks after rising, close in and strike every 20 ticks.
         double[] health = new double[3];
-        for (int i = 0; i < 3; i++) health[i] = Lines.health(Lines.status(out, "zombie1", i));
+        for (int i = 0; i < 3; i++) health[i] = Out.health(out, "zombie1").get(i);
         assertEquals(18.0, health[0], 0.01, out);
         assertTrue(health[1] < health[0] && health[2] < health[1] && health[2] % 2 == 0, out);
         // Not an Enemy: left alone.
-        assertEquals(10.0, Lines.health(Lines.status(out, "cow1", 0)), 0.01, out);
+        assertEquals(10.0, Out.health(out, "cow1").get(0), 0.01, out);
     }
 
     @Test
@@ -73,17 +74,16 @@ class HadesTest {
                 "press G", "tick", "tick 29", "render", "tick", "render",
                 "press J", "tick", "tick 1", "render", "look 180 0", "press H", "tick", "tick 20", "render",
                 "tick 100", "render", "tick 187", "render", "tick", "render");
-        List<String> r = Lines.renders(out);
         // Soul Drain's three tendrils last 30 client ticks.
-        assertEquals(3 * 36 * 6, Lines.vertices(r.get(0), "lines"), out);
-        assertEquals(0, Lines.vertices(r.get(1), "lines"), out);
+        assertEquals(3 * 36 * 6, Out.vertices(Out.frame(out, 0), "lines"), out);
+        assertEquals(0, Out.vertices(Out.frame(out, 1), "lines"), out);
         // Each of the 3 wraiths: 26 billboarded puffs of 18 strip vertices, bridged by 2.
-        assertEquals(3 * 26 * 18 + (3 * 26 - 1) * 2, Lines.vertices(r.get(2), "greekworship_smoke_disc"), out);
+        assertEquals(3 * 26 * 18 + (3 * 26 - 1) * 2, Out.vertices(Out.frame(out, 2), "greekworship_smoke_disc"), out);
         // The three summoning tendrils and the first curse strike, drawn as lines too.
-        assertEquals(4 * 36 * 6, Lines.vertices(r.get(3), "lines"), out);
-        assertEquals(0, Lines.vertices(r.get(4), "lines"), out);
+        assertEquals(4 * 36 * 6, Out.vertices(Out.frame(out, 3), "lines"), out);
+        assertEquals(0, Out.vertices(Out.frame(out, 4), "lines"), out);
         // The wraiths last 300 ticks; the client drops one 11 ticks after its last sync.
-        assertTrue(Lines.vertices(r.get(5), "greekworship_smoke_disc") > 0, out);
-        assertEquals(0, Lines.vertices(r.get(6), "greekworship_smoke_disc"), out);
+        assertTrue(Out.vertices(Out.frame(out, 5), "greekworship_smoke_disc") > 0, out);
+        assertEquals(0, Out.vertices(Out.frame(out, 6), "greekworship_smoke_disc"), out);
     }
 }

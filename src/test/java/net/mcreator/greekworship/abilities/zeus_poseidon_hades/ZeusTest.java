@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.mcreator.greekworship.Game;
+import net.mcreator.greekworship.Out;
 import org.junit.jupiter.api.Test;
 
 /** Zeus's Apostle on G, H and J (jobs Z1 to Z4). */
@@ -26,10 +27,10 @@ class ZeusTest {
         // 5, then x0.8 a jump for three jumps; the fifth cow is past the fourth target.
         double[] expected = {5.0, 6.0, 6.8, 7.4, 10.0};
         for (int i = 0; i < 5; i++) {
-            assertEquals(expected[i], Lines.health(Lines.status(out, "cow" + (i + 1), 0)), 0.01, out);
+            assertEquals(expected[i], Out.health(out, "cow" + (i + 1)).get(0), 0.01, out);
         }
-        assertEquals(4, Lines.soundPoints(out, "minecraft:entity.lightning_bolt.impact").size(), out);
-        assertTrue(Lines.vertices(Lines.renders(out).get(0), "lines") > 0, out);
+        assertEquals(4, Out.soundPoints(out, "minecraft:entity.lightning_bolt.impact").size(), out);
+        assertTrue(Out.vertices(Out.frame(out, 0), "lines") > 0, out);
     }
 
     @Test
@@ -53,22 +54,23 @@ class ZeusTest {
 
         assertTrue(out.contains("particles: {minecraft:cloud=30}"), out);
         assertTrue(out.contains("[Steve bar] Storm Call is on cooldown. (14s left)"), out);
-        List<double[]> impacts = Lines.soundPoints(out, "minecraft:entity.lightning_bolt.impact");
+        List<double[]> impacts = Out.soundPoints(out, "minecraft:entity.lightning_bolt.impact");
         assertEquals(7, impacts.size(), out);
         double[] first = impacts.get(0);
         assertTrue(Math.hypot(first[0] - 0.5, first[2] - 12.5) <= 8.1 && first[1] == 64.0, out);
         int hit = 0;
         for (int c = 0; c < cows.size(); c++) {
-            String status = Lines.status(out, "cow" + (c + 1), 0);
+            String cow = "cow" + (c + 1);
+            String status = Out.status(out, cow, 0);
             double d = Math.hypot(cows.get(c)[0] - first[0], cows.get(c)[2] - first[2]);
             if (Math.abs(d - 2.2) < 0.15) continue; // the printed point is rounded
             boolean struck = d < 2.2;
-            assertEquals(struck ? 4.0 : 10.0, Lines.health(status), 0.01, status);
-            assertEquals(struck ? 60 : 0, Lines.fire(status), status);
+            assertEquals(struck ? 4.0 : 10.0, Out.health(out, cow).get(0), 0.01, status);
+            assertEquals(struck ? 60 : 0, Out.fire(out, cow).get(0), status);
             if (struck) hit++;
         }
         assertTrue(hit > 0, out);
-        assertTrue(Lines.vertices(Lines.renders(out).get(0), "lines") > 0, out);
+        assertTrue(Out.vertices(Out.frame(out, 0), "lines") > 0, out);
         // The seventh bolt lands 70 ticks after the cast; then the storm is over.
         assertFalse(out.substring(out.lastIndexOf("sounds:")).contains("lightning"), out);
     }
@@ -79,18 +81,18 @@ class ZeusTest {
                 "spawn cow 3.5 64 0.5", "spawn cow 0.5 64 -4", "spawn cow 0.5 64 7",
                 "look 0 -90", "press J", "tick", "status", "press J", "tick", "tick 9", "status", "status cow1",
                 "tick 35", "status", "status cow1", "status cow2", "status cow3", "sounds");
-        assertEquals(1.6, Lines.vector(Lines.status(out, "Steve", 0), "motion")[1], 1e-9, out);
+        assertEquals(1.6, Out.vector(out, "Steve", "motion").get(0)[1], 1e-9, out);
         assertTrue(out.contains("[Steve bar] Thunder Leap is on cooldown. (1m 29s left)"), out);
-        assertTrue(Lines.vector(Lines.status(out, "Steve", 1), "pos")[1] > 70, out);
-        assertEquals(10.0, Lines.health(Lines.status(out, "cow1", 0)), 0.01, out);
+        assertTrue(Out.vector(out, "Steve", "pos").get(1)[1] > 70, out);
+        assertEquals(10.0, Out.health(out, "cow1").get(0), 0.01, out);
         // Landed: the cows within 5.5 took 8 and were thrown outward, the one 6.5 away was spared.
-        assertTrue(Lines.status(out, "Steve", 2).contains("onGround"), out);
-        assertEquals(20.0, Lines.health(Lines.status(out, "Steve", 2)), 0.01, out);
-        assertEquals(2.0, Lines.health(Lines.status(out, "cow1", 1)), 0.01, out);
-        assertTrue(Lines.vector(Lines.status(out, "cow1", 1), "pos")[0] > 5, out);
-        assertEquals(2.0, Lines.health(Lines.status(out, "cow2", 0)), 0.01, out);
-        assertTrue(Lines.vector(Lines.status(out, "cow2", 0), "pos")[2] < -6, out);
-        assertEquals(10.0, Lines.health(Lines.status(out, "cow3", 0)), 0.01, out);
+        assertTrue(Out.status(out, "Steve", 2).contains("onGround"), out);
+        assertEquals(20.0, Out.health(out, "Steve").get(2), 0.01, out);
+        assertEquals(2.0, Out.health(out, "cow1").get(1), 0.01, out);
+        assertTrue(Out.vector(out, "cow1", "pos").get(1)[0] > 5, out);
+        assertEquals(2.0, Out.health(out, "cow2").get(0), 0.01, out);
+        assertTrue(Out.vector(out, "cow2", "pos").get(0)[2] < -6, out);
+        assertEquals(10.0, Out.health(out, "cow3").get(0), 0.01, out);
         assertTrue(out.contains("minecraft:entity.generic.explode players at 0.5 64.5 0.5"), out);
     }
 
@@ -98,13 +100,12 @@ class ZeusTest {
     void z4LightningBoltIsDrawnUntilItsLifetimeRunsOut() throws Exception {
         String out = Game.play(APOSTLE, "tick 200", "spawn cow 0.5 64 5", "render",
                 "look 0 0", "press G", "tick", "render", "tick 5", "render", "tick", "render");
-        List<String> renders = Lines.renders(out);
-        assertEquals(0, Lines.vertices(renders.get(0), "lines"), out);
-        int drawn = Lines.vertices(renders.get(1), "lines");
+        assertEquals(0, Out.vertices(Out.frame(out, 0), "lines"), out);
+        int drawn = Out.vertices(Out.frame(out, 1), "lines");
         // One bolt of 17 points and its forks: 3 strands of 2 vertices per segment.
         assertTrue(drawn >= 16 * 6 && drawn % 6 == 0, out);
-        assertEquals(drawn, Lines.vertices(renders.get(2), "lines"), out);
-        assertEquals(0, Lines.vertices(renders.get(3), "lines"), out);
+        assertEquals(drawn, Out.vertices(Out.frame(out, 2), "lines"), out);
+        assertEquals(0, Out.vertices(Out.frame(out, 3), "lines"), out);
     }
 
     @Test
@@ -114,10 +115,10 @@ class ZeusTest {
         String out = Game.play(APOSTLE, "tick 200",
                 "spawn cow 0.5 64 5", "spawn cow 0.5 64 7", "spawn cow 0.5 64 11",
                 "look 0 0", "press G", "tick", "status cow1", "status cow2", "status cow3", "sounds");
-        assertEquals(5.0, Lines.health(Lines.status(out, "cow1", 0)), 0.01, out);
-        assertEquals(6.0, Lines.health(Lines.status(out, "cow2", 0)), 0.01, out);
-        assertEquals(6.8, Lines.health(Lines.status(out, "cow3", 0)), 0.01, out);
-        assertEquals(3, Lines.soundPoints(out, "minecraft:entity.lightning_bolt.impact").size(), out);
+        assertEquals(5.0, Out.health(out, "cow1").get(0), 0.01, out);
+        assertEquals(6.0, Out.health(out, "cow2").get(0), 0.01, out);
+        assertEquals(6.8, Out.health(out, "cow3").get(0), 0.01, out);
+        assertEquals(3, Out.soundPoints(out, "minecraft:entity.lightning_bolt.impact").size(), out);
     }
 
     @Test
@@ -128,9 +129,9 @@ class ZeusTest {
         // A never-used cooldown reads as 0, so at game time 1799 the 1800-tick leap is refused; at
         // 1801 it goes.
         assertTrue(out.contains("[Steve bar] Thunder Leap is on cooldown. (0s left)"), out);
-        assertEquals(1, Lines.count(out, "minecraft:item.trident.riptide_3"), out);
+        assertEquals(1, Out.count(out, "minecraft:item.trident.riptide_3"), out);
         // 20 ticks into the 100-tick cooldown: 80 left, shown in whole seconds.
         assertTrue(out.contains("[Steve bar] Chain Lightning is on cooldown. (4s left)"), out);
-        assertEquals(1, Lines.count(out, "minecraft:item.trident.thunder"), out);
+        assertEquals(1, Out.count(out, "minecraft:item.trident.thunder"), out);
     }
 }
