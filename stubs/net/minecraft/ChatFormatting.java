@@ -53,10 +53,6 @@ public enum ChatFormatting {
         return name;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     /** True for bold/italic/underline/strikethrough/obfuscated. */
     public boolean isFormat() {
         return isFormat;

@@ -24,11 +24,6 @@ public class GameProfile {
         return name;
     }
 
-    /** Both the id and a non-blank name are known. */
-    public boolean isComplete() {
-        return id != null && name != null && !name.isBlank();
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof GameProfile p && Objects.equals(p.id, id) && Objects.equals(p.name, name);

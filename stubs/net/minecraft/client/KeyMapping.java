@@ -27,16 +27,8 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return name;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     public int getKey() {
         return key;
-    }
-
-    public void setKey(int key) {
-        this.key = key;
     }
 
     /** One press of the key: the next consumeClick returns true. */

@@ -2,9 +2,6 @@
 // the entity or the console, the server, and the permission level).
 package net.minecraft.commands;
 
-import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -17,11 +14,6 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class CommandSourceStack implements SharedSuggestionProvider {
-    public static final SimpleCommandExceptionType ERROR_NOT_PLAYER =
-        new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
-    public static final SimpleCommandExceptionType ERROR_NOT_ENTITY =
-        new SimpleCommandExceptionType(new LiteralMessage("An entity is required to run this command here"));
-
     private final Entity entity;
     private final MinecraftServer server;
     private final int permissionLevel;
@@ -44,14 +36,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     /** The server console: no entity, permission level 4. */
     public static CommandSourceStack console(MinecraftServer server) {
         return new CommandSourceStack(null, server, 4);
-    }
-
-    public CommandSourceStack withPermission(int level) {
-        return level == permissionLevel ? this : new CommandSourceStack(entity, server, level, silent);
-    }
-
-    public CommandSourceStack withSuppressedOutput() {
-        return silent ? this : new CommandSourceStack(entity, server, permissionLevel, true);
     }
 
     /** sendSuccess: feedback to this source; with {@code broadcastToOps} also "[Name: text]" to the other online ops. */
@@ -101,34 +85,12 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         return permissionLevel >= level;
     }
 
-    public int getPermissionLevel() {
-        return permissionLevel;
-    }
-
     public Entity getEntity() {
-        return entity;
-    }
-
-    public Entity getEntityOrException() throws CommandSyntaxException {
-        if (entity == null) {
-            throw ERROR_NOT_ENTITY.create();
-        }
         return entity;
     }
 
     public ServerPlayer getPlayer() {
         return entity instanceof ServerPlayer player ? player : null;
-    }
-
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer player) {
-            return player;
-        }
-        throw ERROR_NOT_PLAYER.create();
-    }
-
-    public boolean isPlayer() {
-        return entity instanceof ServerPlayer;
     }
 
     /** The entity's name, or "Server" for the console. */

@@ -29,13 +29,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return new Vec3i(x + dx, y + dy, z + dz);
     }
 
-    public double distSqr(Vec3i o) {
-        double dx = x - o.x;
-        double dy = y - o.y;
-        double dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override
     public int compareTo(Vec3i o) {
         if (y != o.y) return Integer.compare(y, o.y);

@@ -67,16 +67,6 @@ public class CompoundTag implements Tag {
         tags.put(key, new IntArrayTag(new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least}));
     }
 
-    public void putByte(String key, byte value) {
-        tags.put(key, ByteTag.valueOf(value));
-    }
-
-
-
-    public void putIntArray(String key, int[] value) {
-        tags.put(key, new IntArrayTag(value));
-    }
-
     /** Removes a key (no-op if absent). */
     public void remove(String key) {
         tags.remove(key);

@@ -37,13 +37,6 @@ public class FriendlyByteBuf {
         return source;
     }
 
-    /** Copy of the readable bytes (reader index is not moved). */
-    public byte[] toBytes() {
-        byte[] out = new byte[source.readableBytes()];
-        source.getBytes(source.readerIndex(), out);
-        return out;
-    }
-
     // ---- netty methods ----
 
     public FriendlyByteBuf writeBoolean(boolean value) {

@@ -50,11 +50,6 @@ public final class ResourceKey<T> {
         return registryName;
     }
 
-    /** Whether this key belongs to the registry named by registryKey. */
-    public boolean isFor(ResourceKey<?> registryKey) {
-        return registryName.equals(registryKey.location());
-    }
-
     @Override
     public String toString() {
         return "ResourceKey[" + registryName + " / " + location + "]";

@@ -40,19 +40,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return i >= 0 ? id.substring(i + 1) : id;
     }
 
-    /** Parses an id, or returns null if it is not valid. */
-    public static ResourceLocation tryParse(String id) {
-        if (id == null) {
-            return null;
-        }
-        String ns = namespaceOf(id);
-        String p = pathOf(id);
-        if (ns.isEmpty()) {
-            ns = DEFAULT_NAMESPACE;
-        }
-        return isValidNamespace(ns) && isValidPath(p) ? new ResourceLocation(ns, p) : null;
-    }
-
     public static boolean isValidNamespace(String s) {
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
@@ -73,17 +60,8 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return true;
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getPath() {
         return path;
-    }
-
-    /** Same namespace, new path. */
-    public ResourceLocation withPath(String newPath) {
-        return new ResourceLocation(namespace, newPath);
     }
 
     @Override

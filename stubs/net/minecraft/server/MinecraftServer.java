@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.util.List;
 
-import com.mojang.authlib.GameProfile;
 import net.minecraft.commands.Commands;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -95,15 +94,6 @@ public class MinecraftServer {
 
     public Commands getCommands() {
         return commands;
-    }
-
-    /** Op level of a profile (0 if not op). */
-    public int getProfilePermissions(GameProfile profile) {
-        return playerList.getOpLevel(profile);
-    }
-
-    public int getTickCount() {
-        return tickCount;
     }
 
     /** One server tick: ServerTickEvent START, every level ticks (entities and players), END. */

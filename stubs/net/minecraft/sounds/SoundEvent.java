@@ -19,11 +19,6 @@ public class SoundEvent {
         return new SoundEvent(location, 16.0f, false);
     }
 
-    /** A sound heard up to a fixed distance. */
-    public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) {
-        return new SoundEvent(location, range, true);
-    }
-
     /** getLocation: the sound's id. */
     public ResourceLocation m_11660_() {
         return location;

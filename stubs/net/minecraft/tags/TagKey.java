@@ -18,11 +18,6 @@ public record TagKey<T>(ResourceKey<?> registry, ResourceLocation location) {
         return new TagKey<>(ResourceKey.createRegistryKey(registryName), location);
     }
 
-    /** Whether this tag belongs to the registry named by registryKey. */
-    public boolean isFor(ResourceKey<?> registryKey) {
-        return registry.equals(registryKey);
-    }
-
     /** e.g. TagKey[minecraft:damage_type / minecraft:is_fire] */
     @Override
     public String toString() {

@@ -33,11 +33,6 @@ public interface RandomSource {
         return origin + nextInt(bound - origin);
     }
 
-    /** min to max, both inclusive. */
-    default int nextIntBetweenInclusive(int min, int max) {
-        return nextInt(max - min + 1) + min;
-    }
-
     long nextLong();
 
     boolean nextBoolean();

@@ -63,10 +63,6 @@ public class ModLoader {
     private ModLoader() {
     }
 
-    public static List<LoadedMod> getMods() {
-        return Collections.unmodifiableList(new ArrayList<>(MODS.values()));
-    }
-
     /** The MOD bus of a loaded mod, or null. */
     public static IEventBus getModEventBus(String modId) {
         LoadedMod mod = MODS.get(modId);

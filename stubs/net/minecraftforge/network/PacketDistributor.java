@@ -71,10 +71,6 @@ public class PacketDistributor<T> {
             this.players = players;
         }
 
-        public PacketDistributor<?> getDistributor() {
-            return distributor;
-        }
-
         /** The players the packet goes to, worked out now (the argument supplier is called). */
         public List<ServerPlayer> players() {
             return players.get();

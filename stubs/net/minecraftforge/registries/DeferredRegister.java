@@ -1,9 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.registries.DeferredRegister (entries created at RegisterEvent).
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -66,9 +63,5 @@ public class DeferredRegister<T> {
             event.register(registry, e.getKey().getId(), e.getValue());
             e.getKey().updateReference();
         }
-    }
-
-    public Collection<RegistryObject<? extends T>> getEntries() {
-        return Collections.unmodifiableList(new ArrayList<>(entries.keySet()));
     }
 }

@@ -18,10 +18,6 @@ public class RegisterEvent extends Event {
         return registry;
     }
 
-    public ResourceLocation getRegistryKey() {
-        return registry.getRegistryName();
-    }
-
     public <T> void register(IForgeRegistry<T> target, ResourceLocation name, Supplier<? extends T> valueSupplier) {
         if (target == registry) {
             target.register(name, valueSupplier.get());

@@ -17,21 +17,6 @@ public class MinecraftProfileTexture {
         this.metadata = metadata == null ? Map.of() : metadata;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public String getMetadata(String key) {
-        return metadata.get(key);
-    }
-
-    /** The texture's hash: the last path segment of its URL (without any extension). */
-    public String getHash() {
-        String last = url.substring(url.lastIndexOf('/') + 1);
-        int dot = last.lastIndexOf('.');
-        return dot > 0 ? last.substring(0, dot) : last;
-    }
-
     @Override
     public String toString() {
         return "MinecraftProfileTexture{url=" + url + "}";

@@ -45,11 +45,6 @@ public class NativeImage implements AutoCloseable {
         return width;
     }
 
-    /** getHeight */
-    public int m_85084_() {
-        return height;
-    }
-
     public int m_84985_(int x, int y) {
         return pixels()[index(x, y)];
     }

@@ -29,18 +29,10 @@ public final class RenderSystem {
         shader = supplier.get();
     }
 
-    public static ShaderInstance getShader() {
-        return shader;
-    }
-
     public static void setShaderTexture(int unit, ResourceLocation texture) {
         if (unit == 0) {
             shaderTexture = texture;
         }
-    }
-
-    public static ResourceLocation getShaderTexture() {
-        return shaderTexture;
     }
 
     public static void enableBlend() {
@@ -55,14 +47,6 @@ public final class RenderSystem {
         blendFunc = func;
     }
 
-    public static boolean isBlendEnabled() {
-        return blend;
-    }
-
-    public static String getBlendFunc() {
-        return blendFunc;
-    }
-
     public static void enableDepthTest() {
         depthTest = true;
     }
@@ -74,10 +58,6 @@ public final class RenderSystem {
     /** GL depth function: 515 = LEQUAL, 519 = ALWAYS. */
     public static void depthFunc(int func) {
         depthFunc = func;
-    }
-
-    public static int getDepthFunc() {
-        return depthFunc;
     }
 
     public static void depthMask(boolean mask) {
@@ -96,15 +76,7 @@ public final class RenderSystem {
         cull = false;
     }
 
-    public static boolean isCullEnabled() {
-        return cull;
-    }
-
     public static void lineWidth(float width) {
         lineWidth = width;
-    }
-
-    public static float getLineWidth() {
-        return lineWidth;
     }
 }

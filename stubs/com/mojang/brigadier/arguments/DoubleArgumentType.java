@@ -5,9 +5,6 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.util.Collection;
-import java.util.List;
-
 public class DoubleArgumentType implements ArgumentType<Double> {
     private final double minimum;
     private final double maximum;
@@ -33,14 +30,6 @@ public class DoubleArgumentType implements ArgumentType<Double> {
         return context.getArgument(name, Double.class);
     }
 
-    public double getMinimum() {
-        return minimum;
-    }
-
-    public double getMaximum() {
-        return maximum;
-    }
-
     /** Reads a number; out of bounds puts the cursor back at its start and reports the bound. */
     @Override
     public Double parse(StringReader reader) throws CommandSyntaxException {
@@ -55,11 +44,6 @@ public class DoubleArgumentType implements ArgumentType<Double> {
             throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.doubleTooHigh().createWithContext(reader, result, maximum);
         }
         return result;
-    }
-
-    @Override
-    public Collection<String> getExamples() {
-        return List.of("0", "1.2", ".5", "-1", "-.5", "-1234.56");
     }
 
     @Override

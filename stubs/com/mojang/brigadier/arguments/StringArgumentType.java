@@ -6,9 +6,6 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.util.Collection;
-import java.util.List;
-
 public class StringArgumentType implements ArgumentType<String> {
     public enum StringType {
         SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE
@@ -28,11 +25,6 @@ public class StringArgumentType implements ArgumentType<String> {
     /** A word, or a phrase in quotes. */
     public static StringArgumentType string() {
         return new StringArgumentType(StringType.QUOTABLE_PHRASE);
-    }
-
-    /** Everything up to the end of the line. */
-    public static StringArgumentType greedyString() {
-        return new StringArgumentType(StringType.GREEDY_PHRASE);
     }
 
     public static String getString(CommandContext<?> context, String name) {
@@ -55,18 +47,6 @@ public class StringArgumentType implements ArgumentType<String> {
                 return reader.readUnquotedString();
             default:
                 return reader.readString();
-        }
-    }
-
-    @Override
-    public Collection<String> getExamples() {
-        switch (type) {
-            case GREEDY_PHRASE:
-                return List.of("word", "words with spaces", "\"and symbols\"");
-            case SINGLE_WORD:
-                return List.of("word", "words_with_underscores");
-            default:
-                return List.of("\"quoted phrase\"", "word", "\"\"");
         }
     }
 

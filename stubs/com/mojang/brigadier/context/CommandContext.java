@@ -28,13 +28,6 @@ public class CommandContext<S> {
         this.range = range;
     }
 
-    public CommandContext<S> copyFor(S newSource) {
-        if (newSource == source) {
-            return this;
-        }
-        return new CommandContext<>(newSource, input, arguments, command, rootNode, nodes, range);
-    }
-
     public S getSource() {
         return source;
     }
@@ -70,18 +63,6 @@ public class CommandContext<S> {
 
     public Command<S> getCommand() {
         return command;
-    }
-
-    public CommandNode<S> getRootNode() {
-        return rootNode;
-    }
-
-    public List<ParsedCommandNode<S>> getNodes() {
-        return nodes;
-    }
-
-    public boolean hasNodes() {
-        return !nodes.isEmpty();
     }
 
     public StringRange getRange() {

@@ -22,14 +22,6 @@ public class GuiGraphics {
         this.bufferSource = bufferSource;
     }
 
-    public int guiWidth() {
-        return minecraft.getWindow().m_85445_();
-    }
-
-    public int guiHeight() {
-        return minecraft.getWindow().m_85446_();
-    }
-
     /** drawString: returns the x just after the text. */
     public int m_280056_(Font font, String text, int x, int y, int color, boolean dropShadow) {
         if (text == null) {

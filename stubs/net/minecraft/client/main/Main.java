@@ -98,14 +98,13 @@ public class Main {
 
     private void perform(String line) {
         if (line.startsWith("/")) {
-            CommandSourceStack source = new CommandSourceStack(acting, server,
-                    server.m_6846_().getOpLevel(acting.m_36316_()));
-            server.getCommands().performPrefixedCommand(source, line);
+            server.getCommands().performPrefixedCommand(source(), line);
             return;
         }
         String[] a = line.split("\\s+");
         String rest = line.substring(a[0].length()).trim();
         switch (a[0]) {
+            case "complete" -> MinecraftServer.out.println("suggestions: " + server.getCommands().complete(source(), rest));
             case "say" -> {
                 Component message = Component.m_237113_("<" + acting.m_7755_().getString() + "> " + rest);
                 if (!MinecraftForge.EVENT_BUS.post(new ServerChatEvent(acting, rest, message))) {
@@ -181,6 +180,10 @@ public class Main {
             }
             default -> throw new IllegalArgumentException("Unknown line");
         }
+    }
+
+    private CommandSourceStack source() {
+        return new CommandSourceStack(acting, server, server.m_6846_().getOpLevel(acting.m_36316_()));
     }
 
     private Entity entity(String name) {

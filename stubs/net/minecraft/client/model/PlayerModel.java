@@ -28,10 +28,6 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         m_6973_(null, 0, 0, 0, 0, 0);
     }
 
-    public boolean isSlim() {
-        return slim;
-    }
-
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         super.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);

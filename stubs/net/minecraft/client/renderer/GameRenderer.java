@@ -62,10 +62,6 @@ public class GameRenderer {
         return RENDERTYPE_ENTITY_TRANSLUCENT;
     }
 
-    public Camera getMainCamera() {
-        return mainCamera;
-    }
-
     /** Yaw, pitch and roll that ComputeCameraAngles listeners added in the last frame. */
     public float[] lastAngleChange() {
         return lastAngleChange.clone();

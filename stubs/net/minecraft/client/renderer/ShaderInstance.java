@@ -17,10 +17,6 @@ public class ShaderInstance {
         return name;
     }
 
-    public VertexFormat getVertexFormat() {
-        return vertexFormat;
-    }
-
     @Override
     public String toString() {
         return name;

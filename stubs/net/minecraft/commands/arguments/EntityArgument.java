@@ -17,7 +17,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -75,11 +74,6 @@ public class EntityArgument implements ArgumentType<EntityArgument.PlayerSelecto
         return SharedSuggestionProvider.m_82967_(candidates, builder);
     }
 
-    @Override
-    public Collection<String> getExamples() {
-        return List.of("Player", "0123", "@s", "dd12be42-52a9-4a91-a8a1-11c01849e498");
-    }
-
     /** A parsed player argument: a name/UUID text, or the source itself (@s). */
     public static final class PlayerSelector {
         private final String name;
@@ -92,10 +86,6 @@ public class EntityArgument implements ArgumentType<EntityArgument.PlayerSelecto
 
         public String getName() {
             return name;
-        }
-
-        public boolean isSelf() {
-            return self;
         }
 
         public ServerPlayer findSinglePlayer(CommandSourceStack source) throws CommandSyntaxException {

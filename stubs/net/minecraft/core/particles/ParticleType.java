@@ -21,11 +21,6 @@ public abstract class ParticleType<T extends ParticleOptions> {
         return id;
     }
 
-    /** Whether the particle is shown even when the client's particle setting is reduced. */
-    public boolean getOverrideLimiter() {
-        return overrideLimiter;
-    }
-
     @Override
     public String toString() {
         return id.toString();

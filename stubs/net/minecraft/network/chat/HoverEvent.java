@@ -56,10 +56,6 @@ public class HoverEvent {
             return name;
         }
 
-        public Class<T> getValueType() {
-            return valueType;
-        }
-
         @Override
         public String toString() {
             return "<action " + name + ">";

@@ -2,7 +2,6 @@
 package net.minecraft.server.network;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -36,11 +35,6 @@ public class ServerGamePacketListenerImpl {
 
     public void send(Packet<?> packet) {
         m_9829_(packet);
-    }
-
-    /** Packets sent so far (oldest first). */
-    public List<Packet<?>> sentPackets() {
-        return Collections.unmodifiableList(sent);
     }
 
     public MinecraftServer getServer() {

@@ -112,10 +112,6 @@ public class PlayerList {
         return null;
     }
 
-    public ServerPlayer getPlayerByName(String name) {
-        return m_11255_(name);
-    }
-
     public ServerPlayer m_11259_(UUID id) {
         for (ServerPlayer p : players) {
             if (p.m_20148_().equals(id)) return p;
@@ -131,10 +127,6 @@ public class PlayerList {
         return Collections.unmodifiableList(players);
     }
 
-    public List<ServerPlayer> getPlayers() {
-        return m_11314_();
-    }
-
     /** Sends a system message to every player (overlay = action bar). */
     public void m_240416_(Component message, boolean overlay) {
         for (ServerPlayer p : new ArrayList<>(players)) {
@@ -146,17 +138,9 @@ public class PlayerList {
         }
     }
 
-    public void broadcastSystemMessage(Component message, boolean overlay) {
-        m_240416_(message, overlay);
-    }
-
     /** Makes the profile an operator of that permission level (1-4). */
     public void op(GameProfile profile, int level) {
         opLevels.put(profile.getId(), level);
-    }
-
-    public void deop(GameProfile profile) {
-        opLevels.remove(profile.getId());
     }
 
     public boolean isOp(GameProfile profile) {

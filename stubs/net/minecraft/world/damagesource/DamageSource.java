@@ -37,10 +37,6 @@ public class DamageSource {
         return type;
     }
 
-    public String getMsgId() {
-        return type.msgId();
-    }
-
     /** getEntity: the entity responsible (e.g. the shooter of an arrow). */
     public Entity m_7639_() {
         return causingEntity;
@@ -49,10 +45,6 @@ public class DamageSource {
     /** getDirectEntity: the entity that dealt the damage directly (e.g. the arrow). */
     public Entity m_7640_() {
         return directEntity;
-    }
-
-    public boolean isIndirect() {
-        return causingEntity != directEntity;
     }
 
     /** is(TagKey): the damage type is in the tag. */

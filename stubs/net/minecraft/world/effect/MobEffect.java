@@ -50,14 +50,6 @@ public class MobEffect {
         return displayName;
     }
 
-    public MobEffectCategory getCategory() {
-        return category;
-    }
-
-    public boolean isBeneficial() {
-        return category == MobEffectCategory.BENEFICIAL;
-    }
-
     public int getColor() {
         return color;
     }

@@ -52,20 +52,8 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return amplifier;
     }
 
-    public boolean isAmbient() {
-        return ambient;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
     public boolean showIcon() {
         return showIcon;
-    }
-
-    public boolean endsWithin(int ticks) {
-        return duration <= ticks;
     }
 
     /**

@@ -271,10 +271,6 @@ public abstract class Entity implements Nameable, CommandSource {
         m_20256_(new Vec3(dx, dy, dz));
     }
 
-    public void addDeltaMovement(Vec3 add) {
-        m_20256_(deltaMovement.m_82549_(add));
-    }
-
     /** distanceToSqr to a point */
     public double m_20275_(double px, double py, double pz) {
         double dx = x - px;
@@ -320,10 +316,6 @@ public abstract class Entity implements Nameable, CommandSource {
         return onGround;
     }
 
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     public boolean horizontalCollision() {
         return horizontalCollision;
     }
@@ -341,10 +333,6 @@ public abstract class Entity implements Nameable, CommandSource {
     /** setPose */
     public void m_20124_(Pose pose) {
         this.pose = pose;
-    }
-
-    public boolean isCrouching() {
-        return pose == Pose.CROUCHING;
     }
 
     /** isSprinting */
@@ -381,14 +369,6 @@ public abstract class Entity implements Nameable, CommandSource {
         return noGravity;
     }
 
-    public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
-    }
-
-    public boolean hasGlowingTag() {
-        return glowingTag;
-    }
-
     public void setGlowingTag(boolean glowing) {
         this.glowingTag = glowing;
     }
@@ -396,14 +376,6 @@ public abstract class Entity implements Nameable, CommandSource {
     /** isCurrentlyGlowing: drawn with an outline on clients (LivingEntity adds the Glowing effect). */
     public boolean isCurrentlyGlowing() {
         return glowingTag;
-    }
-
-    public boolean isSilent() {
-        return silent;
-    }
-
-    public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
     /** isPushable (living entities are) */
@@ -437,10 +409,6 @@ public abstract class Entity implements Nameable, CommandSource {
     public void m_20254_(int seconds) {
         int ticks = seconds * 20;
         if (remainingFireTicks < ticks) m_7311_(ticks);
-    }
-
-    public boolean isOnFire() {
-        return remainingFireTicks > 0;
     }
 
     public boolean fireImmune() {

@@ -32,10 +32,6 @@ public enum EquipmentSlot {
         return name;
     }
 
-    public boolean isArmor() {
-        return type == Type.ARMOR;
-    }
-
     /** Slot by name ("mainhand", "chest", ...); also accepts "head"/"helmet"-style enum names. */
     public static EquipmentSlot byName(String name) {
         for (EquipmentSlot s : values())

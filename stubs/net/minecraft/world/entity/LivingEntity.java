@@ -2,8 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -84,16 +82,8 @@ public abstract class LivingEntity extends Entity {
         return attributes.getInstance(attribute);
     }
 
-    public AttributeMap getAttributes() {
-        return attributes;
-    }
-
     public double getAttributeValue(Attribute attribute) {
         return attributes.getValue(attribute);
-    }
-
-    public double getAttributeBaseValue(Attribute attribute) {
-        return attributes.getBaseValue(attribute);
     }
 
     /** Forge's getStepHeight: the living entity's 0.6 plus its STEP_HEIGHT_ADDITION attribute. */
@@ -138,18 +128,6 @@ public abstract class LivingEntity extends Entity {
         float healed = event.getAmount();
         if (healed <= 0.0F || health <= 0.0F) return;
         setHealth(health + healed);
-    }
-
-    public LivingEntity getLastHurtByMob() {
-        return lastHurtByMob;
-    }
-
-    public void setLastHurtByMob(LivingEntity mob) {
-        this.lastHurtByMob = mob;
-    }
-
-    public DamageSource getLastDamageSource() {
-        return lastDamageSource;
     }
 
     /**
@@ -323,14 +301,6 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.get(effect);
     }
 
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return Collections.unmodifiableCollection(activeEffects.values());
-    }
-
-    public Map<MobEffect, MobEffectInstance> getActiveEffectsMap() {
-        return Collections.unmodifiableMap(activeEffects);
-    }
-
     protected void tickEffects() {
         for (MobEffect effect : new ArrayList<>(activeEffects.keySet())) {
             MobEffectInstance inst = activeEffects.get(effect);
@@ -369,12 +339,6 @@ public abstract class LivingEntity extends Entity {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    public List<ItemStack> getArmorSlots() {
-        List<ItemStack> out = new ArrayList<>();
-        for (EquipmentSlot slot : EquipmentSlot.values()) if (slot.isArmor()) out.add(m_6844_(slot));
-        return out;
-    }
-
     /** Applies the attribute modifiers of held and worn items that changed since last time (and removes the old ones). */
     public void refreshEquipment() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
@@ -410,22 +374,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isUsingItem() {
         return !useItem.m_41619_();
-    }
-
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
-    public InteractionHand getUsedItemHand() {
-        return usedHand;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
-    }
-
-    public int getTicksUsingItem() {
-        return isUsingItem() ? useItem.getUseDuration() - useItemRemaining : 0;
     }
 
     /** Lets go of the item: LivingEntityUseItemEvent.Stop (cancel: no release action), then the item's release (a bow shoots). */

@@ -10,10 +10,6 @@ public abstract class AbstractContainerMenu {
         this.containerId = containerId;
     }
 
-    public boolean stillValid(Player player) {
-        return true;
-    }
-
     /** Called when the player closes the menu. */
     public void removed(Player player) {
     }

@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
 
 public class CraftingMenu extends AbstractContainerMenu {
     /** The 3x3 grid (the stand-in crafts by item name, so it stays empty). */
@@ -29,10 +28,5 @@ public class CraftingMenu extends AbstractContainerMenu {
 
     public Inventory getInventory() {
         return inventory;
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return pos == null || player.m_20275_(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 64.0;
     }
 }

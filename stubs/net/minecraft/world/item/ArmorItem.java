@@ -35,14 +35,6 @@ public class ArmorItem extends Item implements Equipable {
         return slot;
     }
 
-    public int getDefense() {
-        return defense;
-    }
-
-    public float getToughness() {
-        return toughness;
-    }
-
     @Override
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         return slot == this.slot ? defaultModifiers : super.m_7167_(slot);

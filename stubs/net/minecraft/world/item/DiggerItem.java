@@ -15,10 +15,6 @@ public class DiggerItem extends TieredItem {
         this.speed = speed;
     }
 
-    public float getSpeed() {
-        return speed;
-    }
-
     /** A hit wears the tool by 2. */
     @Override
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {

@@ -67,10 +67,6 @@ public class Item {
         return maxDamage;
     }
 
-    public boolean canBeDepleted() {
-        return maxDamage > 0;
-    }
-
     /** getDefaultAttributeModifiers: the item's built-in modifiers when held or worn in the slot. */
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         return ImmutableMultimap.of();

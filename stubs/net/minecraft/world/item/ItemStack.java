@@ -109,14 +109,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void setTag(CompoundTag tag) {
-        if (this != f_41583_) this.tag = tag;
-    }
-
-    public boolean hasTag() {
-        return tag != null && !tag.isEmpty();
-    }
-
     /** getHoverName: the item's display name, e.g. "Iron Sword". */
     public Component m_41786_() {
         return m_41720_().getName(this);
@@ -142,10 +134,6 @@ public final class ItemStack {
     /** getMaxDamage */
     public int m_41776_() {
         return m_41720_().getMaxDamage();
-    }
-
-    public boolean isDamaged() {
-        return m_41763_() && m_41773_() > 0;
     }
 
     /**
@@ -188,10 +176,6 @@ public final class ItemStack {
 
     public ListTag getEnchantmentTags() {
         return tag == null ? new ListTag() : tag.m_128437_("Enchantments", Tag.TAG_COMPOUND);
-    }
-
-    public boolean isEnchanted() {
-        return !getEnchantmentTags().isEmpty();
     }
 
     /** addAttributeModifier: stores the modifier in the tag's "AttributeModifiers" list for the slot. */

@@ -28,14 +28,6 @@ public class ClipContext {
         return to;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
-    public Fluid getFluid() {
-        return fluid;
-    }
-
     /** The entity doing the trace (may be null). */
     public Entity getEntity() {
         return entity;

@@ -53,18 +53,6 @@ public class AABB {
         return new Vec3((f_82288_ + f_82291_) / 2.0, (f_82289_ + f_82292_) / 2.0, (f_82290_ + f_82293_) / 2.0);
     }
 
-    public double getXsize() {
-        return f_82291_ - f_82288_;
-    }
-
-    public double getYsize() {
-        return f_82292_ - f_82289_;
-    }
-
-    public double getZsize() {
-        return f_82293_ - f_82290_;
-    }
-
     public AABB move(double dx, double dy, double dz) {
         return new AABB(f_82288_ + dx, f_82289_ + dy, f_82290_ + dz, f_82291_ + dx, f_82292_ + dy, f_82293_ + dz);
     }

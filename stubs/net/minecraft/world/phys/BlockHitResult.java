@@ -26,19 +26,6 @@ public class BlockHitResult extends HitResult {
         return new BlockHitResult(true, location, direction, blockPos, false);
     }
 
-    public BlockPos getBlockPos() {
-        return blockPos;
-    }
-
-    /** Face of the block that was hit. */
-    public Direction getDirection() {
-        return direction;
-    }
-
-    public boolean isInside() {
-        return inside;
-    }
-
     @Override
     public Type m_6662_() {
         return miss ? Type.MISS : Type.BLOCK;

@@ -21,22 +21,6 @@ public class Vec3 {
         return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
     }
 
-    /** Bottom centre of a block position. */
-    public static Vec3 atBottomCenterOf(Vec3i pos) {
-        return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-    }
-
-    /** Unit look vector for a pitch and yaw in degrees (yaw 0 looks towards +Z, pitch 90 looks down). */
-    public static Vec3 directionFromRotation(float pitch, float yaw) {
-        double yawRad = Math.toRadians(-yaw) - Math.PI;
-        double pitchRad = Math.toRadians(-pitch);
-        double cosYaw = Math.cos(yawRad);
-        double sinYaw = Math.sin(yawRad);
-        double cosPitch = -Math.cos(pitchRad);
-        double sinPitch = Math.sin(pitchRad);
-        return new Vec3(sinYaw * cosPitch, sinPitch, cosYaw * cosPitch);
-    }
-
     public Vec3 m_165921_(Vec3 to, double t) {
         return new Vec3(f_82479_ + (to.f_82479_ - f_82479_) * t,
                 f_82480_ + (to.f_82480_ - f_82480_) * t,
@@ -63,14 +47,6 @@ public class Vec3 {
         return subtract(o.f_82479_, o.f_82480_, o.f_82481_);
     }
 
-    public Vec3 multiply(double fx, double fy, double fz) {
-        return new Vec3(f_82479_ * fx, f_82480_ * fy, f_82481_ * fz);
-    }
-
-    public Vec3 reverse() {
-        return m_82490_(-1.0);
-    }
-
     public double m_82526_(Vec3 o) {
         return f_82479_ * o.f_82479_ + f_82480_ * o.f_82480_ + f_82481_ * o.f_82481_;
     }
@@ -92,14 +68,6 @@ public class Vec3 {
 
     public double m_82553_() {
         return Math.sqrt(m_82556_());
-    }
-
-    public double horizontalDistanceSqr() {
-        return f_82479_ * f_82479_ + f_82481_ * f_82481_;
-    }
-
-    public double horizontalDistance() {
-        return Math.sqrt(horizontalDistanceSqr());
     }
 
     public double m_82557_(Vec3 o) {

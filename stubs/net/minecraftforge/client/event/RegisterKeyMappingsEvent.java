@@ -2,7 +2,6 @@
 package net.minecraftforge.client.event;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.KeyMapping;
@@ -18,10 +17,5 @@ public class RegisterKeyMappingsEvent extends Event {
     public void register(KeyMapping key) {
         KeyMapping.ALL.put(key.getName(), key);
         registered.add(key);
-    }
-
-    /** The mappings registered through this event. */
-    public List<KeyMapping> getKeyMappings() {
-        return Collections.unmodifiableList(registered);
     }
 }

@@ -53,10 +53,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return message;
     }
 
-    public void setMessage(Component message) {
-        this.message = message;
-    }
-
     @Override
     public void setFocused(boolean focused) {
         this.focused = focused;

@@ -42,10 +42,6 @@ public class EditBox extends AbstractWidget {
         this.hint = hint;
     }
 
-    public void setEditable(boolean editable) {
-        this.editable = editable;
-    }
-
     /** Inserts text at the cursor, dropping characters chat does not allow and anything past the limit. */
     public void insertText(String text) {
         StringBuilder allowed = new StringBuilder();

@@ -76,10 +76,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         }
     }
 
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     /** renderBackground: dims the world behind the screen (or a plain backdrop with no world). */
     public void m_280273_(GuiGraphics graphics) {
         if (minecraft != null && minecraft.f_91073_ != null) {

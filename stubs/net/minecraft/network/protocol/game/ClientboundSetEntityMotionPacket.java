@@ -33,18 +33,6 @@ public class ClientboundSetEntityMotionPacket implements Packet<ClientGamePacket
         return id;
     }
 
-    public double getXa() {
-        return xa;
-    }
-
-    public double getYa() {
-        return ya;
-    }
-
-    public double getZa() {
-        return za;
-    }
-
     public Vec3 getMotion() {
         return new Vec3(xa, ya, za);
     }

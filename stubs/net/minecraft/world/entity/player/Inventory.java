@@ -27,10 +27,6 @@ public class Inventory implements Container {
         return f_35974_.get(selected);
     }
 
-    public static boolean isHotbarSlot(int slot) {
-        return slot >= 0 && slot < 9;
-    }
-
     /** First empty main slot, or -1. */
     public int getFreeSlot() {
         for (int i = 0; i < f_35974_.size(); i++) if (f_35974_.get(i).m_41619_()) return i;

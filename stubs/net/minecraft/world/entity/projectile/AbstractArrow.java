@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractArrow extends Projectile {
@@ -36,24 +35,8 @@ public abstract class AbstractArrow extends Projectile {
         setOwner(shooter);
     }
 
-    public double getBaseDamage() {
-        return baseDamage;
-    }
-
-    public void setBaseDamage(double damage) {
-        this.baseDamage = damage;
-    }
-
-    public boolean isCritArrow() {
-        return critArrow;
-    }
-
     public void setCritArrow(boolean crit) {
         this.critArrow = crit;
-    }
-
-    public boolean isInGround() {
-        return inGround;
     }
 
     @Override

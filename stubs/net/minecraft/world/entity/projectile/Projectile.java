@@ -30,10 +30,6 @@ public abstract class Projectile extends Entity {
         return cachedOwner;
     }
 
-    public UUID getOwnerUUID() {
-        return ownerUUID;
-    }
-
     /** Sets the velocity along (x, y, z) at the given speed (inaccuracy spreads it randomly) and turns to face it. */
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 dir = new Vec3(x, y, z).m_82541_();

@@ -29,14 +29,6 @@ public class Enchantment {
         return displayName;
     }
 
-    public int getMaxLevel() {
-        return maxLevel;
-    }
-
-    public int getMinLevel() {
-        return 1;
-    }
-
     public String getDescriptionId() {
         return "enchantment." + id.replace(':', '.');
     }

@@ -24,10 +24,6 @@ public class LivingEntityUseItemEvent extends LivingEvent {
         return duration;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
     /** Use begins (e.g. drawing a bow); cancel = not used. */
     @Cancelable
     public static class Start extends LivingEntityUseItemEvent {
@@ -55,10 +51,6 @@ public class LivingEntityUseItemEvent extends LivingEvent {
 
         public ItemStack getResultStack() {
             return result;
-        }
-
-        public void setResultStack(ItemStack result) {
-            this.result = result;
         }
     }
 }

@@ -40,9 +40,5 @@ public class PlayerInteractEvent extends PlayerEvent {
             super(player, hand, pos);
             this.hitVec = hitVec;
         }
-
-        public BlockHitResult getHitVec() {
-            return hitVec;
-        }
     }
 }

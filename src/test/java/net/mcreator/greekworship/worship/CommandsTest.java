@@ -37,11 +37,12 @@ class CommandsTest {
         String out = Game.play("/greekworship give Steve zeus 150", "tick 200", "spawn armor_stand 0.5 64 5",
                 "/greekworship abilitydamage Chain_Lightning 0.5", "/greekworship abilitydamage fireball 2",
                 "/greekworship abilitydamage sunder -1", "face 0.5 65 5", "press G", "tick", "status armor_stand1",
-                "join Alex", "/greekworship abilitydamage sunder 3");
+                "complete /greekworship abilitydamage s", "join Alex", "/greekworship abilitydamage sunder 3");
         assertTrue(out.contains("[Steve chat] Set 'chain_lightning' damage multiplier to 0.5x."), out);
         assertTrue(out.contains("[Steve chat] Unknown ability: fireball. Valid abilities: tidal_wave, maelstrom, chain_lightning, "), out);
         assertTrue(out.contains("[Steve chat] Double must not be less than 0.0, found -1.0"), out);
         assertTrue(out.contains("health 17.5/20.0"), out); // 5 x 0.5
+        assertTrue(out.contains("suggestions: [forge_hammer_slam, parrying_stance, soul_drain, storm_call, sunder, trappers_snare]"), out);
         assertTrue(out.contains("[Alex chat] Incorrect argument for command"), out);
     }
 

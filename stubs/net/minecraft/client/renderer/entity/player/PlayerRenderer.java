@@ -42,11 +42,6 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
         renderHand(poseStack, buffer, packedLight, player, model.f_102811_, model.rightSleeve);
     }
 
-    /** The first-person left arm (and its sleeve) with the player's skin. */
-    public void renderLeftHand(PoseStack poseStack, MultiBufferSource buffer, int packedLight, AbstractClientPlayer player) {
-        renderHand(poseStack, buffer, packedLight, player, model.f_102812_, model.leftSleeve);
-    }
-
     private void renderHand(PoseStack poseStack, MultiBufferSource buffer, int packedLight, AbstractClientPlayer player,
                             ModelPart arm, ModelPart sleeve) {
         model.attackTime = 0.0F;

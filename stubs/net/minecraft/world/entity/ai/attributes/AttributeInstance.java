@@ -60,10 +60,6 @@ public class AttributeInstance {
         modifiers.remove(modifier.getId());
     }
 
-    public void removeModifiers() {
-        modifiers.clear();
-    }
-
     /** base + additions, then + sum(x * MULTIPLY_BASE), then * (1 + each MULTIPLY_TOTAL), clamped. */
     public double getValue() {
         double x = baseValue;

@@ -16,10 +16,6 @@ public class AttributeMap {
         return instances.computeIfAbsent(attribute, AttributeInstance::new);
     }
 
-    public boolean hasAttribute(Attribute attribute) {
-        return instances.containsKey(attribute);
-    }
-
     public double getValue(Attribute attribute) {
         return getInstance(attribute).getValue();
     }

@@ -63,10 +63,6 @@ public abstract class BlockBehaviour {
             this.leaves = true;
             return this;
         }
-
-        public float getDestroyTime() {
-            return destroyTime;
-        }
     }
 
     /** Shared behaviour of block states. */
