@@ -40,18 +40,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(new StringReader(input), source);
-    }
-
-    public int execute(StringReader input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
     /**
      * Runs a parsed command. Input left unread is an error: the one parse error met there if there is
      * exactly one, otherwise "unknown or incomplete command" when nothing was read and "incorrect

@@ -27,10 +27,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return name;
     }
 
-    public int getKey() {
-        return key;
-    }
-
     /** One press of the key: the next consumeClick returns true. */
     public void click() {
         clickCount++;

@@ -96,11 +96,6 @@ public class Minecraft {
         f_91073_.mirror(player, f_91074_);
     }
 
-    /** The server player this client stands for (null before joinWorld). */
-    public ServerPlayer boundPlayer() {
-        return boundPlayer;
-    }
-
     /** One client tick: mirror the server level, then ClientTickEvent START and END. */
     public void tick() {
         receiveLevelState();
@@ -162,11 +157,6 @@ public class Minecraft {
     /** shouldEntityAppearGlowing: drawn with an outline (the Glowing effect or tag). */
     public boolean m_91314_(net.minecraft.world.entity.Entity entity) {
         return entity.isCurrentlyGlowing();
-    }
-
-    /** The summary the last renderFrame returned. */
-    public String lastFrame() {
-        return lastFrame;
     }
 
     /** setScreen: closes the old screen, opens the new one at the window's GUI size (null: none). */

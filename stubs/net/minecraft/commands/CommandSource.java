@@ -5,10 +5,6 @@ package net.minecraft.commands;
 import net.minecraft.network.chat.Component;
 
 public interface CommandSource {
-    /** A source that drops every message. */
-    CommandSource NULL = new CommandSource() {
-    };
-
     /** sendSystemMessage: shows the message to this source (nothing by default). */
     default void m_213846_(Component message) {
     }

@@ -33,11 +33,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         this.silent = silent;
     }
 
-    /** The server console: no entity, permission level 4. */
-    public static CommandSourceStack console(MinecraftServer server) {
-        return new CommandSourceStack(null, server, 4);
-    }
-
     /** sendSuccess: feedback to this source; with {@code broadcastToOps} also "[Name: text]" to the other online ops. */
     public void m_288197_(Supplier<Component> messageSupplier, boolean broadcastToOps) {
         if (silent) {
@@ -87,10 +82,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     public Entity getEntity() {
         return entity;
-    }
-
-    public ServerPlayer getPlayer() {
-        return entity instanceof ServerPlayer player ? player : null;
     }
 
     /** The entity's name, or "Server" for the console. */

@@ -19,10 +19,6 @@ public class BlockPos extends Vec3i {
         super(x, y, z);
     }
 
-    public BlockPos(Vec3i v) {
-        this(v.getX(), v.getY(), v.getZ());
-    }
-
     /** The block containing a point. */
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
@@ -43,21 +39,8 @@ public class BlockPos extends Vec3i {
         return new BlockPos(x, y, z);
     }
 
-    @Override
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(x + dx, y + dy, z + dz);
-    }
-
-    public BlockPos above() {
-        return m_7918_(0, 1, 0);
-    }
-
-    public BlockPos below() {
-        return m_7918_(0, -1, 0);
-    }
-
-    public BlockPos relative(Direction d) {
-        return m_7918_(d.getStepX(), d.getStepY(), d.getStepZ());
     }
 
     public BlockPos m_7949_() {
@@ -104,10 +87,6 @@ public class BlockPos extends Vec3i {
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos() {
             super(0, 0, 0);
-        }
-
-        public MutableBlockPos(int x, int y, int z) {
-            super(x, y, z);
         }
 
         public MutableBlockPos set(int x, int y, int z) {

@@ -21,22 +21,6 @@ public enum Direction {
         this.stepZ = stepZ;
     }
 
-    public int getStepX() {
-        return stepX;
-    }
-
-    public int getStepY() {
-        return stepY;
-    }
-
-    public int getStepZ() {
-        return stepZ;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public Direction getOpposite() {
         return switch (this) {
             case DOWN -> UP;

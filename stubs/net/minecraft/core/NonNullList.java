@@ -2,14 +2,13 @@
 package net.minecraft.core;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
 /**
  * A list rejecting null elements. withSize gives a fixed-size list filled with a default element
- * (clear() refills it with that default); create() gives a growable empty list.
+ * (clear() refills it with that default).
  */
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;
@@ -18,11 +17,6 @@ public class NonNullList<E> extends AbstractList<E> {
     protected NonNullList(List<E> list, E defaultValue) {
         this.list = list;
         this.defaultValue = defaultValue;
-    }
-
-    /** A growable, initially empty list. */
-    public static <E> NonNullList<E> create() {
-        return new NonNullList<>(new ArrayList<>(), null);
     }
 
     /** A fixed-size list of size copies of defaultValue. */
@@ -35,15 +29,6 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<>(fixed, defaultValue);
     }
 
-    /** A fixed-size list holding the given elements, with defaultValue used by clear(). */
-    @SafeVarargs
-    public static <E> NonNullList<E> of(E defaultValue, E... elements) {
-        for (E e : elements) {
-            Objects.requireNonNull(e, "element");
-        }
-        return new NonNullList<>(Arrays.asList(elements.clone()), defaultValue);
-    }
-
     @Override
     public E get(int index) {
         return list.get(index);
@@ -54,7 +39,7 @@ public class NonNullList<E> extends AbstractList<E> {
         return list.set(index, Objects.requireNonNull(element, "element"));
     }
 
-    /** Only growable lists (create()) accept add/remove. */
+    /** The fixed-size lists of withSize accept no add/remove. */
     @Override
     public void add(int index, E element) {
         list.add(index, Objects.requireNonNull(element, "element"));
@@ -70,15 +55,11 @@ public class NonNullList<E> extends AbstractList<E> {
         return list.size();
     }
 
-    /** A fixed-size list is refilled with its default element; a growable one is emptied. */
+    /** Refills the list with its default element. */
     @Override
     public void clear() {
-        if (defaultValue == null) {
-            list.clear();
-        } else {
-            for (int i = 0; i < list.size(); i++) {
-                list.set(i, defaultValue);
-            }
+        for (int i = 0; i < list.size(); i++) {
+            list.set(i, defaultValue);
         }
     }
 }

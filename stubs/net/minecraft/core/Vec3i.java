@@ -25,10 +25,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return z;
     }
 
-    public Vec3i m_7918_(int dx, int dy, int dz) {
-        return new Vec3i(x + dx, y + dy, z + dz);
-    }
-
     @Override
     public int compareTo(Vec3i o) {
         if (y != o.y) return Integer.compare(y, o.y);

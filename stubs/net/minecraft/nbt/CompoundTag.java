@@ -79,11 +79,6 @@ public class CompoundTag implements Tag {
         return tags.get(key);
     }
 
-    /** Same as m_128423_ (readable name). */
-    public Tag get(String key) {
-        return tags.get(key);
-    }
-
     /** Type id of the child, or TAG_END (0) if absent. */
     public byte getTagType(String key) {
         Tag t = tags.get(key);
@@ -188,23 +183,6 @@ public class CompoundTag implements Tag {
 
     public boolean isEmpty() {
         return tags.isEmpty();
-    }
-
-    public int size() {
-        return tags.size();
-    }
-
-    /** Copies every entry of other into this one (child compounds are merged recursively). */
-    public CompoundTag merge(CompoundTag other) {
-        for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-            Tag v = e.getValue();
-            if (v instanceof CompoundTag oc && tags.get(e.getKey()) instanceof CompoundTag mine) {
-                mine.merge(oc);
-            } else {
-                tags.put(e.getKey(), v.copy());
-            }
-        }
-        return this;
     }
 
     // ---- Tag ----

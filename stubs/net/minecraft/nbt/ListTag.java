@@ -91,14 +91,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return new CompoundTag();
     }
 
-    /** The element's text if it is a string tag, "" otherwise (also for an index out of range). */
-    public String getString(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof StringTag s) {
-            return s.getAsString();
-        }
-        return "";
-    }
-
     @Override
     public byte getId() {
         return TAG_LIST;

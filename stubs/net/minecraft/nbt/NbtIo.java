@@ -64,25 +64,6 @@ public final class NbtIo {
 
     // ---- files ----
 
-    /** Writes the tag uncompressed to the file (parent directories are created). */
-    public static void write(CompoundTag tag, File file) throws IOException {
-        writeFile(file, out -> {
-            try (DataOutputStream data = new DataOutputStream(new BufferedOutputStream(out))) {
-                write(tag, data);
-            }
-        });
-    }
-
-    /** Reads an uncompressed file; null if the file does not exist. */
-    public static CompoundTag read(File file) throws IOException {
-        if (!file.exists()) {
-            return null;
-        }
-        try (DataInputStream data = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
-            return read(data);
-        }
-    }
-
     /** Writes the tag GZIP-compressed to the file (parent directories are created). */
     public static void writeCompressed(CompoundTag tag, File file) throws IOException {
         writeFile(file, out -> writeCompressed(tag, out));

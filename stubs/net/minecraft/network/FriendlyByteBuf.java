@@ -2,7 +2,6 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -13,28 +12,13 @@ import java.util.UUID;
  * more follows), length-prefixed UTF-8 strings, UUIDs as two longs.
  */
 public class FriendlyByteBuf {
-    /** Default maximum string length in characters (writeUtf(String) / readUtf()). */
+    /** Default maximum string length in characters (writeUtf(String)). */
     public static final int MAX_STRING_LENGTH = 32767;
 
     private final ByteBuf source;
 
     public FriendlyByteBuf(ByteBuf source) {
         this.source = source;
-    }
-
-    /** A fresh, growable buffer. */
-    public FriendlyByteBuf() {
-        this(Unpooled.buffer());
-    }
-
-    /** A buffer to read the given bytes from. */
-    public FriendlyByteBuf(byte[] bytes) {
-        this(Unpooled.copiedBuffer(bytes));
-    }
-
-    /** The wrapped netty buffer. */
-    public ByteBuf unwrap() {
-        return source;
     }
 
     // ---- netty methods ----
@@ -57,19 +41,6 @@ public class FriendlyByteBuf {
         return source.readByte();
     }
 
-    public short readUnsignedByte() {
-        return source.readUnsignedByte();
-    }
-
-    public FriendlyByteBuf writeShort(int value) {
-        source.writeShort(value);
-        return this;
-    }
-
-    public short readShort() {
-        return source.readShort();
-    }
-
     public FriendlyByteBuf writeInt(int value) {
         source.writeInt(value);
         return this;
@@ -77,15 +48,6 @@ public class FriendlyByteBuf {
 
     public int readInt() {
         return source.readInt();
-    }
-
-    public FriendlyByteBuf writeLong(long value) {
-        source.writeLong(value);
-        return this;
-    }
-
-    public long readLong() {
-        return source.readLong();
     }
 
     public FriendlyByteBuf writeFloat(float value) {
@@ -104,36 +66,6 @@ public class FriendlyByteBuf {
 
     public double readDouble() {
         return source.readDouble();
-    }
-
-    public FriendlyByteBuf writeBytes(byte[] bytes) {
-        source.writeBytes(bytes);
-        return this;
-    }
-
-    public FriendlyByteBuf readBytes(byte[] into) {
-        source.readBytes(into);
-        return this;
-    }
-
-    public int readableBytes() {
-        return source.readableBytes();
-    }
-
-    public boolean isReadable() {
-        return source.isReadable();
-    }
-
-    public int readerIndex() {
-        return source.readerIndex();
-    }
-
-    public int writerIndex() {
-        return source.writerIndex();
-    }
-
-    public boolean release() {
-        return source.release();
     }
 
     // ---- var-int / var-long ----
@@ -209,11 +141,6 @@ public class FriendlyByteBuf {
         m_130130_(bytes.length);
         source.writeBytes(bytes);
         return this;
-    }
-
-    /** readUtf with the default cap of 32767 characters. */
-    public String readUtf() {
-        return m_130136_(MAX_STRING_LENGTH);
     }
 
     /** readUtf: reads a string written by writeUtf; fails if it exceeds maxLength characters. */

@@ -20,12 +20,7 @@ public final class ResourceKey<T> {
         this.location = location;
     }
 
-    /** The key of an element in the registry named by registryKey. */
-    public static <T> ResourceKey<T> create(ResourceKey<?> registryKey, ResourceLocation location) {
-        return intern(registryKey.location, location);
-    }
-
-    /** Same, naming the registry by its id (the stand-in has no Registries class), e.g. create(new ResourceLocation("dimension"), ...). */
+    /** The key of an element, naming the registry by its id (the stand-in has no Registries class), e.g. create(new ResourceLocation("dimension"), ...). */
     public static <T> ResourceKey<T> create(ResourceLocation registryName, ResourceLocation location) {
         return intern(registryName, location);
     }
@@ -43,11 +38,6 @@ public final class ResourceKey<T> {
     /** The element id. */
     public ResourceLocation location() {
         return location;
-    }
-
-    /** The id of the registry this key belongs to. */
-    public ResourceLocation registry() {
-        return registryName;
     }
 
     @Override

@@ -60,10 +60,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return true;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     @Override
     public String toString() {
         return namespace + ":" + path;

@@ -26,7 +26,6 @@ public class MinecraftServer {
     private final PlayerList playerList;
     private final GameProfileCache profileCache;
     private final Commands commands;
-    private int tickCount;
 
     /**
      * Opens the world in worldDir: level.dat (game time and changed blocks) is read when present,
@@ -98,7 +97,6 @@ public class MinecraftServer {
 
     /** One server tick: ServerTickEvent START, every level ticks (entities and players), END. */
     public void tickServer() {
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : m_129785_()) {
             level.tick();

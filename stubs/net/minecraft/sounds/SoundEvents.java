@@ -3,14 +3,8 @@ package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /** Vanilla sounds by SRG field name; each is built from its registry id in the minecraft namespace. */
 public final class SoundEvents {
-    /** Every constant below by id, in declaration order. */
-    private static final Map<ResourceLocation, SoundEvent> BY_ID = new LinkedHashMap<>();
-
     /** ANVIL_BREAK */
     public static final SoundEvent f_11664_ = register("block.anvil.break");
 
@@ -169,13 +163,6 @@ public final class SoundEvents {
 
     private static SoundEvent register(String id) {
         ResourceLocation location = new ResourceLocation(id);
-        SoundEvent event = SoundEvent.createVariableRangeEvent(location);
-        BY_ID.put(location, event);
-        return event;
-    }
-
-    /** The vanilla sound with this id, or null. */
-    public static SoundEvent byId(ResourceLocation id) {
-        return BY_ID.get(id);
+        return SoundEvent.createVariableRangeEvent(location);
     }
 }

@@ -16,13 +16,7 @@ public final class DamageTypeTags {
     /** IS_FIRE */
     public static final TagKey<DamageType> f_268745_ = tag("is_fire",
             DamageTypes.IN_FIRE, DamageTypes.ON_FIRE, DamageTypes.LAVA, DamageTypes.HOT_FLOOR, DamageTypes.FIREBALL);
-    public static final TagKey<DamageType> IS_FIRE = f_268745_;
-    public static final TagKey<DamageType> IS_FALL = tag("is_fall", DamageTypes.FALL);
     public static final TagKey<DamageType> IS_PROJECTILE = tag("is_projectile", DamageTypes.ARROW, DamageTypes.FIREBALL);
-    public static final TagKey<DamageType> IS_LIGHTNING = tag("is_lightning", DamageTypes.LIGHTNING_BOLT);
-    public static final TagKey<DamageType> BYPASSES_ARMOR = tag("bypasses_armor", DamageTypes.ON_FIRE, DamageTypes.IN_WALL,
-            DamageTypes.DROWN, DamageTypes.FALL, DamageTypes.OUT_OF_WORLD, DamageTypes.GENERIC, DamageTypes.MAGIC,
-            DamageTypes.WITHER, DamageTypes.INDIRECT_MAGIC);
     public static final TagKey<DamageType> BYPASSES_SHIELD = tag("bypasses_shield", DamageTypes.ON_FIRE, DamageTypes.IN_WALL,
             DamageTypes.DROWN, DamageTypes.FALL, DamageTypes.OUT_OF_WORLD, DamageTypes.GENERIC, DamageTypes.MAGIC,
             DamageTypes.WITHER, DamageTypes.INDIRECT_MAGIC, DamageTypes.IN_FIRE, DamageTypes.LAVA, DamageTypes.HOT_FLOOR,

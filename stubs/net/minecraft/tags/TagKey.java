@@ -9,11 +9,7 @@ import net.minecraft.resources.ResourceLocation;
  * type is left open. Which entries a tag holds is decided by its owner (e.g. DamageTypeTags / DamageSource).
  */
 public record TagKey<T>(ResourceKey<?> registry, ResourceLocation location) {
-    public static <T> TagKey<T> create(ResourceKey<?> registry, ResourceLocation location) {
-        return new TagKey<>(registry, location);
-    }
-
-    /** Same, naming the registry by its id, e.g. create(new ResourceLocation("damage_type"), new ResourceLocation("is_fire")). */
+    /** A tag key, naming the registry by its id, e.g. create(new ResourceLocation("damage_type"), new ResourceLocation("is_fire")). */
     public static <T> TagKey<T> create(ResourceLocation registryName, ResourceLocation location) {
         return new TagKey<>(ResourceKey.createRegistryKey(registryName), location);
     }

@@ -10,12 +10,10 @@ import net.minecraftforge.eventbus.api.Event;
 public class ServerChatEvent extends Event {
     private final ServerPlayer player;
     private final String rawText;
-    private Component message;
 
     public ServerChatEvent(ServerPlayer player, String rawText, Component message) {
         this.player = player;
         this.rawText = rawText;
-        this.message = message;
     }
 
     public ServerPlayer getPlayer() {
@@ -25,10 +23,5 @@ public class ServerChatEvent extends Event {
     /** The text the player typed. */
     public String getRawText() {
         return rawText;
-    }
-
-    /** The message that will be broadcast. */
-    public Component getMessage() {
-        return message;
     }
 }

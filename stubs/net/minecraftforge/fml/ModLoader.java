@@ -55,18 +55,12 @@ public class ModLoader {
     private static final Pattern MOD_ID = Pattern.compile("^\\s*modId\\s*=\\s*\"([^\"]+)\"");
 
     /** A loaded mod. */
-    public record LoadedMod(String modId, Object instance, IEventBus modEventBus) {
+    public record LoadedMod(String modId, IEventBus modEventBus) {
     }
 
     private static final Map<String, LoadedMod> MODS = new LinkedHashMap<>();
 
     private ModLoader() {
-    }
-
-    /** The MOD bus of a loaded mod, or null. */
-    public static IEventBus getModEventBus(String modId) {
-        LoadedMod mod = MODS.get(modId);
-        return mod == null ? null : mod.modEventBus();
     }
 
     public static void loadMods(Dist dist) {
@@ -146,7 +140,7 @@ public class ModLoader {
             FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(modId, modBus);
             FMLJavaModLoadingContext.setCurrent(context);
             try {
-                Object instance = instantiate(modClass, context);
+                instantiate(modClass, context);
                 for (Class<?> c : classes) {
                     Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
                     if (sub == null) {
@@ -159,7 +153,7 @@ public class ModLoader {
                     IEventBus bus = sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS;
                     bus.register(c);
                 }
-                LoadedMod loaded = new LoadedMod(modId, instance, modBus);
+                LoadedMod loaded = new LoadedMod(modId, modBus);
                 MODS.put(modId, loaded);
                 result.add(loaded);
             } finally {

@@ -1,14 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.network.NetworkDirection (which way a packet travels).
 package net.minecraftforge.network;
 
-import net.minecraftforge.fml.LogicalSide;
-
 public enum NetworkDirection {
-    PLAY_TO_SERVER(LogicalSide.SERVER), PLAY_TO_CLIENT(LogicalSide.CLIENT);
-
-    private final LogicalSide receptionSide;
-
-    NetworkDirection(LogicalSide receptionSide) {
-        this.receptionSide = receptionSide;
-    }
+    PLAY_TO_SERVER, PLAY_TO_CLIENT
 }

@@ -9,12 +9,9 @@ import net.minecraftforge.eventbus.api.Event;
 public class NetworkEvent extends Event {
     /** What a packet handler learns about the packet it handles. */
     public static class Context {
-        private final NetworkDirection direction;
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(NetworkDirection direction, ServerPlayer sender) {
-            this.direction = direction;
             this.sender = sender;
         }
 
@@ -30,7 +27,6 @@ public class NetworkEvent extends Event {
         }
 
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.network.NetworkRegistry (creates named network channels).
 package net.minecraftforge.network;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -35,9 +34,5 @@ public class NetworkRegistry {
         SimpleChannel channel = new SimpleChannel(name, version, accepted);
         CHANNELS.put(key, channel);
         return channel;
-    }
-
-    public static Map<String, SimpleChannel> channels() {
-        return Collections.unmodifiableMap(CHANNELS);
     }
 }

@@ -13,7 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
-/** A kind of target; with(...) / noArg() gives the PacketTarget that SimpleChannel.send takes. */
+/** A kind of target; with(...) gives the PacketTarget that SimpleChannel.send takes. */
 public class PacketDistributor<T> {
     /** One player. */
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>((dist, sup) -> {
@@ -39,9 +39,6 @@ public class PacketDistributor<T> {
         return result;
     });
 
-    /** Every online player. */
-    public static final PacketDistributor<Void> ALL = new PacketDistributor<>((dist, sup) -> onlinePlayers());
-
     private final BiFunction<PacketDistributor<T>, Supplier<T>, List<ServerPlayer>> targets;
 
     private PacketDistributor(BiFunction<PacketDistributor<T>, Supplier<T>, List<ServerPlayer>> targets) {
@@ -54,20 +51,14 @@ public class PacketDistributor<T> {
     }
 
     public PacketTarget with(Supplier<T> input) {
-        return new PacketTarget(this, () -> targets.apply(this, input));
+        return new PacketTarget(() -> targets.apply(this, input));
     }
 
-    public PacketTarget noArg() {
-        return new PacketTarget(this, () -> targets.apply(this, () -> null));
-    }
-
-    /** A resolved destination: the distributor and its argument. */
+    /** A resolved destination: the players the distributor and its argument name. */
     public static class PacketTarget {
-        private final PacketDistributor<?> distributor;
         private final Supplier<List<ServerPlayer>> players;
 
-        PacketTarget(PacketDistributor<?> distributor, Supplier<List<ServerPlayer>> players) {
-            this.distributor = distributor;
+        PacketTarget(Supplier<List<ServerPlayer>> players) {
             this.players = players;
         }
 

@@ -6,9 +6,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -21,7 +19,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final String[] bootstrapClasses;
     private boolean bootstrapped;
     private final Map<String, V> byKey = new LinkedHashMap<>();
-    private final Map<String, ResourceLocation> keys = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
 
     public ForgeRegistry(ResourceLocation name, String... bootstrapClasses) {
@@ -44,11 +41,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public ResourceLocation getRegistryName() {
-        return name;
-    }
-
-    @Override
     public void register(ResourceLocation key, V value) {
         String k = key.toString();
         if (byKey.containsKey(k)) {
@@ -58,25 +50,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
             throw new IllegalStateException("Registry " + name + " already has that value as " + byValue.get(value));
         }
         byKey.put(k, value);
-        keys.put(k, key);
         byValue.put(value, key);
-    }
-
-    @Override
-    public void register(String key, V value) {
-        register(new ResourceLocation(key), value);
-    }
-
-    @Override
-    public boolean containsKey(ResourceLocation key) {
-        bootstrap();
-        return byKey.containsKey(key.toString());
-    }
-
-    @Override
-    public boolean containsValue(V value) {
-        bootstrap();
-        return byValue.containsKey(value);
     }
 
     @Override
@@ -89,12 +63,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public ResourceLocation getKey(V value) {
         bootstrap();
         return byValue.get(value);
-    }
-
-    @Override
-    public Set<ResourceLocation> getKeys() {
-        bootstrap();
-        return Collections.unmodifiableSet(new LinkedHashSet<>(keys.values()));
     }
 
     @Override

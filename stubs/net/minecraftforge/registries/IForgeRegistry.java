@@ -2,29 +2,18 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> extends Iterable<V> {
-    ResourceLocation getRegistryName();
-
     /** Adds a value under an id; an id may be used once. */
     void register(ResourceLocation key, V value);
-
-    void register(String key, V value);
-
-    boolean containsKey(ResourceLocation key);
-
-    boolean containsValue(V value);
 
     /** The value registered under the id, or null. */
     V getValue(ResourceLocation key);
 
     /** The id of a registered value, or null. */
     ResourceLocation getKey(V value);
-
-    Set<ResourceLocation> getKeys();
 
     Collection<V> getValues();
 }

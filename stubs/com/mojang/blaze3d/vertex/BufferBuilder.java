@@ -6,22 +6,10 @@ package com.mojang.blaze3d.vertex;
  * was drawn.
  */
 public class BufferBuilder implements VertexConsumer {
-    private final VertexFormat.Mode mode;
-    private final VertexFormat format;
     private int vertices;
     private boolean inVertex;
 
     public BufferBuilder(VertexFormat.Mode mode, VertexFormat format) {
-        this.mode = mode;
-        this.format = format;
-    }
-
-    public VertexFormat.Mode mode() {
-        return mode;
-    }
-
-    public VertexFormat format() {
-        return format;
     }
 
     public int vertexCount() {

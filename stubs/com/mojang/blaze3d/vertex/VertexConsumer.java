@@ -22,10 +22,6 @@ public interface VertexConsumer {
     /** endVertex: the vertex is complete. */
     void m_5752_();
 
-    default VertexConsumer color(int argb) {
-        return color(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24);
-    }
-
     default VertexConsumer overlayCoords(int packed) {
         return overlayCoords(packed & 0xFFFF, packed >> 16 & 0xFFFF);
     }

@@ -21,12 +21,7 @@ public class VertexFormat {
     /** How vertices are assembled into primitives. */
     public enum Mode {
         LINES,
-        LINE_STRIP,
-        DEBUG_LINES,
-        DEBUG_LINE_STRIP,
-        TRIANGLES,
         TRIANGLE_STRIP,
-        TRIANGLE_FAN,
         QUADS
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Brigadier's com.mojang.brigadier.arguments.StringArgumentType (a word, a quotable
-// phrase, or the rest of the line).
+// phrase, or the rest of the line; here the word and the rest of the line).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -8,7 +8,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
     public enum StringType {
-        SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE
+        SINGLE_WORD, GREEDY_PHRASE
     }
 
     private final StringType type;
@@ -22,17 +22,8 @@ public class StringArgumentType implements ArgumentType<String> {
         return new StringArgumentType(StringType.SINGLE_WORD);
     }
 
-    /** A word, or a phrase in quotes. */
-    public static StringArgumentType string() {
-        return new StringArgumentType(StringType.QUOTABLE_PHRASE);
-    }
-
     public static String getString(CommandContext<?> context, String name) {
         return context.getArgument(name, String.class);
-    }
-
-    public StringType getType() {
-        return type;
     }
 
     @Override

@@ -36,10 +36,6 @@ public class CommandContextBuilder<S> {
         return this;
     }
 
-    public Map<String, ParsedArgument<S, ?>> getArguments() {
-        return arguments;
-    }
-
     public CommandContextBuilder<S> withCommand(Command<S> command) {
         this.command = command;
         return this;
@@ -58,14 +54,6 @@ public class CommandContextBuilder<S> {
         copy.nodes.addAll(nodes);
         copy.range = range;
         return copy;
-    }
-
-    public Command<S> getCommand() {
-        return command;
-    }
-
-    public CommandDispatcher<S> getDispatcher() {
-        return dispatcher;
     }
 
     public StringRange getRange() {

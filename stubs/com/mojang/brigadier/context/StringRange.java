@@ -32,10 +32,6 @@ public class StringRange {
         return end;
     }
 
-    public String get(String text) {
-        return text.substring(start, end);
-    }
-
     public boolean isEmpty() {
         return start == end;
     }

@@ -14,14 +14,9 @@ public class BuiltInExceptions {
     private static final SimpleCommandExceptionType READER_EXPECTED_END_OF_QUOTE = simple("Unclosed quoted string");
     private static final DynamicCommandExceptionType READER_INVALID_ESCAPE = new DynamicCommandExceptionType(
         c -> new LiteralMessage("Invalid escape sequence '\\" + c + "' in quoted string"));
-    private static final DynamicCommandExceptionType READER_INVALID_INT = new DynamicCommandExceptionType(
-        v -> new LiteralMessage("Invalid integer '" + v + "'"));
-    private static final SimpleCommandExceptionType READER_EXPECTED_INT = simple("Expected integer");
     private static final DynamicCommandExceptionType READER_INVALID_DOUBLE = new DynamicCommandExceptionType(
         v -> new LiteralMessage("Invalid double '" + v + "'"));
     private static final SimpleCommandExceptionType READER_EXPECTED_DOUBLE = simple("Expected double");
-    private static final DynamicCommandExceptionType READER_EXPECTED_SYMBOL = new DynamicCommandExceptionType(
-        s -> new LiteralMessage("Expected '" + s + "'"));
     private static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_COMMAND = simple("Unknown or incomplete command, see below for error");
     private static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_ARGUMENT = simple("Incorrect argument for command");
     private static final SimpleCommandExceptionType DISPATCHER_EXPECTED_ARGUMENT_SEPARATOR = simple("Expected whitespace to end one argument, but found trailing data");
@@ -52,24 +47,12 @@ public class BuiltInExceptions {
         return READER_INVALID_ESCAPE;
     }
 
-    public DynamicCommandExceptionType readerInvalidInt() {
-        return READER_INVALID_INT;
-    }
-
-    public SimpleCommandExceptionType readerExpectedInt() {
-        return READER_EXPECTED_INT;
-    }
-
     public DynamicCommandExceptionType readerInvalidDouble() {
         return READER_INVALID_DOUBLE;
     }
 
     public SimpleCommandExceptionType readerExpectedDouble() {
         return READER_EXPECTED_DOUBLE;
-    }
-
-    public DynamicCommandExceptionType readerExpectedSymbol() {
-        return READER_EXPECTED_SYMBOL;
     }
 
     public SimpleCommandExceptionType dispatcherUnknownCommand() {

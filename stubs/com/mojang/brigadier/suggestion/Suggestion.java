@@ -12,10 +12,6 @@ public class Suggestion implements Comparable<Suggestion> {
     private final String text;
     private final Message tooltip;
 
-    public Suggestion(StringRange range, String text) {
-        this(range, text, null);
-    }
-
     public Suggestion(StringRange range, String text, Message tooltip) {
         this.range = range;
         this.text = text;
@@ -28,14 +24,6 @@ public class Suggestion implements Comparable<Suggestion> {
 
     public String getText() {
         return text;
-    }
-
-    /** The input with this suggestion's span replaced by its text. */
-    public String apply(String input) {
-        if (range.getStart() == 0 && range.getEnd() == input.length()) {
-            return text;
-        }
-        return input.substring(0, range.getStart()) + text + input.substring(range.getEnd());
     }
 
     /** The same suggestion widened to cover {@code wider}, filling the gap from {@code command}. */

@@ -36,10 +36,6 @@ public abstract class CommandNode<S> {
         return children.values();
     }
 
-    public Predicate<S> getRequirement() {
-        return requirement;
-    }
-
     /** A node whose requirement fails is invisible to that source. */
     public boolean canUse(S source) {
         return requirement.test(source);
@@ -89,8 +85,6 @@ public abstract class CommandNode<S> {
     }
 
     public abstract String getName();
-
-    public abstract String getUsageText();
 
     public abstract void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException;
 

@@ -29,11 +29,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         return literal;
     }
 
-    @Override
-    public String getUsageText() {
-        return literal;
-    }
-
     /** Matches the literal followed by a space or the end of input. */
     @Override
     public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException {

@@ -2,8 +2,6 @@
 package net.minecraft.client.gui;
 
 public class Font {
-    /** lineHeight */
-    public final int lineHeight = 9;
     private static final int GLYPH_WIDTH = 6;
 
     /** width of a string in GUI pixels; formatting codes (section sign + char) take no space. */

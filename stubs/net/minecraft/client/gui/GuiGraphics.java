@@ -13,12 +13,10 @@ import net.minecraft.client.renderer.MultiBufferSource;
  * {@code text: "Quest: Mine blocks: 3 / 30" at 261,10} or {@code fill: 10,20 to 30,40 color #AA000000}.
  */
 public class GuiGraphics {
-    private final Minecraft minecraft;
     private final MultiBufferSource.BufferSource bufferSource;
     private final List<String> recorded = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
-        this.minecraft = minecraft;
         this.bufferSource = bufferSource;
     }
 

@@ -9,8 +9,6 @@ import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> extends Model {
     public float attackTime;
-    public boolean riding;
-    public boolean young;
 
     protected EntityModel() {
         this(RenderType::m_110458_);

@@ -14,11 +14,9 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
     public final ModelPart leftPants;
     public final ModelPart rightPants;
     public final ModelPart jacket;
-    private final boolean slim;
 
     public PlayerModel(boolean slim) {
         super(RenderType::m_110473_, 0.0F, slim ? 3 : 4);
-        this.slim = slim;
         int armWidth = slim ? 3 : 4;
         this.leftSleeve = part(48, 48, -1, -2, -2, armWidth, 12, 4, 0.25F, false);
         this.rightSleeve = part(40, 32, slim ? -2 : -3, -2, -2, armWidth, 12, 4, 0.25F, false);

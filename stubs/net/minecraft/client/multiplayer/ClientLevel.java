@@ -84,7 +84,6 @@ public class ClientLevel extends Level {
 
     /** What the server sends about a player each tick: position, rotation, motion, pose, swing, fire, equipment. */
     private static void copyPlayer(Player from, AbstractClientPlayer to, boolean fresh) {
-        boolean newTick = fresh || to.f_19797_ != from.f_19797_;
         to.m_6034_(from.m_20185_(), from.m_20186_(), from.m_20189_());
         to.f_19854_ = fresh ? from.m_20185_() : from.f_19854_;
         to.f_19855_ = fresh ? from.m_20186_() : from.f_19855_;
@@ -109,13 +108,6 @@ public class ClientLevel extends Level {
         to.setGlowingTag(from.isCurrentlyGlowing());
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             to.m_8061_(slot, from.m_6844_(slot).m_41777_());
-        }
-        if (newTick) {
-            // The walk animation advances once per server tick seen, from the horizontal movement.
-            double dx = to.m_20185_() - to.f_19854_;
-            double dz = to.m_20189_() - to.f_19856_;
-            float speed = (float) Math.sqrt(dx * dx + dz * dz);
-            to.f_267362_.m_267566_(Math.min(speed * 4.0F, 1.0F), 0.4F);
         }
     }
 

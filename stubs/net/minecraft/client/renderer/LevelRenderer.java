@@ -37,7 +37,6 @@ public class LevelRenderer {
                             GameRenderer gameRenderer, Matrix4f projection) {
         Vec3 cam = camera.m_90583_();
         Frustum frustum = new Frustum(poseStack.m_85850_().m_252922_(), projection);
-        frustum.prepare(cam.f_82479_, cam.f_82480_, cam.f_82481_);
         MultiBufferSource.BufferSource buffers = minecraft.m_91269_().m_110104_();
 
         stage(RenderLevelStageEvent.Stage.AFTER_SKY, poseStack, projection, renderTick, partialTick, camera, frustum);

@@ -122,10 +122,6 @@ public abstract class RenderStateShard {
             this.enabled = enabled;
         }
 
-        public boolean enabled() {
-            return enabled;
-        }
-
         @Override
         public String toString() {
             return name + "[" + enabled + "]";

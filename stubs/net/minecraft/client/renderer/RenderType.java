@@ -14,9 +14,6 @@ import net.minecraft.resources.ResourceLocation;
 public abstract class RenderType extends RenderStateShard {
     private final VertexFormat format;
     private final VertexFormat.Mode mode;
-    private final int bufferSize;
-    private final boolean affectsCrumbling;
-    private final boolean sortOnUpload;
 
     private static final RenderType LINES = m_173215_("lines", DefaultVertexFormat.POSITION_COLOR_NORMAL,
             VertexFormat.Mode.LINES, 256, false, false, CompositeState.m_110628_()
@@ -35,9 +32,6 @@ public abstract class RenderType extends RenderStateShard {
         super(name, setupState, clearState);
         this.format = format;
         this.mode = mode;
-        this.bufferSize = bufferSize;
-        this.affectsCrumbling = affectsCrumbling;
-        this.sortOnUpload = sortOnUpload;
     }
 
     /** lines: line segments (two vertices each), position + colour + normal. */
@@ -108,18 +102,6 @@ public abstract class RenderType extends RenderStateShard {
         return mode;
     }
 
-    public int bufferSize() {
-        return bufferSize;
-    }
-
-    public boolean affectsCrumbling() {
-        return affectsCrumbling;
-    }
-
-    public boolean sortOnUpload() {
-        return sortOnUpload;
-    }
-
     /** The texture this type draws with, if any. */
     public Optional<ResourceLocation> outlineTexture() {
         return Optional.empty();
@@ -140,10 +122,6 @@ public abstract class RenderType extends RenderStateShard {
                     () -> state.states.forEach(RenderStateShard::setupRenderState),
                     () -> state.states.forEach(RenderStateShard::clearRenderState));
             this.state = state;
-        }
-
-        public CompositeState state() {
-            return state;
         }
 
         @Override

@@ -84,10 +84,6 @@ public class EntityArgument implements ArgumentType<EntityArgument.PlayerSelecto
             this.self = self;
         }
 
-        public String getName() {
-            return name;
-        }
-
         public ServerPlayer findSinglePlayer(CommandSourceStack source) throws CommandSyntaxException {
             if (self) {
                 if (source.getEntity() instanceof ServerPlayer player) {

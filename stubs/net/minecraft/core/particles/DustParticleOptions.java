@@ -15,10 +15,6 @@ public class DustParticleOptions implements ParticleOptions {
         this.scale = Math.max(0.01f, Math.min(4.0f, scale));
     }
 
-    public Vector3f getColor() {
-        return color;
-    }
-
     @Override
     public ParticleType<DustParticleOptions> m_6012_() {
         return ParticleTypes.DUST;

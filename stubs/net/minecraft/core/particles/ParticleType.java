@@ -9,11 +9,9 @@ import net.minecraft.resources.ResourceLocation;
  */
 public abstract class ParticleType<T extends ParticleOptions> {
     private final ResourceLocation id;
-    private final boolean overrideLimiter;
 
     protected ParticleType(ResourceLocation id, boolean overrideLimiter) {
         this.id = id;
-        this.overrideLimiter = overrideLimiter;
     }
 
     /** The registry id, e.g. minecraft:flame. */

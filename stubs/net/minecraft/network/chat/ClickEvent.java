@@ -37,12 +37,7 @@ public class ClickEvent {
     }
 
     public enum Action {
-        OPEN_URL("open_url"),
-        OPEN_FILE("open_file"),
-        RUN_COMMAND("run_command"),
-        SUGGEST_COMMAND("suggest_command"),
-        CHANGE_PAGE("change_page"),
-        COPY_TO_CLIPBOARD("copy_to_clipboard");
+        OPEN_URL("open_url");
 
         private final String name;
 
@@ -53,16 +48,6 @@ public class ClickEvent {
         /** Lower-case name as used in JSON text. */
         public String getName() {
             return name;
-        }
-
-        /** The action with this JSON name, or null. */
-        public static Action getByName(String name) {
-            for (Action a : values()) {
-                if (a.name.equals(name)) {
-                    return a;
-                }
-            }
-            return null;
         }
     }
 }

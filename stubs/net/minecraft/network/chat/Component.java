@@ -52,24 +52,9 @@ public interface Component {
         return b.toString();
     }
 
-    /** Copy of this node with the same text and style and a new list holding the same siblings. */
-    default MutableComponent copy() {
-        return new MutableComponent(getContentText(), new ArrayList<>(getSiblings()), getStyle());
-    }
-
     /** literal: plain text component with the empty style. */
     static MutableComponent m_237113_(String text) {
         return new MutableComponent(text, new ArrayList<>(), Style.f_131099_);
-    }
-
-    /** Same as m_237113_ (readable name for the host). */
-    static MutableComponent literal(String text) {
-        return m_237113_(text);
-    }
-
-    /** An empty text component. */
-    static MutableComponent empty() {
-        return m_237113_("");
     }
 
     /** JSON text form of components, e.g. {"text":"Hi","color":"gold","italic":true,"extra":[...]}. */

@@ -44,11 +44,9 @@ public class HoverEvent {
         public static final Action<Component> f_130831_ = new Action<>("show_text", Component.class);
 
         private final String name;
-        private final Class<T> valueType;
 
         private Action(String name, Class<T> valueType) {
             this.name = name;
-            this.valueType = valueType;
         }
 
         /** Lower-case name as used in JSON text. */

@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.UnaryOperator;
@@ -47,11 +46,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    /** append a plain literal. */
-    public MutableComponent append(String text) {
-        return m_7220_(Component.m_237113_(text));
-    }
-
     /** withStyle(UnaryOperator): edits the style with a function. */
     public MutableComponent m_130938_(UnaryOperator<Style> edit) {
         return setStyle(edit.apply(style));
@@ -65,15 +59,6 @@ public class MutableComponent implements Component {
     /** withStyle(ChatFormatting): applies one colour or format. */
     public MutableComponent m_130940_(ChatFormatting format) {
         return setStyle(style.applyFormat(format));
-    }
-
-    /** withStyle(ChatFormatting...): applies each in turn. */
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        Style s = style;
-        for (ChatFormatting f : formats) {
-            s = s.applyFormat(f);
-        }
-        return setStyle(s);
     }
 
     @Override

@@ -122,10 +122,6 @@ public class Style {
         return new Style(color, bold, italic, underlined, strikethrough, value, clickEvent, hoverEvent, insertion);
     }
 
-    public Style withInsertion(String value) {
-        return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, value);
-    }
-
     /** Copy with one formatting applied: a colour sets the colour, a format turns it on, RESET gives EMPTY. */
     public Style applyFormat(ChatFormatting format) {
         switch (format) {

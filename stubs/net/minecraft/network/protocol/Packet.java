@@ -2,6 +2,4 @@
 package net.minecraft.network.protocol;
 
 public interface Packet<T> {
-    /** Applies the packet to its listener on the receiving side. */
-    void handle(T listener);
 }

@@ -47,10 +47,6 @@ public class ServerPlayer extends Player {
         return server;
     }
 
-    public ServerLevel serverLevel() {
-        return (ServerLevel) m_9236_();
-    }
-
     private String playerName() {
         return m_36316_().getName();
     }

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.server.network.ServerGamePacketListenerImpl (a player's server-side connection).
 package net.minecraft.server.network;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.Packet;
@@ -13,31 +10,19 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
-    private final MinecraftServer server;
-    private final List<Packet<?>> sent = new ArrayList<>();
 
     public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) {
-        this.server = server;
         this.player = player;
     }
 
     /**
-     * send: records the packet; a motion packet for this player is applied to the client's own
+     * send: a motion packet for this player is applied to the client's own
      * player when this connection's player is the one the client plays.
      */
     public void m_9829_(Packet<?> packet) {
-        sent.add(packet);
         if (packet instanceof ClientboundSetEntityMotionPacket motion) {
             LocalPlayer local = Minecraft.m_91087_().f_91074_;
             if (local != null && local.m_20148_().equals(player.m_20148_())) local.m_20256_(motion.getMotion());
         }
-    }
-
-    public void send(Packet<?> packet) {
-        m_9829_(packet);
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 }

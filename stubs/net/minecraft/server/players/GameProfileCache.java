@@ -27,11 +27,6 @@ public class GameProfileCache {
     private final Map<String, GameProfile> byName = new LinkedHashMap<>();
     private final Map<UUID, GameProfile> byId = new HashMap<>();
 
-    /** A cache held in memory only. */
-    public GameProfileCache() {
-        this(null);
-    }
-
     /** A cache read from, and saved to, {@code file} (if it exists yet). */
     public GameProfileCache(File file) {
         this.file = file;
@@ -53,10 +48,6 @@ public class GameProfileCache {
     /** get: the profile with this name, ignoring case. */
     public Optional<GameProfile> m_10996_(String name) {
         return name == null ? Optional.empty() : Optional.ofNullable(byName.get(name.toLowerCase(Locale.ROOT)));
-    }
-
-    public Optional<GameProfile> get(UUID id) {
-        return Optional.ofNullable(byId.get(id));
     }
 
     public void save() {

@@ -119,10 +119,6 @@ public class PlayerList {
         return null;
     }
 
-    public ServerPlayer getPlayer(UUID id) {
-        return m_11259_(id);
-    }
-
     public List<ServerPlayer> m_11314_() {
         return Collections.unmodifiableList(players);
     }

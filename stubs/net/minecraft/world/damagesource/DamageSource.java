@@ -33,10 +33,6 @@ public class DamageSource {
         this(type, null, null);
     }
 
-    public DamageType type() {
-        return type;
-    }
-
     /** getEntity: the entity responsible (e.g. the shooter of an arrow). */
     public Entity m_7639_() {
         return causingEntity;

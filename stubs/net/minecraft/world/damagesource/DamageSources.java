@@ -6,28 +6,12 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    private final DamageSource inFire = new DamageSource(DamageTypes.IN_FIRE);
-    private final DamageSource lightningBolt = new DamageSource(DamageTypes.LIGHTNING_BOLT);
     private final DamageSource onFire = new DamageSource(DamageTypes.ON_FIRE);
     private final DamageSource lava = new DamageSource(DamageTypes.LAVA);
-    private final DamageSource drown = new DamageSource(DamageTypes.DROWN);
     private final DamageSource fall = new DamageSource(DamageTypes.FALL);
-    private final DamageSource outOfWorld = new DamageSource(DamageTypes.OUT_OF_WORLD);
     private final DamageSource generic = new DamageSource(DamageTypes.GENERIC);
     private final DamageSource magic = new DamageSource(DamageTypes.MAGIC);
     private final DamageSource wither = new DamageSource(DamageTypes.WITHER);
-
-    public DamageSource source(DamageType type, Entity direct, Entity causing) {
-        return new DamageSource(type, direct, causing);
-    }
-
-    public DamageSource inFire() {
-        return inFire;
-    }
-
-    public DamageSource lightningBolt() {
-        return lightningBolt;
-    }
 
     public DamageSource onFire() {
         return onFire;
@@ -37,16 +21,8 @@ public class DamageSources {
         return lava;
     }
 
-    public DamageSource drown() {
-        return drown;
-    }
-
     public DamageSource fall() {
         return fall;
-    }
-
-    public DamageSource fellOutOfWorld() {
-        return outOfWorld;
     }
 
     /** generic */
@@ -54,16 +30,8 @@ public class DamageSources {
         return generic;
     }
 
-    public DamageSource generic() {
-        return generic;
-    }
-
     /** magic */
     public DamageSource m_269425_() {
-        return magic;
-    }
-
-    public DamageSource magic() {
         return magic;
     }
 
@@ -80,10 +48,6 @@ public class DamageSources {
         return new DamageSource(DamageTypes.PLAYER_ATTACK, player);
     }
 
-    public DamageSource playerAttack(Player player) {
-        return m_269075_(player);
-    }
-
     /** An arrow hit: the arrow is the direct entity, its owner (nullable) the cause. */
     public DamageSource arrow(Entity arrow, Entity owner) {
         return new DamageSource(DamageTypes.ARROW, arrow, owner);
@@ -94,13 +58,5 @@ public class DamageSources {
         if (attacker instanceof Player player) return m_269075_(player);
         if (attacker instanceof LivingEntity living) return mobAttack(living);
         return attacker == null ? generic : new DamageSource(DamageTypes.GENERIC, attacker);
-    }
-
-    public DamageSource thorns(Entity entity) {
-        return new DamageSource(DamageTypes.THORNS, entity);
-    }
-
-    public DamageSource indirectMagic(Entity direct, Entity causing) {
-        return new DamageSource(DamageTypes.INDIRECT_MAGIC, direct, causing);
     }
 }

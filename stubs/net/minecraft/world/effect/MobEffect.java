@@ -2,68 +2,31 @@
 package net.minecraft.world.effect;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
-    private static final Map<String, MobEffect> BY_ID = new LinkedHashMap<>();
-
     private final String id;
     private final String displayName;
-    private final MobEffectCategory category;
-    private final int color;
     private final List<AttrMod> attributeModifiers = new ArrayList<>();
 
     /** @param id registry path, e.g. "water_breathing"; the display name is derived from it unless given. */
     public MobEffect(String id, String displayName, MobEffectCategory category, int color) {
         this.id = id;
         this.displayName = displayName;
-        this.category = category;
-        this.color = color;
-        synchronized (BY_ID) {
-            BY_ID.putIfAbsent(id, this);
-        }
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getDescriptionId() {
         return "effect.minecraft." + id;
     }
 
-    public Component getDisplayName() {
-        return Component.m_237113_(displayName);
-    }
-
     public String getDisplayNameString() {
         return displayName;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public static MobEffect byId(String id) {
-        synchronized (BY_ID) {
-            return BY_ID.get(id.startsWith("minecraft:") ? id.substring(10) : id);
-        }
-    }
-
-    public static List<MobEffect> all() {
-        synchronized (BY_ID) {
-            return Collections.unmodifiableList(new ArrayList<>(BY_ID.values()));
-        }
     }
 
     /** Declares an attribute change applied while the effect is active: amount x (amplifier + 1). */

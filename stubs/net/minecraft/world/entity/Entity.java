@@ -97,10 +97,6 @@ public abstract class Entity implements Nameable, CommandSource {
         return Component.m_237113_(name);
     }
 
-    public Component getDisplayName() {
-        return m_7755_();
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -314,10 +310,6 @@ public abstract class Entity implements Nameable, CommandSource {
     /** onGround */
     public boolean m_20096_() {
         return onGround;
-    }
-
-    public boolean horizontalCollision() {
-        return horizontalCollision;
     }
 
     /** isInWater */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.EntityType (entity kinds by name, with a factory).
 package net.minecraft.world.entity;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -41,19 +40,11 @@ public final class EntityType<T extends Entity> {
         return factory.apply(level);
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** Kind by name ("zombie" or "minecraft:zombie"); null if unknown. */
     public static EntityType<?> byName(String name) {
         String key = name.toLowerCase();
         if (key.startsWith("minecraft:")) key = key.substring("minecraft:".length());
         return BY_NAME.get(key);
-    }
-
-    public static Map<String, EntityType<?>> all() {
-        return Collections.unmodifiableMap(BY_NAME);
     }
 
     @Override

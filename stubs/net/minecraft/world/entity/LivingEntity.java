@@ -45,7 +45,6 @@ public abstract class LivingEntity extends Entity {
     /** swinging, swingTime */
     public boolean f_20911_;
     public int f_20913_;
-    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     /** walkAnimation */
     public final WalkAnimationState f_267362_ = new WalkAnimationState();
     public int hurtTime;
@@ -60,8 +59,6 @@ public abstract class LivingEntity extends Entity {
     protected ItemStack useItem = ItemStack.f_41583_;
     protected int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
-    private LivingEntity lastHurtByMob;
-    private DamageSource lastDamageSource;
     private float lastSyncedYRot = Float.NaN;
 
     protected LivingEntity(Level level) {
@@ -167,11 +164,8 @@ public abstract class LivingEntity extends Entity {
         amount = damageEvent.getAmount();
         if (amount <= 0.0F) return false;
 
-        lastDamageSource = source;
         setHealth(health - amount);
         hurtTime = hurtDuration;
-        f_267362_.setSpeed(1.5F);
-        if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
 
         var causing = source.m_7639_();
         if (causing != null && causing != this && !source.isType(DamageTypes.THORNS)) {
@@ -205,10 +199,6 @@ public abstract class LivingEntity extends Entity {
         dead = true;
         m_20095_();
         m_5810_();
-    }
-
-    public void kill() {
-        m_6469_(damageSources().fellOutOfWorld(), Float.MAX_VALUE);
     }
 
     /**
@@ -440,7 +430,6 @@ public abstract class LivingEntity extends Entity {
         if (!f_20911_ || f_20913_ >= SWING_DURATION / 2 || f_20913_ < 0) {
             f_20913_ = -1;
             f_20911_ = true;
-            swingingArm = hand;
         }
     }
 
@@ -470,7 +459,7 @@ public abstract class LivingEntity extends Entity {
 
     // ---- ticking ----
 
-    /** Fires LivingTickEvent (cancel: no tick), then the entity tick, then the walk animation. */
+    /** Fires LivingTickEvent (cancel: no tick), then the entity tick. */
     @Override
     public void tick() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
@@ -480,10 +469,6 @@ public abstract class LivingEntity extends Entity {
             f_20883_ = lastSyncedYRot;
             f_20885_ = lastSyncedYRot;
         }
-        double dx = m_20185_() - f_19854_;
-        double dz = m_20189_() - f_19856_;
-        float speed = (float) Math.sqrt(dx * dx + dz * dz);
-        f_267362_.m_267566_(Math.min(speed * 4.0F, 1.0F), 0.4F);
     }
 
     @Override

@@ -9,24 +9,8 @@ import net.minecraft.world.entity.player.Inventory;
 public class CraftingMenu extends AbstractContainerMenu {
     /** The 3x3 grid (the stand-in crafts by item name, so it stays empty). */
     public final Container craftSlots = new SimpleContainer(9);
-    private final Inventory inventory;
-    private final BlockPos pos;
 
     public CraftingMenu(int containerId, Inventory inventory, BlockPos pos) {
         super(containerId);
-        this.inventory = inventory;
-        this.pos = pos;
-    }
-
-    public CraftingMenu(int containerId, Inventory inventory) {
-        this(containerId, inventory, null);
-    }
-
-    public BlockPos getPos() {
-        return pos;
-    }
-
-    public Inventory getInventory() {
-        return inventory;
     }
 }

@@ -5,20 +5,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 
 public class InventoryMenu extends AbstractContainerMenu {
-    private final Player owner;
-    private final Inventory inventory;
-
     public InventoryMenu(Inventory inventory, Player owner) {
         super(0);
-        this.inventory = inventory;
-        this.owner = owner;
-    }
-
-    public Player getOwner() {
-        return owner;
-    }
-
-    public Inventory getInventory() {
-        return inventory;
     }
 }

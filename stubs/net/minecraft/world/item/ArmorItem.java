@@ -13,15 +13,11 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class ArmorItem extends Item implements Equipable {
     private final EquipmentSlot slot;
-    private final int defense;
-    private final float toughness;
     private final Multimap<Attribute, AttributeModifier> defaultModifiers;
 
     public ArmorItem(EquipmentSlot slot, int defense, float toughness, Properties properties) {
         super(properties);
         this.slot = slot;
-        this.defense = defense;
-        this.toughness = toughness;
         UUID id = UUID.nameUUIDFromBytes(("stand-in:armor_modifier_" + slot.getName()).getBytes());
         ImmutableMultimap.Builder<Attribute, AttributeModifier> b = ImmutableMultimap.builder();
         b.put(Attributes.f_22284_, new AttributeModifier(id, "Armor modifier", defense, AttributeModifier.Operation.ADDITION));

@@ -36,7 +36,6 @@ public class BowItem extends Item {
         if (power < 0.1F || level.m_5776_()) return;
         Arrow arrow = new Arrow(level, user);
         arrow.shootFromRotation(user, user.m_146909_(), user.m_146908_(), 0.0F, power * 3.0F, 0.0F);
-        if (power >= 1.0F) arrow.setCritArrow(true);
         if (user instanceof Player player) player.m_150109_().consumeOne(Items.ARROW);
         stack.m_41622_(1, user, e -> {});
         level.addFreshEntity(arrow);

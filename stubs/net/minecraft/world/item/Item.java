@@ -43,20 +43,8 @@ public class Item {
         return this;
     }
 
-    public String getRegistryName() {
-        return registryName;
-    }
-
-    public String getDescriptionId() {
-        return "item." + registryName.replace(':', '.');
-    }
-
     public Component getName(ItemStack stack) {
         return Component.m_237113_(displayName);
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     public int getMaxStackSize() {

@@ -24,7 +24,6 @@ import net.minecraft.world.item.enchantment.Enchantments;
 public final class ItemStack {
     /** EMPTY: the shared empty stack. */
     public static final ItemStack f_41583_ = new ItemStack((Item) null, 0);
-    public static final ItemStack EMPTY = f_41583_;
 
     private final Item item;
     private int count;
@@ -44,24 +43,12 @@ public final class ItemStack {
         return isEmptyInternal() ? Items.AIR : item;
     }
 
-    public Item getItem() {
-        return m_41720_();
-    }
-
-    public boolean is(Item other) {
-        return m_41720_() == other;
-    }
-
     private boolean isEmptyInternal() {
         return this == f_41583_ || item == null || item == Items.AIR || count <= 0;
     }
 
     /** isEmpty */
     public boolean m_41619_() {
-        return isEmptyInternal();
-    }
-
-    public boolean isEmpty() {
         return isEmptyInternal();
     }
 
@@ -91,10 +78,6 @@ public final class ItemStack {
         ItemStack copy = new ItemStack(item, count);
         if (tag != null) copy.tag = tag.copy();
         return copy;
-    }
-
-    public ItemStack copy() {
-        return m_41777_();
     }
 
     /** getTag (nullable) */

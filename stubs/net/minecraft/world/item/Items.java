@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.item.Items (the vanilla items the mod and the host use).
 package net.minecraft.world.item;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,7 +15,6 @@ public class Items {
     public static final Item GLASS_BOTTLE = register("glass_bottle", new Item(new Item.Properties()));
     /** HONEY_BOTTLE */
     public static final Item f_42787_ = register("honey_bottle", new HoneyBottleItem(new Item.Properties().stacksTo(16)));
-    public static final Item HONEY_BOTTLE = f_42787_;
     public static final Item BOW = register("bow", new BowItem(new Item.Properties().durability(384)));
     public static final Item SHIELD = register("shield", new ShieldItem(new Item.Properties().durability(336)));
 
@@ -53,9 +51,5 @@ public class Items {
         String key = name.toLowerCase();
         if (key.startsWith("minecraft:")) key = key.substring("minecraft:".length());
         return BY_NAME.get(key);
-    }
-
-    public static Map<String, Item> all() {
-        return Collections.unmodifiableMap(BY_NAME);
     }
 }

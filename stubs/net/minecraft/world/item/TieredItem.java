@@ -10,8 +10,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class TieredItem extends Item {
-    private final float attackDamage;
-    private final float attackSpeed;
     private final Multimap<Attribute, AttributeModifier> defaultModifiers;
 
     /**
@@ -20,8 +18,6 @@ public class TieredItem extends Item {
      */
     public TieredItem(float attackDamage, float attackSpeed, Properties properties) {
         super(properties);
-        this.attackDamage = attackDamage;
-        this.attackSpeed = attackSpeed;
         ImmutableMultimap.Builder<Attribute, AttributeModifier> b = ImmutableMultimap.builder();
         b.put(Attributes.f_22281_, new AttributeModifier(BASE_ATTACK_DAMAGE_UUID, "Weapon modifier", attackDamage, AttributeModifier.Operation.ADDITION));
         b.put(Attributes.f_22283_, new AttributeModifier(BASE_ATTACK_SPEED_UUID, "Weapon modifier", attackSpeed, AttributeModifier.Operation.ADDITION));

@@ -3,10 +3,7 @@ package net.minecraft.world.item;
 
 public enum UseAnim {
     NONE,
-    EAT,
     DRINK,
     BLOCK,
-    BOW,
-    SPEAR,
-    CROSSBOW
+    BOW
 }

@@ -10,14 +10,12 @@ public class ClipContext {
     private final Vec3 to;
     private final Block block;
     private final Fluid fluid;
-    private final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
         this.block = block;
         this.fluid = fluid;
-        this.entity = entity;
     }
 
     public Vec3 getFrom() {
@@ -26,11 +24,6 @@ public class ClipContext {
 
     public Vec3 getTo() {
         return to;
-    }
-
-    /** The entity doing the trace (may be null). */
-    public Entity getEntity() {
-        return entity;
     }
 
     /** Whether the ray stops in a block with this state. */
@@ -45,9 +38,7 @@ public class ClipContext {
         /** Collision shapes: solid blocks only (plants are passed through). */
         COLLIDER,
         /** Outline shapes: any non-air, non-fluid block (plants too). */
-        OUTLINE,
-        /** Visual shapes: like OUTLINE here. */
-        VISUAL;
+        OUTLINE;
 
         boolean stopsAt(BlockState state) {
             return this == COLLIDER ? state.isSolid() : !state.m_60795_() && !state.isLiquid();
@@ -57,8 +48,6 @@ public class ClipContext {
     /** Which fluids count: NONE passes through water; the others stop at it. */
     public enum Fluid {
         NONE,
-        SOURCE_ONLY,
-        ANY,
         WATER
     }
 }

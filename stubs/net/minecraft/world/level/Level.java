@@ -194,10 +194,6 @@ public abstract class Level implements LevelAccessor {
         return OVERWORLD;
     }
 
-    public ResourceKey<Level> dimension() {
-        return m_46472_();
-    }
-
     @Override
     public MinecraftServer m_7654_() {
         return null;

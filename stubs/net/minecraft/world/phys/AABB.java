@@ -3,8 +3,6 @@ package net.minecraft.world.phys;
 
 import java.util.Optional;
 
-import net.minecraft.core.BlockPos;
-
 public class AABB {
     public final double f_82288_;
     public final double f_82289_;
@@ -25,11 +23,6 @@ public class AABB {
 
     public AABB(Vec3 a, Vec3 b) {
         this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_);
-    }
-
-    /** The unit box of a block position. */
-    public AABB(BlockPos pos) {
-        this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
     }
 
     public AABB m_82369_(Vec3 v) {
@@ -57,23 +50,11 @@ public class AABB {
         return new AABB(f_82288_ + dx, f_82289_ + dy, f_82290_ + dz, f_82291_ + dx, f_82292_ + dy, f_82293_ + dz);
     }
 
-    public AABB move(Vec3 v) {
-        return move(v.f_82479_, v.f_82480_, v.f_82481_);
-    }
-
     /** Overlap with positive volume (touching faces do not count). */
     public boolean intersects(AABB o) {
         return f_82288_ < o.f_82291_ && f_82291_ > o.f_82288_
                 && f_82289_ < o.f_82292_ && f_82292_ > o.f_82289_
                 && f_82290_ < o.f_82293_ && f_82293_ > o.f_82290_;
-    }
-
-    public boolean contains(double x, double y, double z) {
-        return x >= f_82288_ && x < f_82291_ && y >= f_82289_ && y < f_82292_ && z >= f_82290_ && z < f_82293_;
-    }
-
-    public boolean contains(Vec3 v) {
-        return contains(v.f_82479_, v.f_82480_, v.f_82481_);
     }
 
     /** First point where the segment from -> to enters the box (from itself if it starts inside). */

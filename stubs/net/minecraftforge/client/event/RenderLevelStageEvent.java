@@ -1,8 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.client.event.RenderLevelStageEvent (one stage of drawing the level).
 package net.minecraftforge.client.event;
 
-import java.util.List;
-
 import org.joml.Matrix4f;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -12,27 +10,19 @@ import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Fired once per stage of a frame, in {@link Stage#values()} order. */
+/** Fired once per stage of a frame, in the order the stages are declared. */
 public class RenderLevelStageEvent extends Event {
     private final Stage stage;
-    private final LevelRenderer levelRenderer;
     private final PoseStack poseStack;
-    private final Matrix4f projectionMatrix;
-    private final int renderTick;
     private final float partialTick;
     private final Camera camera;
-    private final Frustum frustum;
 
     public RenderLevelStageEvent(Stage stage, LevelRenderer levelRenderer, PoseStack poseStack,
             Matrix4f projectionMatrix, int renderTick, float partialTick, Camera camera, Frustum frustum) {
         this.stage = stage;
-        this.levelRenderer = levelRenderer;
         this.poseStack = poseStack;
-        this.projectionMatrix = projectionMatrix;
-        this.renderTick = renderTick;
         this.partialTick = partialTick;
         this.camera = camera;
-        this.frustum = frustum;
     }
 
     public Stage getStage() {
@@ -65,19 +55,10 @@ public class RenderLevelStageEvent extends Event {
         public static final Stage AFTER_WEATHER = new Stage("after_weather");
         public static final Stage AFTER_LEVEL = new Stage("after_level");
 
-        private static final List<Stage> VALUES = List.of(AFTER_SKY, AFTER_SOLID_BLOCKS,
-                AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS, AFTER_CUTOUT_BLOCKS, AFTER_ENTITIES, AFTER_BLOCK_ENTITIES,
-                AFTER_TRANSLUCENT_BLOCKS, AFTER_TRIPWIRE_BLOCKS, AFTER_PARTICLES, AFTER_WEATHER, AFTER_LEVEL);
-
         private final String name;
 
         private Stage(String name) {
             this.name = name;
-        }
-
-        /** Every stage in the order a frame passes them. */
-        public static List<Stage> values() {
-            return VALUES;
         }
 
         @Override

@@ -13,7 +13,6 @@ import net.minecraftforge.eventbus.api.Event;
 public class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>> extends Event {
     private final LivingEntity entity;
     private final LivingEntityRenderer<T, M> renderer;
-    private final float partialTick;
     private final PoseStack poseStack;
     private final MultiBufferSource multiBufferSource;
     private final int packedLight;
@@ -22,7 +21,6 @@ public class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>>
             PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
         this.entity = entity;
         this.renderer = renderer;
-        this.partialTick = partialTick;
         this.poseStack = poseStack;
         this.multiBufferSource = multiBufferSource;
         this.packedLight = packedLight;
@@ -34,10 +32,6 @@ public class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>>
 
     public LivingEntityRenderer<T, M> getRenderer() {
         return renderer;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
     }
 
     public PoseStack getPoseStack() {

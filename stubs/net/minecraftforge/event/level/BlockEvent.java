@@ -52,12 +52,10 @@ public class BlockEvent extends Event {
     @Cancelable
     public static class FarmlandTrampleEvent extends BlockEvent {
         private final Entity entity;
-        private final float fallDistance;
 
         public FarmlandTrampleEvent(Level level, BlockPos pos, BlockState state, float fallDistance, Entity entity) {
             super(level, pos, state);
             this.entity = entity;
-            this.fallDistance = fallDistance;
         }
 
         public Entity getEntity() {

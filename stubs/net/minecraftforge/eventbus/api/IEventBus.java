@@ -10,13 +10,6 @@ public interface IEventBus {
      */
     void register(Object target);
 
-    /** Removes every listener that {@link #register(Object)} added for the target. */
-    void unregister(Object target);
-
-    <T extends Event> void addListener(Consumer<T> consumer);
-
-    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
-
     <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType,
             Consumer<T> consumer);
 

@@ -6,11 +6,9 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class FMLJavaModLoadingContext {
     private static FMLJavaModLoadingContext current;
 
-    private final String modId;
     private final IEventBus modEventBus;
 
     public FMLJavaModLoadingContext(String modId, IEventBus modEventBus) {
-        this.modId = modId;
         this.modEventBus = modEventBus;
     }
 

@@ -3,7 +3,6 @@ package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -36,32 +35,23 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  * </ul>
  */
 public class SimpleChannel {
-    /** Deliveries per message class simple name, for tests. */
-    public static final Map<String, Integer> delivered = new TreeMap<>();
-
-    private record Handler<M>(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
+    private record Handler<M>(int index, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {
     }
 
     private final ResourceLocation name;
-    private final String protocolVersion;
     private final boolean accepted;
     private final Map<Integer, Handler<?>> byIndex = new HashMap<>();
     private final Map<Class<?>, Handler<?>> byType = new HashMap<>();
 
     public SimpleChannel(ResourceLocation name, String protocolVersion, boolean accepted) {
         this.name = name;
-        this.protocolVersion = protocolVersion;
         this.accepted = accepted;
-    }
-
-    public ResourceLocation getName() {
-        return name;
     }
 
     public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer) {
-        Handler<M> handler = new Handler<>(index, messageType, encoder, decoder, messageConsumer);
+        Handler<M> handler = new Handler<>(index, encoder, decoder, messageConsumer);
         byIndex.put(index, handler);
         byType.put(messageType, handler);
     }
@@ -131,7 +121,6 @@ public class SimpleChannel {
             throw new IllegalStateException("Received unknown message index " + index + " on channel " + name);
         }
         M message = handler.decoder().apply(new FriendlyByteBuf(raw));
-        delivered.merge(message.getClass().getSimpleName(), 1, Integer::sum);
         handler.consumer().accept(message, () -> context);
     }
 

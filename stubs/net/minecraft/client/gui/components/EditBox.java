@@ -23,11 +23,6 @@ public class EditBox extends AbstractWidget {
         return value;
     }
 
-    public void setValue(String text) {
-        this.value = text.length() > maxLength ? text.substring(0, maxLength) : text;
-        this.cursorPos = this.value.length();
-    }
-
     /** setMaxLength: longer text is cut. */
     public void m_94199_(int length) {
         this.maxLength = length;

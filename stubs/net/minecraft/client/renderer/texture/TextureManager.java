@@ -7,27 +7,13 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 
+/** Nothing reads textures back here, so only the ids are handed out. */
 public class TextureManager {
-    private final Map<ResourceLocation, AbstractTexture> byPath = new HashMap<>();
     private final Map<String, Integer> prefixRegister = new HashMap<>();
 
-    public void register(ResourceLocation location, AbstractTexture texture) {
-        AbstractTexture old = byPath.put(location, texture);
-        if (old != null && old != texture) {
-            old.close();
-        }
-    }
-
-    /** register(name, texture): stores it under a fresh id {@code minecraft:dynamic/<name>_<n>}. */
+    /** register(name, texture): a fresh id {@code minecraft:dynamic/<name>_<n>} for the texture. */
     public ResourceLocation m_118490_(String name, DynamicTexture texture) {
         int n = prefixRegister.merge(name, 1, Integer::sum);
-        ResourceLocation location = new ResourceLocation("minecraft", String.format(Locale.ROOT, "dynamic/%s_%d", name, n));
-        register(location, texture);
-        return location;
-    }
-
-    /** getTexture (null if none is registered under that id). */
-    public AbstractTexture getTexture(ResourceLocation location) {
-        return byPath.get(location);
+        return new ResourceLocation("minecraft", String.format(Locale.ROOT, "dynamic/%s_%d", name, n));
     }
 }

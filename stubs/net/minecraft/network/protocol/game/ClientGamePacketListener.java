@@ -2,5 +2,4 @@
 package net.minecraft.network.protocol.game;
 
 public interface ClientGamePacketListener {
-    void handleSetEntityMotion(ClientboundSetEntityMotionPacket packet);
 }

@@ -29,17 +29,8 @@ public class ClientboundSetEntityMotionPacket implements Packet<ClientGamePacket
         return Math.max(-MAX, Math.min(MAX, v));
     }
 
-    public int getId() {
-        return id;
-    }
-
     public Vec3 getMotion() {
         return new Vec3(xa, ya, za);
-    }
-
-    @Override
-    public void handle(ClientGamePacketListener listener) {
-        listener.handleSetEntityMotion(this);
     }
 
     @Override

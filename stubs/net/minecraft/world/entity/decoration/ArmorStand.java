@@ -26,10 +26,4 @@ public class ArmorStand extends LivingEntity {
         if (slot.getType() == EquipmentSlot.Type.HAND) handItems[slot.getIndex()] = stack;
         else armorItems[slot.getIndex()] = stack;
     }
-
-    /** isPushable: armour stands are not pushed around. */
-    @Override
-    public boolean m_6094_() {
-        return false;
-    }
 }

@@ -17,10 +17,8 @@ public class Inventory implements Container {
     public final NonNullList<ItemStack> f_35976_ = NonNullList.withSize(1, ItemStack.f_41583_);
     /** Selected hotbar slot (0-8). */
     public int selected;
-    public final Player player;
 
     public Inventory(Player player) {
-        this.player = player;
     }
 
     public ItemStack getSelected() {
@@ -65,29 +63,5 @@ public class Inventory implements Container {
             }
         }
         return false;
-    }
-
-    /** Slots 0-35 main, 36-39 armour, 40 off hand. */
-    @Override
-    public int getContainerSize() {
-        return f_35974_.size() + f_35975_.size() + f_35976_.size();
-    }
-
-    @Override
-    public ItemStack getItem(int slot) {
-        if (slot < 0) return ItemStack.f_41583_;
-        if (slot < 36) return f_35974_.get(slot);
-        if (slot < 40) return f_35975_.get(slot - 36);
-        if (slot == 40) return f_35976_.get(0);
-        return ItemStack.f_41583_;
-    }
-
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        if (stack == null) stack = ItemStack.f_41583_;
-        if (slot < 0) return;
-        if (slot < 36) f_35974_.set(slot, stack);
-        else if (slot < 40) f_35975_.set(slot - 36, stack);
-        else if (slot == 40) f_35976_.set(0, stack);
     }
 }

@@ -41,10 +41,6 @@ public abstract class Player extends LivingEntity {
         this.f_36096_ = inventoryMenu;
     }
 
-    public Player(Level level, GameProfile profile) {
-        this(level, BlockPos.ZERO, 0.0F, profile);
-    }
-
     @Override
     protected void defineAttributes() {
         super.defineAttributes();

@@ -18,7 +18,6 @@ public abstract class AbstractArrow extends Projectile {
     private double baseDamage = 2.0;
     private boolean inGround;
     private int life;
-    private boolean critArrow;
 
     protected AbstractArrow(Level level) {
         super(level);
@@ -33,10 +32,6 @@ public abstract class AbstractArrow extends Projectile {
         f_19855_ = m_20186_();
         f_19856_ = m_20189_();
         setOwner(shooter);
-    }
-
-    public void setCritArrow(boolean crit) {
-        this.critArrow = crit;
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.projectile.Projectile (an entity shot by an owner).
 package net.minecraft.world.entity.projectile;
 
-import java.util.UUID;
-
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
@@ -13,7 +11,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.ProjectileImpactEvent;
 
 public abstract class Projectile extends Entity {
-    private UUID ownerUUID;
     private Entity cachedOwner;
 
     protected Projectile(Level level) {
@@ -22,7 +19,6 @@ public abstract class Projectile extends Entity {
 
     public void setOwner(Entity owner) {
         this.cachedOwner = owner;
-        this.ownerUUID = owner == null ? null : owner.m_20148_();
     }
 
     /** getOwner (nullable) */

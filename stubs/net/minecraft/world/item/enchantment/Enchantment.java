@@ -9,13 +9,11 @@ public class Enchantment {
 
     private final String id;
     private final String displayName;
-    private final int maxLevel;
 
     /** @param id full id such as "minecraft:unbreaking" */
     public Enchantment(String id, String displayName, int maxLevel) {
         this.id = id;
         this.displayName = displayName;
-        this.maxLevel = maxLevel;
         synchronized (BY_ID) {
             BY_ID.putIfAbsent(id, this);
         }
@@ -27,10 +25,6 @@ public class Enchantment {
 
     public String getDisplayName() {
         return displayName;
-    }
-
-    public String getDescriptionId() {
-        return "enchantment." + id.replace(':', '.');
     }
 
     /** Enchantment by id ("minecraft:mending" or "mending"); null if unknown. */

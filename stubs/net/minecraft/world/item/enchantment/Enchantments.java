@@ -10,7 +10,4 @@ public class Enchantments {
     public static final Enchantment PROTECTION = new Enchantment("minecraft:protection", "Protection", 4);
     public static final Enchantment POWER_ARROWS = new Enchantment("minecraft:power", "Power", 5);
     public static final Enchantment BLOCK_EFFICIENCY = new Enchantment("minecraft:efficiency", "Efficiency", 5);
-
-    public static final Enchantment MENDING = f_44962_;
-    public static final Enchantment UNBREAKING = f_44986_;
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.Blocks (the vanilla blocks the stand-in knows).
 package net.minecraft.world.level.block;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -51,11 +50,6 @@ public final class Blocks {
         BY_ID.put(id, block);
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", name), block);
         return block;
-    }
-
-    /** Vanilla blocks by id. */
-    public static Map<String, Block> all() {
-        return Collections.unmodifiableMap(BY_ID);
     }
 
     /**

@@ -7,13 +7,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
     public enum Types {
-        WORLD_SURFACE_WG(s -> !s.m_60795_()),
-        WORLD_SURFACE(s -> !s.m_60795_()),
-        OCEAN_FLOOR_WG(BlockState::isSolid),
-        OCEAN_FLOOR(BlockState::isSolid),
         /** Blocks that stop movement, and liquids. */
-        MOTION_BLOCKING(s -> s.isSolid() || s.isLiquid()),
-        MOTION_BLOCKING_NO_LEAVES(s -> (s.isSolid() || s.isLiquid()) && !s.isLeaves());
+        MOTION_BLOCKING(s -> s.isSolid() || s.isLiquid());
 
         private final Predicate<BlockState> opaque;
 

@@ -1,8 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.event.entity.player.PlayerEvent (base of player events; nested ones the mod uses).
 package net.minecraftforge.event.entity.player;
 
-import java.util.Optional;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
@@ -27,21 +25,11 @@ public class PlayerEvent extends LivingEvent {
     /** Mining speed of a block for the player; newSpeed may change; cancel = cannot mine. */
     @Cancelable
     public static class BreakSpeed extends PlayerEvent {
-        private final BlockState state;
-        private final float originalSpeed;
         private float newSpeed;
-        private final BlockPos pos;
 
         public BreakSpeed(Player player, BlockState state, float original, BlockPos pos) {
             super(player);
-            this.state = state;
-            this.originalSpeed = original;
             this.newSpeed = original;
-            this.pos = pos;
-        }
-
-        public BlockState getState() {
-            return state;
         }
 
         public float getNewSpeed() {
@@ -51,30 +39,19 @@ public class PlayerEvent extends LivingEvent {
         public void setNewSpeed(float newSpeed) {
             this.newSpeed = newSpeed;
         }
-
-        public Optional<BlockPos> getPosition() {
-            return Optional.ofNullable(pos);
-        }
     }
 
     /** The player took a crafted item out of a crafting result slot. */
     public static class ItemCraftedEvent extends PlayerEvent {
         private final ItemStack crafting;
-        private final Container craftMatrix;
 
         public ItemCraftedEvent(Player player, ItemStack crafting, Container craftMatrix) {
             super(player);
             this.crafting = crafting;
-            this.craftMatrix = craftMatrix;
         }
 
         public ItemStack getCrafting() {
             return crafting;
-        }
-
-        /** The crafting grid the item was made from. */
-        public Container getInventory() {
-            return craftMatrix;
         }
     }
 

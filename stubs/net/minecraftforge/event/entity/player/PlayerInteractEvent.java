@@ -34,11 +34,8 @@ public class PlayerInteractEvent extends PlayerEvent {
     /** Right click on a block with a hand; cancel = the block and item are not used. */
     @Cancelable
     public static class RightClickBlock extends PlayerInteractEvent {
-        private final BlockHitResult hitVec;
-
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
             super(player, hand, pos);
-            this.hitVec = hitVec;
         }
     }
 }

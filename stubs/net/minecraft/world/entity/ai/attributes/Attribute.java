@@ -28,10 +28,6 @@ public class Attribute {
         return value;
     }
 
-    public String getDescriptionId() {
-        return descriptionId;
-    }
-
     /** Short id used in NBT: "attribute.name.generic.armor" -> "generic.armor". */
     public String id() {
         return descriptionId.startsWith("attribute.name.") ? descriptionId.substring("attribute.name.".length()) : descriptionId;

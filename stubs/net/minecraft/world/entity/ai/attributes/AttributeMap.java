@@ -20,10 +20,6 @@ public class AttributeMap {
         return getInstance(attribute).getValue();
     }
 
-    public double getBaseValue(Attribute attribute) {
-        return getInstance(attribute).getBaseValue();
-    }
-
     public Collection<AttributeInstance> getInstances() {
         return instances.values();
     }

@@ -19,16 +19,8 @@ public class AttributeModifier {
         this.operation = operation;
     }
 
-    public AttributeModifier(String name, double amount, Operation operation) {
-        this(UUID.randomUUID(), name, amount, operation);
-    }
-
     public UUID getId() {
         return id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Operation getOperation() {
@@ -37,10 +29,6 @@ public class AttributeModifier {
 
     /** getAmount */
     public double m_22218_() {
-        return amount;
-    }
-
-    public double getAmount() {
         return amount;
     }
 

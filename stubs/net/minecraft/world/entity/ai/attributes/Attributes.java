@@ -8,17 +8,10 @@ public class Attributes {
     public static final Attribute MOVEMENT_SPEED = new RangedAttribute("attribute.name.generic.movement_speed", 0.7, 0.0, 1024.0);
     /** ATTACK_DAMAGE */
     public static final Attribute f_22281_ = new RangedAttribute("attribute.name.generic.attack_damage", 2.0, 0.0, 2048.0);
-    public static final Attribute ATTACK_KNOCKBACK = new RangedAttribute("attribute.name.generic.attack_knockback", 0.0, 0.0, 5.0);
     /** ATTACK_SPEED */
     public static final Attribute f_22283_ = new RangedAttribute("attribute.name.generic.attack_speed", 4.0, 0.0, 1024.0);
     /** ARMOR */
     public static final Attribute f_22284_ = new RangedAttribute("attribute.name.generic.armor", 0.0, 0.0, 30.0);
     /** ARMOR_TOUGHNESS */
     public static final Attribute f_22285_ = new RangedAttribute("attribute.name.generic.armor_toughness", 0.0, 0.0, 20.0);
-    public static final Attribute LUCK = new RangedAttribute("attribute.name.generic.luck", 0.0, -1024.0, 1024.0);
-
-    public static final Attribute ATTACK_DAMAGE = f_22281_;
-    public static final Attribute ATTACK_SPEED = f_22283_;
-    public static final Attribute ARMOR = f_22284_;
-    public static final Attribute ARMOR_TOUGHNESS = f_22285_;
 }

@@ -20,7 +20,6 @@ public abstract class BlockBehaviour {
         boolean air;
         boolean leaves;
         float destroyTime;
-        float explosionResistance;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -29,7 +28,6 @@ public abstract class BlockBehaviour {
         /** strength(destroyTime, explosionResistance) */
         public Properties m_60913_(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0f, explosionResistance);
             return this;
         }
 
@@ -58,7 +56,7 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        /** Leaves (left out of the MOTION_BLOCKING_NO_LEAVES heightmap). */
+        /** Leaves (a growing tree's trunk may replace them). */
         public Properties leaves() {
             this.leaves = true;
             return this;
