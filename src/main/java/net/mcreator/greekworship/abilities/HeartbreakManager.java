@@ -75,7 +75,7 @@ public class HeartbreakManager {
                         end.f_82479_, end.f_82480_, end.f_82481_));
     }
 
-    private static LivingEntity findLookedAtEntity(ServerPlayer caster) {
+    static LivingEntity findLookedAtEntity(ServerPlayer caster) {
         Vec3 eyePos = caster.m_146892_();
         Vec3 look = caster.m_20154_();
         // The ray runs from the eye to eye + look × CAST_RANGE, which is 20 blocks.

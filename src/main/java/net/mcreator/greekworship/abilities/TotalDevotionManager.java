@@ -16,10 +16,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.ProjectileUtil;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -34,7 +30,6 @@ import net.minecraftforge.network.PacketDistributor;
 @Mod.EventBusSubscriber(modid = "greekworship", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class TotalDevotionManager {
 
-    private static final double CAST_RANGE = 20.0;
     private static final long DURATION_TICKS = 5 * 20L;
 
     /** Keyed by the caster; the selected entities in the order they were picked. */
@@ -44,7 +39,8 @@ public class TotalDevotionManager {
     private static final Map<UUID, Long> BARRIER_UNTIL = new HashMap<>();
 
     public static void handleSelectionTap(ServerPlayer caster) {
-        LivingEntity target = findLookedAtEntity(caster);
+        // The same 20-block ray as Heartbreak.
+        LivingEntity target = HeartbreakManager.findLookedAtEntity(caster);
         if (target == null) {
             caster.m_5661_(Component.m_237113_("No target in sight."), true);
             return;
@@ -85,19 +81,6 @@ public class TotalDevotionManager {
                 PacketDistributor.NEAR.with(() -> new PacketDistributor.TargetPoint(
                         origin.f_82479_, origin.f_82480_, origin.f_82481_, 64.0, level.m_46472_())),
                 new TotalDevotionPacket(ids, DURATION_TICKS));
-    }
-
-    private static LivingEntity findLookedAtEntity(ServerPlayer caster) {
-        Vec3 eyePos = caster.m_146892_();
-        Vec3 look = caster.m_20154_();
-        Vec3 endPos = eyePos.m_82549_(look.m_82490_(CAST_RANGE));
-        AABB searchBox = caster.m_20191_().m_82369_(look.m_82490_(CAST_RANGE)).m_82400_(1.0);
-
-        EntityHitResult hit = ProjectileUtil.m_37304_(
-                caster.m_9236_(), caster, eyePos, endPos, searchBox,
-                entity -> entity instanceof LivingEntity && entity.m_6084_() && entity != caster);
-        if (hit == null || hit.m_6662_() == HitResult.Type.MISS) return null;
-        return hit.m_82443_() instanceof LivingEntity living ? living : null;
     }
 
     @SubscribeEvent
