@@ -77,15 +77,8 @@ public interface Component {
                 b.append(",\"color\":");
                 writeString(s.getColor().getName(), b);
             }
-            writeFlag("bold", s.boldFlag(), b);
             writeFlag("italic", s.italicFlag(), b);
             writeFlag("underlined", s.underlinedFlag(), b);
-            writeFlag("strikethrough", s.strikethroughFlag(), b);
-            writeFlag("obfuscated", s.obfuscatedFlag(), b);
-            if (s.getInsertion() != null) {
-                b.append(",\"insertion\":");
-                writeString(s.getInsertion(), b);
-            }
             if (s.getClickEvent() != null) {
                 b.append(",\"clickEvent\":{\"action\":");
                 writeString(s.getClickEvent().getAction().getName(), b);

@@ -56,9 +56,9 @@ public class MutableComponent implements Component {
         return setStyle(over.applyTo(style));
     }
 
-    /** withStyle(ChatFormatting): applies one colour or format. */
+    /** withStyle(ChatFormatting): applies one colour. */
     public MutableComponent m_130940_(ChatFormatting format) {
-        return setStyle(style.applyFormat(format));
+        return setStyle(style.m_131140_(format));
     }
 
     @Override
