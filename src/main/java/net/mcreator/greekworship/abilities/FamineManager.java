@@ -81,8 +81,9 @@ public class FamineManager {
     private static class Exposure {
         long ticksInside;
         /**
-         * This must equal the level's current game time for the entity to count as exposed. Any
-         * older value means outside.
+         * This must equal the level's current game time, or the tick just gone (heals and mob hits
+         * run while the next tick is under way), for the entity to count as exposed. Any older value
+         * means outside.
          */
         long lastInsideTick;
         Exposure(long ticksInside, long lastInsideTick) {
@@ -119,7 +120,7 @@ public class FamineManager {
     private static boolean isCurrentlyExposed(LivingEntity entity) {
         Exposure e = EXPOSURE.get(entity.m_20148_());
         if (e == null) return false;
-        return e.lastInsideTick == entity.m_9236_().m_46467_();
+        return e.lastInsideTick >= entity.m_9236_().m_46467_() - 1;
     }
 
     @SubscribeEvent
@@ -192,8 +193,8 @@ public class FamineManager {
         if (event.getEntity().m_9236_().m_5776_()) return;
         LivingEntity victim = event.getEntity();
 
-        // Both gates matter: being exposed requires a stamp from the current tick, and stacks come
-        // from the accumulated ticks.
+        // Both gates matter: being exposed requires a stamp from this tick or the one just gone, and
+        // stacks come from the accumulated ticks.
         if (!isCurrentlyExposed(victim)) return;
         int stacks = currentStacks(victim);
         if (stacks <= 0) return;

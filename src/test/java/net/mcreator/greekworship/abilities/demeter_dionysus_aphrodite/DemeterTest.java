@@ -78,14 +78,17 @@ class DemeterTest {
 
     @Test
     void famineCutsHealingToAQuarterAndAddsTenPercentPerStackUpToForty() throws Exception {
-        String out = Game.play(APOSTLE, "/greekworship give Steve hades 1", "tick 1800", "hurt Steve 10",
-                "spawn armor_stand 0.5 64 2", "spawn cow 3 64 0.5", "spawn cow 3 64 0.5",
-                "press J", "tick", "tick", "hurt armor_stand1 2", "hurt cow1 100 by Steve", "status",
-                "tick 40", "hurt armor_stand1 2", "tick 40", "hurt armor_stand1 2",
-                "tick 40", "hurt armor_stand1 2", "tick 40", "hurt armor_stand1 2", "status armor_stand1",
-                "tick 40", "hurt armor_stand1 2", "hurt cow2 100 by Steve", "status", "status armor_stand1");
-        // Hades's kill heal of 2 is cut to 0.5 inside the zone, whole after it ends.
-        assertEquals(List.of(10.5, 12.5), health(out, "Steve"), out);
+        String out = Game.play(APOSTLE, "join Alex", "as Steve", "/greekworship give Alex dionysus 150", "tick 1800",
+                "as Alex", "tp 1.5 64 0.5", "hurt Alex 14", "press G", "tick", "as Steve", // Regeneration II
+                "spawn armor_stand 0.5 64 2", "press J", "tick", "tick", "hurt armor_stand1 2",
+                "tick 40", "hurt armor_stand1 2", "tick 40", "hurt armor_stand1 2", "status Alex",
+                "tick 40", "hurt armor_stand1 2", "spawn zombie 0.5 64 -1", "tick", "status Steve",
+                "tick 39", "hurt armor_stand1 2", "status armor_stand1",
+                "tick 40", "hurt armor_stand1 2", "status armor_stand1");
+        // Four heals of 1 during the ticks inside the zone give 1.
+        assertEquals(List.of(7.0), health(out, "Alex"), out);
+        // The zombie's hit after 123 ticks inside: 3 x 1.4
+        assertEquals(List.of(15.8), health(out, "Steve"), out);
         // 2.2, 2.4, 2.6, 2.8, 2.8 (capped at +40%), then 2 once the zone is gone
         assertEquals(List.of(7.2, 5.2), health(out, "armor_stand1"), out);
     }
