@@ -45,10 +45,6 @@ public class Minecraft {
     public ServerPlayer sendingPlayer;
     /** The open screen, or null. */
     public Screen screen;
-    /** Draw the local player's body too (third-person view). */
-    public boolean thirdPerson;
-    /** Partial tick of the frames drawn; 1.0 shows the state of the last tick exactly. */
-    public float frameTime = 1.0F;
 
     public final LevelRenderer levelRenderer;
     public final GameRenderer gameRenderer;
@@ -59,7 +55,6 @@ public class Minecraft {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private ServerPlayer boundPlayer;
-    private String lastFrame = "";
 
     private Minecraft() {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
@@ -121,7 +116,7 @@ public class Minecraft {
      */
     public String renderFrame() {
         receiveLevelState();
-        gameRenderer.render(frameTime);
+        gameRenderer.render(1.0F);
         renderBuffers.m_110104_().endBatch();
         Map<String, Integer> vertices = renderBuffers.m_110104_().takeDrawnVertices();
         List<String> entities = entityRenderDispatcher.takeDrawn();
@@ -150,8 +145,7 @@ public class Minecraft {
         if (screen != null) {
             out.append("\nscreen: ").append(screen.getTitle().getString());
         }
-        lastFrame = out.toString();
-        return lastFrame;
+        return out.toString();
     }
 
     /** shouldEntityAppearGlowing: drawn with an outline (the Glowing effect or tag). */
@@ -245,8 +239,8 @@ public class Minecraft {
         return entityRenderDispatcher;
     }
 
-    /** getFrameTime: partial tick of the frame being drawn. */
+    /** getFrameTime: partial tick of the frame being drawn; 1.0 shows the state of the last tick exactly. */
     public float m_91296_() {
-        return frameTime;
+        return 1.0F;
     }
 }

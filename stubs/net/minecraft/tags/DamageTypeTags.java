@@ -14,13 +14,10 @@ public final class DamageTypeTags {
     private static final Map<TagKey<DamageType>, Set<DamageType>> MEMBERS = new HashMap<>();
 
     /** IS_FIRE */
-    public static final TagKey<DamageType> f_268745_ = tag("is_fire",
-            DamageTypes.IN_FIRE, DamageTypes.ON_FIRE, DamageTypes.LAVA, DamageTypes.HOT_FLOOR, DamageTypes.FIREBALL);
-    public static final TagKey<DamageType> IS_PROJECTILE = tag("is_projectile", DamageTypes.ARROW, DamageTypes.FIREBALL);
-    public static final TagKey<DamageType> BYPASSES_SHIELD = tag("bypasses_shield", DamageTypes.ON_FIRE, DamageTypes.IN_WALL,
-            DamageTypes.DROWN, DamageTypes.FALL, DamageTypes.OUT_OF_WORLD, DamageTypes.GENERIC, DamageTypes.MAGIC,
-            DamageTypes.WITHER, DamageTypes.INDIRECT_MAGIC, DamageTypes.IN_FIRE, DamageTypes.LAVA, DamageTypes.HOT_FLOOR,
-            DamageTypes.LIGHTNING_BOLT);
+    public static final TagKey<DamageType> f_268745_ = tag("is_fire", DamageTypes.ON_FIRE, DamageTypes.LAVA);
+    public static final TagKey<DamageType> IS_PROJECTILE = tag("is_projectile", DamageTypes.ARROW);
+    public static final TagKey<DamageType> BYPASSES_SHIELD = tag("bypasses_shield", DamageTypes.ON_FIRE,
+            DamageTypes.FALL, DamageTypes.GENERIC, DamageTypes.MAGIC, DamageTypes.WITHER, DamageTypes.LAVA);
 
     private DamageTypeTags() {
     }

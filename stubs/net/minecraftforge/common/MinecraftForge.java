@@ -6,7 +6,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 
 public class MinecraftForge {
     /** The FORGE bus: game events (ticks, damage, chat, rendering...). */
-    public static final IEventBus EVENT_BUS = new EventBus("FORGE");
+    public static final IEventBus EVENT_BUS = new EventBus();
 
     private MinecraftForge() {
     }

@@ -2,23 +2,17 @@
 package net.minecraftforge.event;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.LogicalSide;
 
 public class TickEvent extends Event {
-    public enum Type {
-        PLAYER, CLIENT, SERVER
-    }
-
     public enum Phase {
         START, END
     }
 
     public final Phase phase;
 
-    public TickEvent(Type type, LogicalSide side, Phase phase) {
+    public TickEvent(Phase phase) {
         this.phase = phase;
     }
 
@@ -27,7 +21,7 @@ public class TickEvent extends Event {
         private final MinecraftServer server;
 
         public ServerTickEvent(Phase phase, MinecraftServer server) {
-            super(Type.SERVER, LogicalSide.SERVER, phase);
+            super(phase);
             this.server = server;
         }
 
@@ -39,16 +33,16 @@ public class TickEvent extends Event {
     /** Fired by Minecraft.tick around each client tick. */
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) {
-            super(Type.CLIENT, LogicalSide.CLIENT, phase);
+            super(phase);
         }
     }
 
-    /** Fired around each player's tick; the side is SERVER for a ServerPlayer, else CLIENT. */
+    /** Fired around each player's tick, on the server and on the client. */
     public static class PlayerTickEvent extends TickEvent {
         public final Player player;
 
         public PlayerTickEvent(Phase phase, Player player) {
-            super(Type.PLAYER, player instanceof ServerPlayer ? LogicalSide.SERVER : LogicalSide.CLIENT, phase);
+            super(phase);
             this.player = player;
         }
     }

@@ -4,7 +4,6 @@ package net.minecraftforge.eventbus;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -27,37 +26,22 @@ public class EventBus implements IEventBus {
     private final Map<EventPriority, List<Listener>> listeners = new EnumMap<>(EventPriority.class);
     private final List<Object> registered = new CopyOnWriteArrayList<>();
 
-    public EventBus(String name) {
+    public EventBus() {
         for (EventPriority p : EventPriority.values()) {
             listeners.put(p, new CopyOnWriteArrayList<>());
         }
     }
 
+    /** Registers the static @SubscribeEvent methods of a class. */
     @Override
     public void register(Object target) {
-        for (Object o : registered) {
-            if (o == target) {
-                return; // already registered
-            }
+        if (registered.contains(target)) {
+            return; // already registered
         }
-        List<Method> methods = new ArrayList<>();
-        if (target instanceof Class<?> cls) {
-            for (Method m : cls.getDeclaredMethods()) {
-                if (Modifier.isStatic(m.getModifiers()) && m.isAnnotationPresent(SubscribeEvent.class)) {
-                    methods.add(m);
-                }
+        for (Method m : ((Class<?>) target).getDeclaredMethods()) {
+            if (!Modifier.isStatic(m.getModifiers()) || !m.isAnnotationPresent(SubscribeEvent.class)) {
+                continue;
             }
-        } else {
-            for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-                for (Method m : c.getDeclaredMethods()) {
-                    if (!Modifier.isStatic(m.getModifiers()) && m.isAnnotationPresent(SubscribeEvent.class)) {
-                        methods.add(m);
-                    }
-                }
-            }
-        }
-        Object receiver = target instanceof Class<?> ? null : target;
-        for (Method m : methods) {
             Class<?>[] params = m.getParameterTypes();
             if (params.length != 1 || !Event.class.isAssignableFrom(params[0])) {
                 throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent but does not take"
@@ -66,14 +50,14 @@ public class EventBus implements IEventBus {
             m.setAccessible(true);
             SubscribeEvent ann = m.getAnnotation(SubscribeEvent.class);
             listeners.get(ann.priority()).add(new Listener(params[0], ann.receiveCanceled(),
-                    e -> invoke(m, receiver, e)));
+                    e -> invoke(m, e)));
         }
         registered.add(target);
     }
 
-    private static void invoke(Method m, Object receiver, Event e) {
+    private static void invoke(Method m, Event e) {
         try {
-            m.invoke(receiver, e);
+            m.invoke(null, e);
         } catch (InvocationTargetException ex) {
             Throwable cause = ex.getCause();
             if (cause instanceof RuntimeException re) {

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -19,8 +18,6 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -43,7 +40,7 @@ import net.minecraftforge.registries.RegisterEvent;
  * Loads every mod whose META-INF/mods.toml is on the class path, as FML does:
  * <ol>
  * <li>reads the modId entries of each mods.toml and lists the classes of the class-path root
- *     (directory or jar) holding it;</li>
+ *     directory holding it;</li>
  * <li>constructs each mod's {@code @Mod} class with its own MOD bus (available through
  *     FMLJavaModLoadingContext.get() meanwhile), then registers its {@code @Mod.EventBusSubscriber}
  *     classes on the MOD bus or MinecraftForge.EVENT_BUS, skipping those not meant for this dist;</li>
@@ -136,11 +133,10 @@ public class ModLoader {
                 System.err.println("[ModLoader] mods.toml lists " + modId + " but no class has @Mod(\"" + modId + "\")");
                 continue;
             }
-            EventBus modBus = new EventBus(modId + " MOD");
-            FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(modId, modBus);
-            FMLJavaModLoadingContext.setCurrent(context);
+            EventBus modBus = new EventBus();
+            FMLJavaModLoadingContext.setCurrent(new FMLJavaModLoadingContext(modId, modBus));
             try {
-                instantiate(modClass, context);
+                instantiate(modClass);
                 for (Class<?> c : classes) {
                     Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
                     if (sub == null) {
@@ -163,15 +159,8 @@ public class ModLoader {
         return result;
     }
 
-    private static Object instantiate(Class<?> modClass, FMLJavaModLoadingContext context) {
+    private static Object instantiate(Class<?> modClass) {
         try {
-            for (Constructor<?> ctor : modClass.getDeclaredConstructors()) {
-                Class<?>[] params = ctor.getParameterTypes();
-                if (params.length == 1 && params[0] == FMLJavaModLoadingContext.class) {
-                    ctor.setAccessible(true);
-                    return ctor.newInstance(context);
-                }
-            }
             Constructor<?> ctor = modClass.getDeclaredConstructor();
             ctor.setAccessible(true);
             return ctor.newInstance();
@@ -204,19 +193,10 @@ public class ModLoader {
         return ids;
     }
 
-    /** Binary names of the classes in the class-path root (directory or jar) that holds the toml. */
+    /** Binary names of the classes in the class-path directory that holds the toml. */
     static List<String> listClassNames(URL toml) throws IOException {
         List<String> names = new ArrayList<>();
-        if ("jar".equals(toml.getProtocol())) {
-            JarURLConnection conn = (JarURLConnection) toml.openConnection();
-            conn.setUseCaches(false);
-            try (JarFile jar = conn.getJarFile()) {
-                Enumeration<JarEntry> entries = jar.entries();
-                while (entries.hasMoreElements()) {
-                    addClassName(names, entries.nextElement().getName());
-                }
-            }
-        } else if ("file".equals(toml.getProtocol())) {
+        if ("file".equals(toml.getProtocol())) {
             Path tomlPath;
             try {
                 tomlPath = Paths.get(toml.toURI());

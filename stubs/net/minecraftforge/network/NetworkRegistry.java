@@ -31,7 +31,7 @@ public class NetworkRegistry {
         if (!accepted) {
             System.err.println("[network] channel " + key + " refuses its own protocol version " + version);
         }
-        SimpleChannel channel = new SimpleChannel(name, version, accepted);
+        SimpleChannel channel = new SimpleChannel(name, accepted);
         CHANNELS.put(key, channel);
         return channel;
     }

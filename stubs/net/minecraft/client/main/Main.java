@@ -40,8 +40,6 @@ import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.fml.ModLoader;
 
 public class Main {
-    private static boolean modsLoaded;
-
     private final MinecraftServer server;
     private final ServerLevel level;
     private final Map<String, Integer> spawned = new HashMap<>();
@@ -66,15 +64,12 @@ public class Main {
             else if (args[i].equals("--world")) world = args[++i];
         }
         MinecraftServer.out = out;
-        if (!modsLoaded) {
-            ModLoader.loadMods(Dist.CLIENT);
-            modsLoaded = true;
-        }
+        ModLoader.loadMods(Dist.CLIENT);
         Main game = new Main(new File(world), username);
         BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         String line;
         while ((line = reader.readLine()) != null) {
-            line = line.trim();
+            line = line.trim().startsWith("complete ") ? line.stripLeading() : line.trim(); // Tab keeps a typed space
             if (line.isEmpty() || line.startsWith("#")) continue;
             if (line.equals("quit")) break;
             try {
@@ -104,7 +99,7 @@ public class Main {
         String[] a = line.split("\\s+");
         String rest = line.substring(a[0].length()).trim();
         switch (a[0]) {
-            case "complete" -> MinecraftServer.out.println("suggestions: " + server.getCommands().complete(source(), rest));
+            case "complete" -> MinecraftServer.out.println("suggestions: " + server.getCommands().complete(source(), line.substring(a[0].length()).stripLeading()));
             case "say" -> {
                 Component message = Component.m_237113_("<" + acting.m_7755_().getString() + "> " + rest);
                 if (!MinecraftForge.EVENT_BUS.post(new ServerChatEvent(acting, rest, message))) {

@@ -55,7 +55,7 @@ public class LevelRenderer {
             if (entity.m_213877_()) {
                 continue;
             }
-            if (entity == camera.getEntity() && !minecraft.thirdPerson) {
+            if (entity == camera.getEntity()) {
                 continue;
             }
             renderEntity(entity, cam, partialTick, poseStack,

@@ -48,10 +48,6 @@ public class DamageSource {
         return DamageTypeTags.contains(tag, type);
     }
 
-    public boolean isType(DamageType other) {
-        return type == other;
-    }
-
     /** Where the damage came from: the given position, else the direct entity's position (nullable). */
     public Vec3 getSourcePosition() {
         if (damageSourcePosition != null) return damageSourcePosition;
@@ -67,18 +63,15 @@ public class DamageSource {
             String by = killer.m_7755_().getString();
             text = switch (type.msgId()) {
                 case "arrow" -> who + " was shot by " + by;
-                case "indirectMagic", "magic" -> who + " was killed by " + by + " using magic";
-                case "thorns" -> who + " was killed while trying to hurt " + by;
+                case "magic" -> who + " was killed by " + by + " using magic";
                 default -> who + " was slain by " + by;
             };
         } else {
             text = switch (type.msgId()) {
                 case "fall" -> who + " hit the ground too hard";
-                case "onFire", "inFire" -> who + " burned to death";
+                case "onFire" -> who + " burned to death";
                 case "lava" -> who + " tried to swim in lava";
-                case "drown" -> who + " drowned";
-                case "magic", "indirectMagic" -> who + " was killed by magic";
-                case "lightningBolt" -> who + " was struck by lightning";
+                case "magic" -> who + " was killed by magic";
                 case "wither" -> who + " withered away";
                 default -> who + " died";
             };

@@ -370,7 +370,7 @@ public abstract class Entity implements Nameable, CommandSource {
         return glowingTag;
     }
 
-    /** isPushable (living entities are) */
+    /** isPushable */
     public boolean m_6094_() {
         return false;
     }

@@ -11,7 +11,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -112,12 +111,6 @@ public abstract class LivingEntity extends Entity {
         return !m_213877_() && health > 0.0F;
     }
 
-    /** isPushable */
-    @Override
-    public boolean m_6094_() {
-        return m_6084_() && !m_5833_();
-    }
-
     /** heal: fires LivingHealEvent (cancel = no heal), then adds up to max health. */
     public void m_5634_(float amount) {
         LivingHealEvent event = new LivingHealEvent(this, amount);
@@ -154,7 +147,7 @@ public abstract class LivingEntity extends Entity {
         if (amount <= 0.0F) return false;
 
         MobEffectInstance resistance = getEffect(MobEffects.f_19606_);
-        if (resistance != null && !source.isType(DamageTypes.OUT_OF_WORLD)) {
+        if (resistance != null) {
             amount *= Math.max(0.0F, 1.0F - 0.2F * (resistance.getAmplifier() + 1));
             if (amount <= 0.0F) return false;
         }
@@ -168,7 +161,7 @@ public abstract class LivingEntity extends Entity {
         hurtTime = hurtDuration;
 
         var causing = source.m_7639_();
-        if (causing != null && causing != this && !source.isType(DamageTypes.THORNS)) {
+        if (causing != null && causing != this) {
             double dx = causing.m_20185_() - m_20185_();
             double dz = causing.m_20189_() - m_20189_();
             if (dx * dx + dz * dz >= 1.0E-4) knockback(0.4, dx, dz);

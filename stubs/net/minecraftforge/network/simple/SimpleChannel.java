@@ -13,15 +13,12 @@ import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.FMLEnvironment;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
-import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
  * Client and server run in one process, so "sending" is: encode the message into bytes (message
@@ -31,7 +28,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  * <li>send(target, msg) (server to client): delivered once if the one client's player (by UUID)
  *     is among the target's players;</li>
  * <li>sendToServer(msg): delivered with the player of the acting client as sender
- *     (Minecraft.sendingPlayer, else the server player with the client player's UUID).</li>
+ *     (Minecraft.sendingPlayer).</li>
  * </ul>
  */
 public class SimpleChannel {
@@ -44,7 +41,7 @@ public class SimpleChannel {
     private final Map<Integer, Handler<?>> byIndex = new HashMap<>();
     private final Map<Class<?>, Handler<?>> byType = new HashMap<>();
 
-    public SimpleChannel(ResourceLocation name, String protocolVersion, boolean accepted) {
+    public SimpleChannel(ResourceLocation name, boolean accepted) {
         this.name = name;
         this.accepted = accepted;
     }
@@ -69,7 +66,7 @@ public class SimpleChannel {
         UUID clientId = clientPlayer.m_20148_();
         for (ServerPlayer p : target.players()) {
             if (clientId.equals(p.m_20148_())) {
-                deliver(bytes, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+                deliver(bytes, new NetworkEvent.Context(null));
                 return;
             }
         }
@@ -83,17 +80,12 @@ public class SimpleChannel {
         }
         ServerPlayer sender = null;
         if (FMLEnvironment.dist == Dist.CLIENT) {
-            Minecraft mc = Minecraft.m_91087_();
-            sender = mc.sendingPlayer;
-            MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-            if (sender == null && mc.f_91074_ != null && server != null) {
-                sender = server.m_6846_().m_11259_(mc.f_91074_.m_20148_());
-            }
+            sender = Minecraft.m_91087_().sendingPlayer;
         }
         if (sender == null) {
             return; // not connected to a server
         }
-        deliver(bytes, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender));
+        deliver(bytes, new NetworkEvent.Context(sender));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.enchantment.Enchantment (an enchantment type with an id and max level).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.enchantment.Enchantment (an enchantment type with an id and a name).
 package net.minecraft.world.item.enchantment;
 
 import java.util.LinkedHashMap;
@@ -11,7 +11,7 @@ public class Enchantment {
     private final String displayName;
 
     /** @param id full id such as "minecraft:unbreaking" */
-    public Enchantment(String id, String displayName, int maxLevel) {
+    public Enchantment(String id, String displayName) {
         this.id = id;
         this.displayName = displayName;
         synchronized (BY_ID) {

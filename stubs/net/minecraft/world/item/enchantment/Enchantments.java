@@ -3,11 +3,11 @@ package net.minecraft.world.item.enchantment;
 
 public class Enchantments {
     /** MENDING */
-    public static final Enchantment f_44962_ = new Enchantment("minecraft:mending", "Mending", 1);
+    public static final Enchantment f_44962_ = new Enchantment("minecraft:mending", "Mending");
     /** UNBREAKING */
-    public static final Enchantment f_44986_ = new Enchantment("minecraft:unbreaking", "Unbreaking", 3);
-    public static final Enchantment SHARPNESS = new Enchantment("minecraft:sharpness", "Sharpness", 5);
-    public static final Enchantment PROTECTION = new Enchantment("minecraft:protection", "Protection", 4);
-    public static final Enchantment POWER_ARROWS = new Enchantment("minecraft:power", "Power", 5);
-    public static final Enchantment BLOCK_EFFICIENCY = new Enchantment("minecraft:efficiency", "Efficiency", 5);
+    public static final Enchantment f_44986_ = new Enchantment("minecraft:unbreaking", "Unbreaking");
+    public static final Enchantment SHARPNESS = new Enchantment("minecraft:sharpness", "Sharpness");
+    public static final Enchantment PROTECTION = new Enchantment("minecraft:protection", "Protection");
+    public static final Enchantment POWER_ARROWS = new Enchantment("minecraft:power", "Power");
+    public static final Enchantment BLOCK_EFFICIENCY = new Enchantment("minecraft:efficiency", "Efficiency");
 }

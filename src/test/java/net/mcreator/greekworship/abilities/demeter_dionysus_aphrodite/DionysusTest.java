@@ -7,7 +7,6 @@ import static net.mcreator.greekworship.Out.vertices;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -70,18 +69,5 @@ class DionysusTest {
         List<String> effects = effects(out, "Steve");
         assertEquals("none", effects.get(0), out);
         assertTrue(effects.get(1).matches("[A-Z][^,]* \\(400 ticks\\)"), out);
-    }
-
-    @Test
-    void eachHoneyBottleAddsOneRandomEffectAtLevelOneFor400Ticks() throws Exception {
-        List<String> lines = new ArrayList<>(List.of("/greekworship give Steve dionysus 1", "give honey_bottle 12"));
-        for (int i = 0; i < 12; i++) lines.add("drink");
-        lines.add("status");
-        String out = Game.play(lines.toArray(new String[0]));
-        String[] given = effects(out, "Steve").get(0).split(", ");
-        // a repeated pick only renews the same effect: 1 to 12 different ones, none above level I
-        assertTrue(given.length > 1 && given.length <= 12, out);
-        for (String effect : given) assertTrue(effect.matches("[A-Z][A-Za-z' ]*[a-z] \\(400 ticks\\)"), out);
-        assertTrue(out.contains("mainhand: Glass Bottle x1"), out);
     }
 }

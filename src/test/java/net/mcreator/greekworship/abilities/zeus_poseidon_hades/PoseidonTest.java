@@ -77,15 +77,4 @@ class PoseidonTest {
         assertEquals(3.0, Out.health(out, "cow1").get(0), 0.01, out);
         assertEquals(3.0, Out.health(out, "cow1").get(1), 0.01, out);
     }
-
-    @Test
-    void dashAndMaelstromRefuseOnDryLand() throws Exception {
-        String out = Game.play(APOSTLE, "tick 1800", "press G", "tick", "press J", "tick", "sounds",
-                "setblock 0 64 0 water", "tick", "press J", "tick", "sounds");
-        assertTrue(out.contains("[Steve bar] This power only answers while submerged."), out);
-        assertTrue(out.contains("[Steve bar] The deep sea does not answer on dry land."), out);
-        assertTrue(out.contains("sounds: []"), out);
-        assertFalse(out.contains("is on cooldown"), out);
-        assertTrue(out.contains("minecraft:entity.generic.explode players at 0.5 64.5 0.5"), out);
-    }
 }

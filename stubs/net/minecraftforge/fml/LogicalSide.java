@@ -1,6 +1,0 @@
-// Stand-in for Forge's net.minecraftforge.fml.LogicalSide (logical client or server).
-package net.minecraftforge.fml;
-
-public enum LogicalSide {
-    CLIENT, SERVER;
-}
