@@ -53,6 +53,8 @@ public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = new AttributeMap();
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+    private final ItemStack[] handItems = {ItemStack.f_41583_, ItemStack.f_41583_};
+    private final ItemStack[] armorItems = {ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_};
     private float health;
     protected boolean dead;
     protected ItemStack useItem = ItemStack.f_41583_;
@@ -297,12 +299,18 @@ public abstract class LivingEntity extends Entity {
 
     // ---- equipment ----
 
-    /** getItemBySlot */
-    public abstract ItemStack m_6844_(EquipmentSlot slot);
+    /** getItemBySlot: the two hands and four armour slots (a player uses its inventory instead). */
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return slot.getType() == EquipmentSlot.Type.HAND ? handItems[slot.getIndex()] : armorItems[slot.getIndex()];
+    }
 
     /** setItemSlot */
     @Override
-    public abstract void m_8061_(EquipmentSlot slot, ItemStack stack);
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        if (stack == null) stack = ItemStack.f_41583_;
+        if (slot.getType() == EquipmentSlot.Type.HAND) handItems[slot.getIndex()] = stack;
+        else armorItems[slot.getIndex()] = stack;
+    }
 
     /** getMainHandItem */
     public ItemStack m_21205_() {

@@ -1,13 +1,10 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.Mob (a living entity with AI, a target and equipment slots).
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.Mob (a living entity with AI and a target).
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
-    private final ItemStack[] handItems = {ItemStack.f_41583_, ItemStack.f_41583_};
-    private final ItemStack[] armorItems = {ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_};
     private boolean noAi;
     private LivingEntity target;
     protected int attackCooldown;
@@ -38,18 +35,6 @@ public abstract class Mob extends LivingEntity {
 
     public void setTarget(LivingEntity target) {
         this.target = target;
-    }
-
-    @Override
-    public ItemStack m_6844_(EquipmentSlot slot) {
-        return slot.getType() == EquipmentSlot.Type.HAND ? handItems[slot.getIndex()] : armorItems[slot.getIndex()];
-    }
-
-    @Override
-    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
-        if (stack == null) stack = ItemStack.f_41583_;
-        if (slot.getType() == EquipmentSlot.Type.HAND) handItems[slot.getIndex()] = stack;
-        else armorItems[slot.getIndex()] = stack;
     }
 
     @Override
