@@ -54,7 +54,6 @@ public class Minecraft {
     private final SkinManager skinManager;
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
-    private ServerPlayer boundPlayer;
 
     private Minecraft() {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
@@ -78,7 +77,6 @@ public class Minecraft {
      * another player switches the client to that player.
      */
     public void joinWorld(ServerPlayer player) {
-        this.boundPlayer = player;
         this.sendingPlayer = player;
         Level source = player.m_9236_();
         if (f_91073_ == null || f_91073_.source() != source) {
@@ -100,13 +98,14 @@ public class Minecraft {
 
     /** What the server's packets would bring before a tick or frame: the level's current state. */
     private void receiveLevelState() {
-        if (boundPlayer != null && f_91073_ != null) {
-            if (boundPlayer.m_9236_() != f_91073_.source()) {
-                joinWorld(boundPlayer);
-            } else {
-                f_91073_.mirror(boundPlayer, f_91074_);
-            }
+        if (sendingPlayer != null) {
+            joinWorld(sendingPlayer);
         }
+    }
+
+    /** Whether this server-side player is the one this client plays. */
+    public boolean plays(ServerPlayer player) {
+        return f_91074_ != null && f_91074_.m_20148_().equals(player.m_20148_());
     }
 
     /**

@@ -4,40 +4,27 @@ package net.minecraftforge.eventbus;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
- * Listeners are kept per priority in registration order. Dispatch is by event type with
- * isInstance, so a listener for a superclass also receives its subclasses.
+ * Listeners are kept in registration order. Dispatch is by event type with isInstance, so a
+ * listener for a superclass also receives its subclasses.
  */
 public class EventBus implements IEventBus {
-    private record Listener(Class<?> eventType, boolean receiveCanceled, Consumer<Event> call) {
+    private record Listener(Class<?> eventType, Consumer<Event> call) {
     }
 
-    private final Map<EventPriority, List<Listener>> listeners = new EnumMap<>(EventPriority.class);
-    private final List<Object> registered = new CopyOnWriteArrayList<>();
-
-    public EventBus() {
-        for (EventPriority p : EventPriority.values()) {
-            listeners.put(p, new CopyOnWriteArrayList<>());
-        }
-    }
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     /** Registers the static @SubscribeEvent methods of a class. */
     @Override
     public void register(Object target) {
-        if (registered.contains(target)) {
-            return; // already registered
-        }
         for (Method m : ((Class<?>) target).getDeclaredMethods()) {
             if (!Modifier.isStatic(m.getModifiers()) || !m.isAnnotationPresent(SubscribeEvent.class)) {
                 continue;
@@ -48,11 +35,8 @@ public class EventBus implements IEventBus {
                         + " exactly one Event parameter");
             }
             m.setAccessible(true);
-            SubscribeEvent ann = m.getAnnotation(SubscribeEvent.class);
-            listeners.get(ann.priority()).add(new Listener(params[0], ann.receiveCanceled(),
-                    e -> invoke(m, e)));
+            listeners.add(new Listener(params[0], e -> invoke(m, e)));
         }
-        registered.add(target);
     }
 
     private static void invoke(Method m, Event e) {
@@ -74,25 +58,20 @@ public class EventBus implements IEventBus {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType,
-            Consumer<T> consumer) {
-        Consumer<Event> raw = (Consumer<Event>) consumer;
-        listeners.get(priority).add(new Listener(eventType, receiveCanceled, raw));
+    public <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer) {
+        listeners.add(new Listener(eventType, (Consumer<Event>) consumer));
     }
 
     @Override
     public boolean post(Event event) {
-        for (EventPriority p : EventPriority.values()) {
-            for (Listener l : listeners.get(p)) {
-                if (!l.eventType().isInstance(event)) {
-                    continue;
-                }
-                if (event.isCanceled() && !l.receiveCanceled()) {
-                    continue;
-                }
+        for (Listener l : listeners) {
+            if (event.isCanceled()) {
+                break;
+            }
+            if (l.eventType().isInstance(event)) {
                 l.call().accept(event);
             }
         }
-        return event.isCancelable() && event.isCanceled();
+        return event.isCanceled();
     }
 }

@@ -107,12 +107,7 @@ public class ModLoader {
     }
 
     private static void postOnModBus(LoadedMod mod, Event event) {
-        FMLJavaModLoadingContext.setCurrent(new FMLJavaModLoadingContext(mod.modId(), mod.modEventBus()));
-        try {
-            mod.modEventBus().post(event);
-        } finally {
-            FMLJavaModLoadingContext.setCurrent(null);
-        }
+        mod.modEventBus().post(event);
     }
 
     private static List<LoadedMod> constructMods(List<String> modIds, List<Class<?>> classes, Dist dist) {
@@ -134,7 +129,7 @@ public class ModLoader {
                 continue;
             }
             EventBus modBus = new EventBus();
-            FMLJavaModLoadingContext.setCurrent(new FMLJavaModLoadingContext(modId, modBus));
+            FMLJavaModLoadingContext.setCurrent(new FMLJavaModLoadingContext(modBus));
             try {
                 instantiate(modClass);
                 for (Class<?> c : classes) {
@@ -142,8 +137,7 @@ public class ModLoader {
                     if (sub == null) {
                         continue;
                     }
-                    String owner = sub.modid().isEmpty() ? modIds.get(0) : sub.modid();
-                    if (!owner.equals(modId) || !Arrays.asList(sub.value()).contains(dist)) {
+                    if (!sub.modid().equals(modId) || !Arrays.asList(sub.value()).contains(dist)) {
                         continue;
                     }
                     IEventBus bus = sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS;
@@ -159,20 +153,11 @@ public class ModLoader {
         return result;
     }
 
-    private static Object instantiate(Class<?> modClass) {
+    private static void instantiate(Class<?> modClass) {
         try {
             Constructor<?> ctor = modClass.getDeclaredConstructor();
             ctor.setAccessible(true);
-            return ctor.newInstance();
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException re) {
-                throw re;
-            }
-            if (cause instanceof Error err) {
-                throw err;
-            }
-            throw new RuntimeException("Constructing mod class " + modClass.getName() + " failed", cause);
+            ctor.newInstance();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Cannot construct mod class " + modClass.getName(), e);
         }

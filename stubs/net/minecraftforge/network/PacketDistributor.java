@@ -4,7 +4,7 @@ package net.minecraftforge.network;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.BiFunction;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceKey;
@@ -16,17 +16,17 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 /** A kind of target; with(...) gives the PacketTarget that SimpleChannel.send takes. */
 public class PacketDistributor<T> {
     /** One player. */
-    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>((dist, sup) -> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(sup -> {
         ServerPlayer player = sup.get();
         return player == null ? List.of() : List.of(player);
     });
 
-    /** Players in the point's dimension within its radius, except the excluded one. */
-    public static final PacketDistributor<TargetPoint> NEAR = new PacketDistributor<>((dist, sup) -> {
+    /** Players in the point's dimension within its radius. */
+    public static final PacketDistributor<TargetPoint> NEAR = new PacketDistributor<>(sup -> {
         TargetPoint tp = sup.get();
         List<ServerPlayer> result = new ArrayList<>();
         for (ServerPlayer p : onlinePlayers()) {
-            if (p == tp.excluded || !Objects.equals(p.m_9236_().m_46472_(), tp.dim)) {
+            if (!Objects.equals(p.m_9236_().m_46472_(), tp.dim)) {
                 continue;
             }
             double dx = tp.x - p.m_20185_();
@@ -39,9 +39,9 @@ public class PacketDistributor<T> {
         return result;
     });
 
-    private final BiFunction<PacketDistributor<T>, Supplier<T>, List<ServerPlayer>> targets;
+    private final Function<Supplier<T>, List<ServerPlayer>> targets;
 
-    private PacketDistributor(BiFunction<PacketDistributor<T>, Supplier<T>, List<ServerPlayer>> targets) {
+    private PacketDistributor(Function<Supplier<T>, List<ServerPlayer>> targets) {
         this.targets = targets;
     }
 
@@ -51,7 +51,7 @@ public class PacketDistributor<T> {
     }
 
     public PacketTarget with(Supplier<T> input) {
-        return new PacketTarget(() -> targets.apply(this, input));
+        return new PacketTarget(() -> targets.apply(input));
     }
 
     /** A resolved destination: the players the distributor and its argument name. */
@@ -70,24 +70,18 @@ public class PacketDistributor<T> {
 
     /** A point in a dimension and a radius r around it (players closer than r get the packet). */
     public static final class TargetPoint {
-        private final ServerPlayer excluded;
         private final double x;
         private final double y;
         private final double z;
         private final double r;
         private final ResourceKey<Level> dim;
 
-        public TargetPoint(ServerPlayer excluded, double x, double y, double z, double r, ResourceKey<Level> dim) {
-            this.excluded = excluded;
+        public TargetPoint(double x, double y, double z, double r, ResourceKey<Level> dim) {
             this.x = x;
             this.y = y;
             this.z = z;
             this.r = r;
             this.dim = dim;
-        }
-
-        public TargetPoint(double x, double y, double z, double r, ResourceKey<Level> dim) {
-            this(null, x, y, z, r, dim);
         }
     }
 }

@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 /**
@@ -17,8 +16,6 @@ public class DeferredRegister<T> {
     private final IForgeRegistry<T> registry;
     private final String modid;
     private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean registeredOnBus;
-    private boolean seenRegisterEvent;
 
     private DeferredRegister(IForgeRegistry<T> registry, String modid) {
         this.registry = registry;
@@ -30,38 +27,19 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
-        if (seenRegisterEvent) {
-            throw new IllegalStateException("Cannot add " + modid + ":" + name
-                    + " after RegisterEvent has been fired");
-        }
-        ResourceLocation key = new ResourceLocation(modid, name);
-        for (RegistryObject<? extends T> existing : entries.keySet()) {
-            if (existing.getId().toString().equals(key.toString())) {
-                throw new IllegalArgumentException("Duplicate registration " + key);
-            }
-        }
-        RegistryObject<I> ret = RegistryObject.create(key, registry);
+        RegistryObject<I> ret = RegistryObject.create(new ResourceLocation(modid, name), registry);
         entries.put(ret, sup);
         return ret;
     }
 
     /** Listens on the mod bus for RegisterEvent. */
     public void register(IEventBus bus) {
-        if (registeredOnBus) {
-            throw new IllegalStateException("DeferredRegister for " + modid + " was already registered on a bus");
-        }
-        registeredOnBus = true;
-        bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, this::addEntries);
+        bus.addListener(RegisterEvent.class, this::addEntries);
     }
 
     private void addEntries(RegisterEvent event) {
-        if (event.getForgeRegistry() != registry) {
-            return;
-        }
-        seenRegisterEvent = true;
         for (Map.Entry<RegistryObject<? extends T>, Supplier<? extends T>> e : entries.entrySet()) {
             event.register(registry, e.getKey().getId(), e.getValue());
-            e.getKey().updateReference();
         }
     }
 }

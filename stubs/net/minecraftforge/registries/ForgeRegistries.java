@@ -9,12 +9,10 @@ import net.minecraft.world.level.block.Block;
 
 public class ForgeRegistries {
     /** Blocks; vanilla ones come from Blocks' static initialiser. */
-    public static final IForgeRegistry<Block> BLOCKS = new ForgeRegistry<>(
-            new ResourceLocation("minecraft", "block"), "net.minecraft.world.level.block.Blocks");
+    public static final IForgeRegistry<Block> BLOCKS = new ForgeRegistry<>(new ResourceLocation("minecraft", "block"));
 
     /** Attributes; holds Forge's own (ForgeMod.STEP_HEIGHT_ADDITION). */
-    public static final IForgeRegistry<Attribute> ATTRIBUTES = new ForgeRegistry<>(
-            new ResourceLocation("minecraft", "attribute"), "net.minecraftforge.common.ForgeMod");
+    public static final IForgeRegistry<Attribute> ATTRIBUTES = new ForgeRegistry<>(new ResourceLocation("minecraft", "attribute"));
 
     private ForgeRegistries() {
     }

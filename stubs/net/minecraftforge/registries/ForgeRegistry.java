@@ -1,43 +1,20 @@
 // Stand-in for Forge's net.minecraftforge.registries.ForgeRegistry (the IForgeRegistry implementation).
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 
-/**
- * Values are kept in registration order. Reads first load the "bootstrap" classes once, whose
- * static initialisers register the built-in values (e.g. Blocks registers minecraft:stone).
- */
+/** Values are kept in registration order. */
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final ResourceLocation name;
-    private final String[] bootstrapClasses;
-    private boolean bootstrapped;
     private final Map<String, V> byKey = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
 
-    public ForgeRegistry(ResourceLocation name, String... bootstrapClasses) {
+    public ForgeRegistry(ResourceLocation name) {
         this.name = name;
-        this.bootstrapClasses = bootstrapClasses;
-    }
-
-    private void bootstrap() {
-        if (bootstrapped) {
-            return;
-        }
-        bootstrapped = true;
-        for (String cls : bootstrapClasses) {
-            try {
-                Class.forName(cls, true, ForgeRegistry.class.getClassLoader());
-            } catch (ClassNotFoundException e) {
-                // nothing built in to load
-            }
-        }
     }
 
     @Override
@@ -55,25 +32,12 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override
     public V getValue(ResourceLocation key) {
-        bootstrap();
         return byKey.get(key.toString());
     }
 
     @Override
     public ResourceLocation getKey(V value) {
-        bootstrap();
         return byValue.get(value);
-    }
-
-    @Override
-    public Collection<V> getValues() {
-        bootstrap();
-        return Collections.unmodifiableCollection(byKey.values());
-    }
-
-    @Override
-    public Iterator<V> iterator() {
-        return getValues().iterator();
     }
 
     @Override

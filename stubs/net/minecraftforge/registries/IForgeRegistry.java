@@ -1,11 +1,9 @@
 // Stand-in for Forge's net.minecraftforge.registries.IForgeRegistry (a registry: id <-> value).
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-
 import net.minecraft.resources.ResourceLocation;
 
-public interface IForgeRegistry<V> extends Iterable<V> {
+public interface IForgeRegistry<V> {
     /** Adds a value under an id; an id may be used once. */
     void register(ResourceLocation key, V value);
 
@@ -14,6 +12,4 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     /** The id of a registered value, or null. */
     ResourceLocation getKey(V value);
-
-    Collection<V> getValues();
 }

@@ -20,17 +20,12 @@ public final class RegistryObject<T> implements Supplier<T> {
         return new RegistryObject<>(name, registry);
     }
 
-    /** Looks the entry up again (DeferredRegister calls this after registering it). */
-    @SuppressWarnings("unchecked")
-    public void updateReference() {
-        value = (T) registry.getValue(name);
-    }
-
     /** The registered value; throws if the entry has not been registered (yet). */
     @Override
+    @SuppressWarnings("unchecked")
     public T get() {
         if (value == null) {
-            updateReference();
+            value = (T) registry.getValue(name);
         }
         if (value == null) {
             throw new NullPointerException("Registry Object not present: " + name);

@@ -2,7 +2,6 @@
 package net.minecraft.server.network;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.server.MinecraftServer;
@@ -20,9 +19,9 @@ public class ServerGamePacketListenerImpl {
      * player when this connection's player is the one the client plays.
      */
     public void m_9829_(Packet<?> packet) {
-        if (packet instanceof ClientboundSetEntityMotionPacket motion) {
-            LocalPlayer local = Minecraft.m_91087_().f_91074_;
-            if (local != null && local.m_20148_().equals(player.m_20148_())) local.m_20256_(motion.getMotion());
+        Minecraft mc = Minecraft.m_91087_();
+        if (packet instanceof ClientboundSetEntityMotionPacket motion && mc.plays(player)) {
+            mc.f_91074_.m_20256_(motion.getMotion());
         }
     }
 }

@@ -8,12 +8,10 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class ProjectileImpactEvent extends EntityEvent {
     private final HitResult ray;
-    private final Projectile projectile;
 
     public ProjectileImpactEvent(Projectile projectile, HitResult ray) {
         super(projectile);
         this.ray = ray;
-        this.projectile = projectile;
     }
 
     public HitResult getRayTraceResult() {
@@ -21,6 +19,6 @@ public class ProjectileImpactEvent extends EntityEvent {
     }
 
     public Projectile getProjectile() {
-        return projectile;
+        return (Projectile) getEntity();
     }
 }

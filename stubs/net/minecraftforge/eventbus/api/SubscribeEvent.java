@@ -9,8 +9,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface SubscribeEvent {
-    EventPriority priority() default EventPriority.NORMAL;
-
-    /** Whether the listener still runs for an event an earlier listener cancelled. */
-    boolean receiveCanceled() default false;
 }

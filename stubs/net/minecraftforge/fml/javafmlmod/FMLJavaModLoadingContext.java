@@ -8,7 +8,7 @@ public class FMLJavaModLoadingContext {
 
     private final IEventBus modEventBus;
 
-    public FMLJavaModLoadingContext(String modId, IEventBus modEventBus) {
+    public FMLJavaModLoadingContext(IEventBus modEventBus) {
         this.modEventBus = modEventBus;
     }
 

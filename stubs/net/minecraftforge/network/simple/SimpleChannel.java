@@ -3,7 +3,6 @@ package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -13,10 +12,6 @@ import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -25,8 +20,8 @@ import net.minecraftforge.network.PacketDistributor;
  * index as a varint, then the encoder's payload), and on the receiving side decode a new message
  * from a copy of those bytes and call its handler with a Context.
  * <ul>
- * <li>send(target, msg) (server to client): delivered once if the one client's player (by UUID)
- *     is among the target's players;</li>
+ * <li>send(target, msg) (server to client): delivered once if the one client's player is among
+ *     the target's players;</li>
  * <li>sendToServer(msg): delivered with the player of the acting client as sender
  *     (Minecraft.sendingPlayer).</li>
  * </ul>
@@ -56,36 +51,17 @@ public class SimpleChannel {
     /** Server to client(s). */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         byte[] bytes = encode(message);
-        if (!accepted || FMLEnvironment.dist != Dist.CLIENT) {
-            return; // no client in this process, or it refused the channel
-        }
-        Player clientPlayer = Minecraft.m_91087_().f_91074_;
-        if (clientPlayer == null) {
-            return;
-        }
-        UUID clientId = clientPlayer.m_20148_();
-        for (ServerPlayer p : target.players()) {
-            if (clientId.equals(p.m_20148_())) {
-                deliver(bytes, new NetworkEvent.Context(null));
-                return;
-            }
+        if (accepted && target.players().stream().anyMatch(Minecraft.m_91087_()::plays)) {
+            deliver(bytes, new NetworkEvent.Context(null));
         }
     }
 
     /** Client to server, from the acting player. */
     public <M> void sendToServer(M message) {
         byte[] bytes = encode(message);
-        if (!accepted) {
-            return;
+        if (accepted) {
+            deliver(bytes, new NetworkEvent.Context(Minecraft.m_91087_().sendingPlayer));
         }
-        ServerPlayer sender = null;
-        if (FMLEnvironment.dist == Dist.CLIENT) {
-            sender = Minecraft.m_91087_().sendingPlayer;
-        }
-        if (sender == null) {
-            return; // not connected to a server
-        }
-        deliver(bytes, new NetworkEvent.Context(sender));
     }
 
     @SuppressWarnings("unchecked")
@@ -96,8 +72,8 @@ public class SimpleChannel {
                     + " on channel " + name + ": it was never registered");
         }
         ByteBuf raw = Unpooled.buffer();
-        writeVarInt(raw, handler.index());
-        handler.encoder().accept(message, new FriendlyByteBuf(raw));
+        FriendlyByteBuf buf = new FriendlyByteBuf(raw).m_130130_(handler.index());
+        handler.encoder().accept(message, buf);
         byte[] bytes = new byte[raw.readableBytes()];
         raw.getBytes(raw.readerIndex(), bytes);
         raw.release();
@@ -106,36 +82,13 @@ public class SimpleChannel {
 
     @SuppressWarnings("unchecked")
     private <M> void deliver(byte[] bytes, NetworkEvent.Context context) {
-        ByteBuf raw = Unpooled.wrappedBuffer(bytes.clone());
-        int index = readVarInt(raw);
+        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.wrappedBuffer(bytes.clone()));
+        int index = buf.m_130242_();
         Handler<M> handler = (Handler<M>) byIndex.get(index);
         if (handler == null) {
             throw new IllegalStateException("Received unknown message index " + index + " on channel " + name);
         }
-        M message = handler.decoder().apply(new FriendlyByteBuf(raw));
+        M message = handler.decoder().apply(buf);
         handler.consumer().accept(message, () -> context);
-    }
-
-    private static void writeVarInt(ByteBuf buf, int value) {
-        while ((value & ~0x7F) != 0) {
-            buf.writeByte((value & 0x7F) | 0x80);
-            value >>>= 7;
-        }
-        buf.writeByte(value);
-    }
-
-    private static int readVarInt(ByteBuf buf) {
-        int value = 0;
-        int shift = 0;
-        byte b;
-        do {
-            b = buf.readByte();
-            value |= (b & 0x7F) << shift;
-            shift += 7;
-            if (shift > 35) {
-                throw new IllegalStateException("VarInt too long");
-            }
-        } while ((b & 0x80) != 0);
-        return value;
     }
 }

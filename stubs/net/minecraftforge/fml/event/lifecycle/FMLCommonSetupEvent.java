@@ -15,24 +15,13 @@ public class FMLCommonSetupEvent extends Event {
     }
 
     public CompletableFuture<Void> enqueueWork(Runnable work) {
-        CompletableFuture<Void> future = new CompletableFuture<>();
-        queued.add(() -> {
-            try {
-                work.run();
-                future.complete(null);
-            } catch (RuntimeException | Error e) {
-                future.completeExceptionally(e);
-                throw e;
-            }
-        });
-        return future;
+        queued.add(work);
+        return CompletableFuture.completedFuture(null);
     }
 
     /** Runs the queued work in order (the loader calls this after posting the event). */
     public void runQueuedWork() {
-        List<Runnable> work = new ArrayList<>(queued);
-        queued.clear();
-        for (Runnable r : work) {
+        for (Runnable r : queued) {
             r.run();
         }
     }
