@@ -10,6 +10,7 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -23,6 +24,11 @@ public final class Game {
 
     public static File newWorld() throws Exception {
         return Files.createTempDirectory("world").toFile();
+    }
+
+    /** The parts' lines one after another, to pass to play or playIn. */
+    public static String[] lines(String[]... parts) {
+        return Arrays.stream(parts).flatMap(Arrays::stream).toArray(String[]::new);
     }
 
     public static String play(String... lines) throws Exception {

@@ -75,9 +75,8 @@ class QuestTest {
         assertTrue(q.offer.contains("effects: Blindness (20 ticks)"), q.offer);
         assertEquals("0", hud(q.offer).group(2), q.offer);
         int devotion = Integer.parseInt(q.offer.replaceAll("(?s).*devotion\\. \\((\\d+) total\\).*", "$1"));
-        List<String> lines = new ArrayList<>(List.of(finish(hud(q.offer).group(1), 400)));
-        lines.addAll(List.of("render", "/greekworship leaderboard zeus"));
-        String out = Game.playIn(q.world, lines.toArray(new String[0]));
+        String out = Game.playIn(q.world, Game.lines(finish(hud(q.offer).group(1), 400),
+                new String[] {"render", "/greekworship leaderboard zeus"}));
         assertTrue(out.contains("[Steve chat] Quest complete! Zeus grants you 10 devotion.\n"), out);
         assertTrue(out.contains("1. Steve - " + (devotion + 10)), out);
         assertFalse(out.contains("Quest: "), out); // the quest is cleared on the client too
@@ -125,9 +124,7 @@ class QuestTest {
         String kind = hud(q.offer).group(1);
         Game.playIn(q.world, "tick 3600", "setblock 4 64 0 greekworship:divine_shrine", "sneak on", "use 4 64 0", "sneak off",
                 "use 4 64 0", "use 4 64 0");
-        List<String> lines = new ArrayList<>(List.of(finish(kind, 400)));
-        lines.add("/greekworship leaderboard poseidon");
-        String out = Game.playIn(q.world, lines.toArray(new String[0]));
+        String out = Game.playIn(q.world, Game.lines(finish(kind, 400), new String[] {"/greekworship leaderboard poseidon"}));
         assertTrue(out.contains("[Steve chat] Quest complete, but you no longer worship that god - no reward.\n"), out);
         assertTrue(out.contains("[Steve chat] 1. Steve - 5\n"), out);
     }

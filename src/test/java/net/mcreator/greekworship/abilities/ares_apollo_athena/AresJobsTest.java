@@ -1,7 +1,9 @@
 package net.mcreator.greekworship.abilities.ares_apollo_athena;
 
+import static net.mcreator.greekworship.Out.count;
 import static net.mcreator.greekworship.Out.frame;
 import static net.mcreator.greekworship.Out.health;
+import static net.mcreator.greekworship.Out.status;
 import static net.mcreator.greekworship.Out.vertices;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -61,7 +63,7 @@ class AresJobsTest {
         int aura = vertices(frame(out, 0), GLOW);
         assertTrue(aura > 0 && vertices(frame(out, 1), GLOW) > aura, out); // aura, then the arc
         assertTrue(out.contains("[Steve bar] Ares's fury fades."), out);
-        assertFalse(out.substring(out.lastIndexOf("Steve pos")).contains("attack_speed"), out);
+        assertFalse(status(out, "Steve", 2).contains("attack_speed"), out);
     }
 
     @Test
@@ -80,13 +82,12 @@ class AresJobsTest {
                 "tick", "status", "tick 20", "status", "tick 20", "status", "tick 20", "status cow1",
                 "tp 0.5 64 10", "tick", "status", "status cow1",
                 "tick 300", "tp 0.5 64 40", "tick 5", "status");
-        String[] s = out.split("(?m)^(?=Steve pos|cow1 pos)");
-        assertTrue(s[1].contains("effects: Slowness (40 ticks), Weakness (40 ticks)"), out);
-        assertTrue(s[2].contains("Slowness II (40 ticks), Weakness (40 ticks)"), out);
-        assertTrue(s[3].contains("Slowness III (40 ticks), Weakness II (40 ticks)"), out);
-        assertTrue(s[4].contains("Slowness IV (40 ticks), Weakness III (40 ticks)"), out); // capped at 4
-        assertTrue(s[5].contains("effects: none") && s[6].contains("effects: none"), out);
-        assertTrue(s[7].contains("effects: none"), out); // the bond has expired
+        assertTrue(status(out, "Steve", 0).contains("effects: Slowness (40 ticks), Weakness (40 ticks)"), out);
+        assertTrue(status(out, "Steve", 1).contains("Slowness II (40 ticks), Weakness (40 ticks)"), out);
+        assertTrue(status(out, "Steve", 2).contains("Slowness III (40 ticks), Weakness II (40 ticks)"), out);
+        assertTrue(status(out, "cow1", 0).contains("Slowness IV (40 ticks), Weakness III (40 ticks)"), out); // capped at 4
+        assertTrue(status(out, "Steve", 3).contains("effects: none") && status(out, "cow1", 1).contains("effects: none"), out);
+        assertTrue(status(out, "Steve", 4).contains("effects: none"), out); // the bond has expired
     }
 
     @Test
@@ -96,7 +97,7 @@ class AresJobsTest {
                 "tick 40", "press J", "tick", "tick 12", "hurt Steve 1 by cow1", "tick 30");
         assertTrue(out.contains("[Steve bar] Aristeia interrupted!"), out);
         assertTrue(out.contains("[Steve bar] Aristeia is on cooldown. (1s left)"), out);
-        assertEquals(1, out.split("Aristeia interrupted!", -1).length - 1, out); // a late hit does not
-        assertEquals(1, out.split("Ares's fury ignites", -1).length - 1, out);
+        assertEquals(1, count(out, "Aristeia interrupted!"), out); // a late hit does not
+        assertEquals(1, count(out, "Ares's fury ignites"), out);
     }
 }

@@ -1,7 +1,9 @@
 package net.mcreator.greekworship.abilities.ares_apollo_athena;
 
+import static net.mcreator.greekworship.Out.count;
 import static net.mcreator.greekworship.Out.frame;
 import static net.mcreator.greekworship.Out.health;
+import static net.mcreator.greekworship.Out.status;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -57,10 +59,10 @@ class AthenaJobsTest {
         assertTrue(out.contains("[Steve bar] The Gorgon's stare turns 1 to stone."), out); // the cow looks away
         // the stand-in has no vanilla stone texture, so the code's own fallback texture is used
         assertTrue(frame(out, 0).contains("entity_cutout_no_cull[minecraft:textures/block/stone.png]=168"), out);
-        String[] zombie = out.split("(?m)^zombie1 pos ");
-        assertTrue(zombie[1].startsWith("0.50 64.00 -2.50 motion 0.000 0.000 0.000") && zombie[1].contains("noAI"), out);
+        String zombie = status(out, "zombie1", 0);
+        assertTrue(zombie.startsWith("zombie1 pos 0.50 64.00 -2.50 motion 0.000 0.000 0.000") && zombie.contains("noAI"), out);
         assertEquals(List.of(20.0), health(out, "Steve"), out); // a stone attacker deals nothing
-        assertFalse(zombie[2].contains("noAI"), out);
+        assertFalse(status(out, "zombie1", 1).contains("noAI"), out);
         assertTrue(out.contains("[Steve bar] Gorgon's Gaze is on cooldown. (1m 34s left)"), out);
     }
 
@@ -78,7 +80,7 @@ class AthenaJobsTest {
                 "tick 200", "press G", "tick", "tick 15", "hurt Steve 2 by cow1", "status",
                 "tick 200", "press G", "tick", "hurt Steve 2", "hurt Steve 2 by cow1", "status");
         // parried on the window's last tick, once; the guard's 10% cut applies to the cow's hits
-        assertEquals(1, out.split("You parry the blow!", -1).length - 1, out);
+        assertEquals(1, count(out, "You parry the blow!"), out);
         assertEquals(List.of(18.2, 16.4, 12.6), health(out, "Steve"), out);
     }
 

@@ -14,10 +14,6 @@ class ArtemisTest {
     /** A stone wall behind the spot (0.5, 64, 9.5) so that hits cannot knock a target away. */
     private static final String[] WALL = {"setblock 0 64 10 stone", "setblock 0 65 10 stone"};
 
-    private static String[] lines(String[]... parts) {
-        return java.util.Arrays.stream(parts).flatMap(java.util.Arrays::stream).toArray(String[]::new);
-    }
-
     private static double length(double[] v) {
         return Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
     }
@@ -36,7 +32,7 @@ class ArtemisTest {
 
     @Test
     void r2TrappersSnareRootsAndGnawsWhatIsInTheNet() throws Exception {
-        String out = Game.play(lines(new String[] {APOSTLE, "tick 420"}, WALL,
+        String out = Game.play(Game.lines(new String[] {APOSTLE, "tick 420"}, WALL,
                 new String[] {"spawn armor_stand 0.5 64 9.5", "spawn cow 6.5 64 8", "face 0.5 64 8", "press H", "tick",
                         "tick 20", "status armor_stand1", "status cow1", "press H", "tick"}));
         String stand = Out.status(out, "armor_stand1", 0);
@@ -65,7 +61,7 @@ class ArtemisTest {
     @Test
     void r4SwiftArrowsFlyFasterAndLeaveATrail() throws Exception {
         String[] shot = {"tick 200", "give bow", "look 0 -10", "draw", "tick 20", "loose", "status Arrow", "tick 2", "render"};
-        String apostle = Game.play(lines(new String[] {APOSTLE}, shot));
+        String apostle = Game.play(Game.lines(new String[] {APOSTLE}, shot));
         String plain = Game.play(shot);
         assertEquals(3.36, length(Out.vector(apostle, "Arrow", "motion").get(0)), 2e-3, apostle);
         assertTrue(Out.vertices(Out.frame(apostle, 0), "lines") > 0, apostle);
@@ -92,7 +88,7 @@ class ArtemisTest {
     void huntersMarkSpendsThreeChargesOnTheCastersArrows() throws Exception {
         // Quarter-drawn arrows hit the stand for 2; the mark's bonus is halved to 2 to keep it alive.
         String[] arrow = {"draw", "tick 4", "loose", "tick 20", "status armor_stand1", "particles"};
-        String out = Game.play(lines(new String[] {APOSTLE, "/greekworship abilitydamage hunter_mark 0.5", "tick 320",
+        String out = Game.play(Game.lines(new String[] {APOSTLE, "/greekworship abilitydamage hunter_mark 0.5", "tick 320",
                 "setblock 0 64 4 stone", "setblock 0 65 4 stone", "spawn armor_stand 0.5 64 3.5", "face 0.5 65 3.5",
                 "give bow"}, arrow, new String[] {"press G", "tick"}, arrow, arrow, arrow, arrow));
         double[] expected = {18, 14, 10, 6, 4};
@@ -125,7 +121,7 @@ class ArtemisTest {
 
     @Test
     void snareGnawsEveryTwentyTicksForAHundred() throws Exception {
-        String out = Game.play(lines(new String[] {APOSTLE, "tick 420"}, WALL,
+        String out = Game.play(Game.lines(new String[] {APOSTLE, "tick 420"}, WALL,
                 new String[] {"spawn armor_stand 0.5 64 9.5", "face 0.5 64 8", "press H", "tick", "tick 19",
                         "status armor_stand1", "tick", "status armor_stand1", "tick 80", "status armor_stand1", "tick 40",
                         "status armor_stand1"}));

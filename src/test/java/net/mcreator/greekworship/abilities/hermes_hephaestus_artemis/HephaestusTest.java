@@ -17,10 +17,6 @@ class HephaestusTest {
     private static final String[] THREE_GOOD_HITS = {"close", "tick 6", "press Z", "tick", "tick 28", "press Z", "tick",
             "tick 28", "press Z", "tick", "tick 22"};
 
-    private static String[] lines(String[]... parts) {
-        return java.util.Arrays.stream(parts).flatMap(java.util.Arrays::stream).toArray(String[]::new);
-    }
-
     @Test
     void f1ForgeHammerSlamHitsBurnsAndThrowsWhatIsWithinFourAndAHalf() throws Exception {
         String out = Game.play(APOSTLE, "tick 200", "spawn zombie 3.5 64 0.5", "spawn cow 0.5 64 8",
@@ -73,7 +69,7 @@ class HephaestusTest {
 
     @Test
     void f4ForgeMinigameMakesACraftedSwordMasterwork() throws Exception {
-        String out = Game.play(lines(new String[] {APOSTLE, "tick 200"}, TABLE,
+        String out = Game.play(Game.lines(new String[] {APOSTLE, "tick 200"}, TABLE,
                 new String[] {"craft iron_sword", "craft stick"}, THREE_GOOD_HITS,
                 new String[] {"tick", "status", "spawn armor_stand 0.5 64 2", "attack armor_stand1", "status armor_stand1"}));
         assertEquals(1, Out.count(out, "[Steve chat] Forge the "), out);
@@ -91,7 +87,7 @@ class HephaestusTest {
 
     @Test
     void f5ForgedPickaxeMinesFaster() throws Exception {
-        String out = Game.play(lines(new String[] {APOSTLE, "tick 200"}, TABLE,
+        String out = Game.play(Game.lines(new String[] {APOSTLE, "tick 200"}, TABLE,
                 new String[] {"craft iron_pickaxe", "close", "tick 6", "press Z", "tick", "tick 80",
                         "break 0 63 3", "give iron_pickaxe", "break 0 63 4"}));
         assertTrue(out.contains("[Steve chat] Fine work on your Iron Pickaxe! (1/3 good hits, +10% stats, Unbreaking 1)"), out);
@@ -101,7 +97,7 @@ class HephaestusTest {
 
     @Test
     void f6MendingIsStrippedFromForgedItems() throws Exception {
-        String out = Game.play(lines(new String[] {APOSTLE, "tick 200"}, TABLE,
+        String out = Game.play(Game.lines(new String[] {APOSTLE, "tick 200"}, TABLE,
                 new String[] {"craft iron_pickaxe", "close", "tick 90", "/enchant Steve minecraft:mending", "status",
                         "tick 20", "status", "give iron_pickaxe", "/enchant Steve minecraft:mending", "tick 20", "status"}));
         assertTrue(out.contains("[Steve chat] Crude work on your Iron Pickaxe! (0/3 good hits, no stat bonus)"), out);
@@ -125,7 +121,7 @@ class HephaestusTest {
     void forgeTierComesFromTheGoodHits() throws Exception {
         // Two crafts queue; the sword gets two centred presses (a second press in a round is
         // ignored), the helmet one press far off centre.
-        String out = Game.play(lines(new String[] {APOSTLE, "tick 200"}, TABLE,
+        String out = Game.play(Game.lines(new String[] {APOSTLE, "tick 200"}, TABLE,
                 new String[] {"craft iron_sword", "craft iron_helmet", "close", "tick 6", "press Z", "press Z", "tick",
                         "tick 28", "press Z", "tick", "tick 51", "press Z", "tick", "tick 90"}));
         assertTrue(out.contains("[Steve chat] Forge the Iron Sword! Press Z when the marker is centered. (1 more queued)"), out);
