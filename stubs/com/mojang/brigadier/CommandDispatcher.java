@@ -56,7 +56,7 @@ public class CommandDispatcher<S> {
             }
             throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument().createWithContext(reader);
         }
-        CommandContext<S> context = parse.getContext().build(reader.getString());
+        CommandContext<S> context = parse.getContext().build();
         Command<S> command = context.getCommand();
         if (command == null) {
             throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(reader);
@@ -69,7 +69,7 @@ public class CommandDispatcher<S> {
     }
 
     public ParseResults<S> parse(StringReader command, S source) {
-        CommandContextBuilder<S> context = new CommandContextBuilder<>(this, source, root, command.getCursor());
+        CommandContextBuilder<S> context = new CommandContextBuilder<>(source, root, command.getCursor());
         return parseNodes(root, command, context);
     }
 
@@ -139,7 +139,7 @@ public class CommandDispatcher<S> {
             }
             CompletableFuture<Suggestions> future;
             try {
-                future = child.listSuggestions(context.build(truncated), new SuggestionsBuilder(truncated, truncatedLowerCase, start));
+                future = child.listSuggestions(context.build(), new SuggestionsBuilder(truncated, truncatedLowerCase, start));
             } catch (CommandSyntaxException e) {
                 future = Suggestions.empty();
             }

@@ -52,10 +52,6 @@ public class StringReader {
         return string.charAt(cursor);
     }
 
-    public char read() {
-        return string.charAt(cursor++);
-    }
-
     public void skip() {
         cursor++;
     }
@@ -67,10 +63,6 @@ public class StringReader {
     public static boolean isAllowedInUnquotedString(char c) {
         return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')
             || c == '_' || c == '-' || c == '.' || c == '+';
-    }
-
-    public static boolean isQuotedStringStart(char c) {
-        return c == '"' || c == '\'';
     }
 
     private String readNumberText() {
@@ -103,39 +95,12 @@ public class StringReader {
         return string.substring(start, cursor);
     }
 
-    public String readStringUntil(char terminator) throws CommandSyntaxException {
-        StringBuilder result = new StringBuilder();
-        boolean escaped = false;
-        while (canRead()) {
-            char c = read();
-            if (escaped) {
-                if (c == terminator || c == '\\') {
-                    result.append(c);
-                    escaped = false;
-                } else {
-                    cursor--;
-                    throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidEscape().createWithContext(this, String.valueOf(c));
-                }
-            } else if (c == '\\') {
-                escaped = true;
-            } else if (c == terminator) {
-                return result.toString();
-            } else {
-                result.append(c);
-            }
-        }
-        throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedEndOfQuote().createWithContext(this);
-    }
-
-    public String readString() throws CommandSyntaxException {
-        if (!canRead()) {
-            return "";
-        }
-        char next = peek();
-        if (isQuotedStringStart(next)) {
+    /** The text from the cursor up to the next space (or the end); the cursor is left on that space. */
+    public String readUntilSpace() {
+        int start = cursor;
+        while (canRead() && peek() != ' ') {
             skip();
-            return readStringUntil(next);
         }
-        return readUnquotedString();
+        return string.substring(start, cursor);
     }
 }

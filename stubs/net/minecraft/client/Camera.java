@@ -20,8 +20,7 @@ public class Camera {
         this.entity = entity;
         setRotation(entity.m_146908_(), entity.m_146909_());
         Vec3 feet = entity.m_20318_(partialTick);
-        double eyeHeight = entity.m_146892_().f_82480_ - entity.m_20186_();
-        this.position = new Vec3(feet.f_82479_, feet.f_82480_ + eyeHeight, feet.f_82481_);
+        this.position = new Vec3(feet.f_82479_, feet.f_82480_ + entity.getEyeHeight(), feet.f_82481_);
     }
 
     /** Overrides the view angles (after ViewportEvent.ComputeCameraAngles). */

@@ -7,20 +7,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class KeyMapping implements Comparable<KeyMapping> {
+public class KeyMapping {
     /** Registered key mappings by name (RegisterKeyMappingsEvent.register adds to it). */
     public static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
     private final String name;
-    private final String category;
     private int key;
     private int clickCount;
 
-    /** @param key the default GLFW key code, e.g. GLFW.GLFW_KEY_G */
+    /** @param key the default GLFW key code, e.g. GLFW.GLFW_KEY_G; the category only groups it in the controls screen */
     public KeyMapping(String name, int key, String category) {
         this.name = name;
         this.key = key;
-        this.category = category;
     }
 
     public String getName() {
@@ -41,17 +39,9 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return true;
     }
 
-    /**
-     * Clicks the registered mappings for a key: a mapping name (e.g. "key.greekworship.ability1")
-     * or a key such as "G" (every registered mapping bound to it). Returns whether any was clicked.
-     */
-    public static boolean click(String nameOrKey) {
-        KeyMapping byName = ALL.get(nameOrKey);
-        if (byName != null) {
-            byName.click();
-            return true;
-        }
-        int code = glfwKeyCode(nameOrKey);
+    /** Clicks every registered mapping bound to a key such as "G". Returns whether any was clicked. */
+    public static boolean click(String key) {
+        int code = glfwKeyCode(key);
         List<KeyMapping> bound = new ArrayList<>();
         for (KeyMapping mapping : ALL.values()) {
             if (code >= 0 && mapping.key == code) {
@@ -69,11 +59,5 @@ public class KeyMapping implements Comparable<KeyMapping> {
         }
         char c = key.toUpperCase(Locale.ROOT).charAt(0);
         return (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') ? c : -1;
-    }
-
-    @Override
-    public int compareTo(KeyMapping other) {
-        int byCategory = category.compareTo(other.category);
-        return byCategory != 0 ? byCategory : name.compareTo(other.name);
     }
 }

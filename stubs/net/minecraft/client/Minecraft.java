@@ -115,7 +115,7 @@ public class Minecraft {
      */
     public String renderFrame() {
         receiveLevelState();
-        gameRenderer.render(1.0F);
+        gameRenderer.render(m_91296_());
         renderBuffers.m_110104_().endBatch();
         Map<String, Integer> vertices = renderBuffers.m_110104_().takeDrawnVertices();
         List<String> entities = entityRenderDispatcher.takeDrawn();
@@ -155,9 +155,6 @@ public class Minecraft {
     /** setScreen: closes the old screen, opens the new one at the window's GUI size (null: none). */
     public void m_91152_(Screen newScreen) {
         Screen old = this.screen;
-        if (old != null && old != newScreen) {
-            old.removed();
-        }
         this.screen = newScreen;
         if (newScreen != null) {
             newScreen.init(this, window.m_85445_(), window.m_85446_());
@@ -238,7 +235,7 @@ public class Minecraft {
         return entityRenderDispatcher;
     }
 
-    /** getFrameTime: partial tick of the frame being drawn; 1.0 shows the state of the last tick exactly. */
+    /** getFrameTime: partial tick of the frames drawn; 1.0 shows the state of the last tick exactly. */
     public float m_91296_() {
         return 1.0F;
     }

@@ -43,11 +43,10 @@ public class Commands {
 
     /** Runs a typed command line (leading '/' optional); errors go to the source. Returns the command's result, 0 on failure. */
     public int performPrefixedCommand(CommandSourceStack source, String commandLine) {
-        String command = stripSlash(commandLine);
-        return performCommand(dispatcher.parse(command, source), command);
+        return performCommand(dispatcher.parse(stripSlash(commandLine), source));
     }
 
-    public int performCommand(ParseResults<CommandSourceStack> parse, String command) {
+    public int performCommand(ParseResults<CommandSourceStack> parse) {
         CommandSourceStack source = parse.getContext().getSource();
         try {
             return dispatcher.execute(parse);

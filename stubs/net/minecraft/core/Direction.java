@@ -21,31 +21,6 @@ public enum Direction {
         this.stepZ = stepZ;
     }
 
-    public Direction getOpposite() {
-        return switch (this) {
-            case DOWN -> UP;
-            case UP -> DOWN;
-            case NORTH -> SOUTH;
-            case SOUTH -> NORTH;
-            case WEST -> EAST;
-            case EAST -> WEST;
-        };
-    }
-
-    /** The direction whose step vector points most along (x, y, z). */
-    public static Direction getNearest(double x, double y, double z) {
-        Direction best = NORTH;
-        double bestDot = Double.NEGATIVE_INFINITY;
-        for (Direction d : values()) {
-            double dot = x * d.stepX + y * d.stepY + z * d.stepZ;
-            if (dot > bestDot) {
-                bestDot = dot;
-                best = d;
-            }
-        }
-        return best;
-    }
-
     @Override
     public String toString() {
         return name;

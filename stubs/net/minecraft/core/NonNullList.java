@@ -39,17 +39,6 @@ public class NonNullList<E> extends AbstractList<E> {
         return list.set(index, Objects.requireNonNull(element, "element"));
     }
 
-    /** The fixed-size lists of withSize accept no add/remove. */
-    @Override
-    public void add(int index, E element) {
-        list.add(index, Objects.requireNonNull(element, "element"));
-    }
-
-    @Override
-    public E remove(int index) {
-        return list.remove(index);
-    }
-
     @Override
     public int size() {
         return list.size();

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.core.Vec3i (an integer 3D vector).
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<Vec3i> {
+public class Vec3i {
     // Not final: BlockPos.MutableBlockPos reuses one instance while iterating.
     protected int x;
     protected int y;
@@ -23,13 +23,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     public int getZ() {
         return z;
-    }
-
-    @Override
-    public int compareTo(Vec3i o) {
-        if (y != o.y) return Integer.compare(y, o.y);
-        if (z != o.z) return Integer.compare(z, o.z);
-        return Integer.compare(x, o.x);
     }
 
     @Override

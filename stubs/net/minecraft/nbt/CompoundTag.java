@@ -79,24 +79,15 @@ public class CompoundTag implements Tag {
         return tags.get(key);
     }
 
-    /** Type id of the child, or TAG_END (0) if absent. */
-    public byte getTagType(String key) {
-        Tag t = tags.get(key);
-        return t == null ? TAG_END : t.getId();
-    }
-
     /** contains: whether the key exists (any type). */
     public boolean m_128441_(String key) {
         return tags.containsKey(key);
     }
 
-    /** Whether the key holds a tag of the given type (TAG_ANY_NUMERIC = 99 matches any number). */
+    /** Whether the key holds a tag of the given type id. */
     public boolean contains(String key, int type) {
-        byte id = getTagType(key);
-        if (id == type) {
-            return true;
-        }
-        return type == TAG_ANY_NUMERIC && tags.get(key) instanceof NumericTag;
+        Tag t = tags.get(key);
+        return t != null && t.getId() == type;
     }
 
     /** getAllKeys: the live key set. */

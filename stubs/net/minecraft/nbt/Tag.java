@@ -15,8 +15,6 @@ public interface Tag {
     byte TAG_LIST = 9;
     byte TAG_COMPOUND = 10;
     byte TAG_INT_ARRAY = 11;
-    /** Pseudo type accepted by CompoundTag.contains(key, type): any numeric tag. */
-    int TAG_ANY_NUMERIC = 99;
 
     /** Type id of this tag (one of the TAG_ constants). */
     byte getId();

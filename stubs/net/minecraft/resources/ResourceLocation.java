@@ -5,7 +5,7 @@ package net.minecraft.resources;
  * An id made of a namespace ([a-z0-9_.-]) and a path ([a-z0-9_.-/]). The one-argument form parses
  * "namespace:path"; without a colon the namespace is "minecraft". Invalid characters are rejected.
  */
-public class ResourceLocation implements Comparable<ResourceLocation> {
+public class ResourceLocation {
     public static final String DEFAULT_NAMESPACE = "minecraft";
 
     private final String namespace;
@@ -60,6 +60,14 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return true;
     }
 
+    public String getNamespace() {
+        return namespace;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
     @Override
     public String toString() {
         return namespace + ":" + path;
@@ -73,12 +81,5 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     @Override
     public int hashCode() {
         return 31 * namespace.hashCode() + path.hashCode();
-    }
-
-    /** Orders by path, then namespace (as the game does). */
-    @Override
-    public int compareTo(ResourceLocation o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
     }
 }

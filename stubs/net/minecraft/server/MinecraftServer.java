@@ -2,13 +2,10 @@
 package net.minecraft.server;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.util.List;
 
 import net.minecraft.commands.Commands;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.GameProfileCache;
 import net.minecraft.server.players.PlayerList;
@@ -35,10 +32,10 @@ public class MinecraftServer {
     public MinecraftServer(File worldDir) {
         this.worldDir = worldDir;
         worldDir.mkdirs();
-        this.overworld = new ServerLevel(this, new File(worldDir, "data"));
+        this.overworld = new ServerLevel(this, worldDir);
         this.playerList = new PlayerList(this);
         this.profileCache = new GameProfileCache(new File(worldDir, "usercache.json"));
-        loadLevelData();
+        overworld.loadLevelData();
         ServerLifecycleHooks.setCurrentServer(this);
         this.commands = new Commands();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
@@ -46,33 +43,6 @@ public class MinecraftServer {
 
     public File getWorldDir() {
         return worldDir;
-    }
-
-    private File levelDatFile() {
-        return new File(worldDir, "level.dat");
-    }
-
-    private void loadLevelData() {
-        File file = levelDatFile();
-        if (!file.isFile()) return;
-        try {
-            CompoundTag root = NbtIo.readCompressed(file);
-            overworld.setGameTime(root.m_128454_("GameTime"));
-            overworld.loadBlocks(root.m_128437_("Blocks", 10));
-        } catch (IOException e) {
-            System.err.println("Could not read " + file + ": " + e);
-        }
-    }
-
-    private void saveLevelData() {
-        CompoundTag root = new CompoundTag();
-        root.m_128356_("GameTime", overworld.m_46467_());
-        root.m_128365_("Blocks", overworld.saveBlocks());
-        try {
-            NbtIo.writeCompressed(root, levelDatFile());
-        } catch (IOException e) {
-            System.err.println("Could not write " + levelDatFile() + ": " + e);
-        }
     }
 
     public ServerLevel m_129783_() {
@@ -104,12 +74,11 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** Writes dirty saved data, level.dat, every online player's data and the profile cache. */
+    /** Writes each level (saved data and level.dat), every online player's data and the profile cache. */
     public void save() {
         for (ServerLevel level : m_129785_()) {
             level.saveAll();
         }
-        saveLevelData();
         playerList.saveAll();
         profileCache.save();
     }

@@ -9,9 +9,6 @@ public class BufferBuilder implements VertexConsumer {
     private int vertices;
     private boolean inVertex;
 
-    public BufferBuilder(VertexFormat.Mode mode, VertexFormat format) {
-    }
-
     public int vertexCount() {
         return vertices;
     }

@@ -46,16 +46,4 @@ public interface VertexConsumer {
         Vector3f n = normalMatrix.transform(new Vector3f(x, y, z));
         return normal(n.x(), n.y(), n.z());
     }
-
-    /** A whole entity-format vertex at once (used by model parts). */
-    default void vertex(float x, float y, float z, float red, float green, float blue, float alpha,
-                        float u, float v, int overlay, int light, float nx, float ny, float nz) {
-        vertex(x, y, z);
-        m_85950_(red, green, blue, alpha);
-        uv(u, v);
-        overlayCoords(overlay);
-        uv2(light);
-        normal(nx, ny, nz);
-        m_5752_();
-    }
 }

@@ -1,25 +1,17 @@
 // Stand-in for Brigadier's com.mojang.brigadier.arguments.StringArgumentType (a word, a quotable
-// phrase, or the rest of the line; here the word and the rest of the line).
+// phrase, or the rest of the line; here only the single word).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    public enum StringType {
-        SINGLE_WORD, GREEDY_PHRASE
-    }
-
-    private final StringType type;
-
-    private StringArgumentType(StringType type) {
-        this.type = type;
+    private StringArgumentType() {
     }
 
     /** Letters, digits and _ - . + up to the next space. */
     public static StringArgumentType word() {
-        return new StringArgumentType(StringType.SINGLE_WORD);
+        return new StringArgumentType();
     }
 
     public static String getString(CommandContext<?> context, String name) {
@@ -27,22 +19,12 @@ public class StringArgumentType implements ArgumentType<String> {
     }
 
     @Override
-    public String parse(StringReader reader) throws CommandSyntaxException {
-        switch (type) {
-            case GREEDY_PHRASE: {
-                String text = reader.getRemaining();
-                reader.setCursor(reader.getTotalLength());
-                return text;
-            }
-            case SINGLE_WORD:
-                return reader.readUnquotedString();
-            default:
-                return reader.readString();
-        }
+    public String parse(StringReader reader) {
+        return reader.readUnquotedString();
     }
 
     @Override
     public String toString() {
-        return "string(" + type + ")";
+        return "string(SINGLE_WORD)";
     }
 }

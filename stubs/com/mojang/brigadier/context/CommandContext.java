@@ -3,9 +3,7 @@
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.tree.CommandNode;
 
-import java.util.List;
 import java.util.Map;
 
 public class CommandContext<S> {
@@ -13,8 +11,7 @@ public class CommandContext<S> {
     private final Map<String, ParsedArgument<S, ?>> arguments;
     private final Command<S> command;
 
-    public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
-                          CommandNode<S> rootNode, List<ParsedCommandNode<S>> nodes, StringRange range) {
+    public CommandContext(S source, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command) {
         this.source = source;
         this.arguments = arguments;
         this.command = command;
@@ -24,7 +21,7 @@ public class CommandContext<S> {
         return source;
     }
 
-    /** The value of the named argument; the class must match the argument type's result (boxed for primitives). */
+    /** The value of the named argument; the class must match the argument type's result (a class, not a primitive). */
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {
         ParsedArgument<S, ?> argument = arguments.get(name);
@@ -32,25 +29,11 @@ public class CommandContext<S> {
             throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
         }
         Object result = argument.getResult();
-        Class<?> wanted = box(clazz);
-        if (wanted.isInstance(result)) {
+        if (clazz.isInstance(result)) {
             return (V) result;
         }
         throw new IllegalArgumentException("Argument '" + name + "' is defined as " + result.getClass().getSimpleName()
             + ", not " + clazz);
-    }
-
-    private static Class<?> box(Class<?> c) {
-        if (!c.isPrimitive()) return c;
-        if (c == int.class) return Integer.class;
-        if (c == double.class) return Double.class;
-        if (c == float.class) return Float.class;
-        if (c == long.class) return Long.class;
-        if (c == boolean.class) return Boolean.class;
-        if (c == short.class) return Short.class;
-        if (c == byte.class) return Byte.class;
-        if (c == char.class) return Character.class;
-        return c;
     }
 
     public Command<S> getCommand() {

@@ -11,9 +11,6 @@ public class BuiltInExceptions {
         (found, max) -> new LiteralMessage("Double must not be more than " + max + ", found " + found));
     private static final DynamicCommandExceptionType LITERAL_INCORRECT = new DynamicCommandExceptionType(
         expected -> new LiteralMessage("Expected literal " + expected));
-    private static final SimpleCommandExceptionType READER_EXPECTED_END_OF_QUOTE = simple("Unclosed quoted string");
-    private static final DynamicCommandExceptionType READER_INVALID_ESCAPE = new DynamicCommandExceptionType(
-        c -> new LiteralMessage("Invalid escape sequence '\\" + c + "' in quoted string"));
     private static final DynamicCommandExceptionType READER_INVALID_DOUBLE = new DynamicCommandExceptionType(
         v -> new LiteralMessage("Invalid double '" + v + "'"));
     private static final SimpleCommandExceptionType READER_EXPECTED_DOUBLE = simple("Expected double");
@@ -37,14 +34,6 @@ public class BuiltInExceptions {
 
     public DynamicCommandExceptionType literalIncorrect() {
         return LITERAL_INCORRECT;
-    }
-
-    public SimpleCommandExceptionType readerExpectedEndOfQuote() {
-        return READER_EXPECTED_END_OF_QUOTE;
-    }
-
-    public DynamicCommandExceptionType readerInvalidEscape() {
-        return READER_INVALID_ESCAPE;
     }
 
     public DynamicCommandExceptionType readerInvalidDouble() {

@@ -2,20 +2,17 @@
 // replaces a span of the input).
 package com.mojang.brigadier.suggestion;
 
-import com.mojang.brigadier.Message;
 import com.mojang.brigadier.context.StringRange;
 
 import java.util.Objects;
 
-public class Suggestion implements Comparable<Suggestion> {
+public class Suggestion {
     private final StringRange range;
     private final String text;
-    private final Message tooltip;
 
-    public Suggestion(StringRange range, String text, Message tooltip) {
+    public Suggestion(StringRange range, String text) {
         this.range = range;
         this.text = text;
-        this.tooltip = tooltip;
     }
 
     public StringRange getRange() {
@@ -33,12 +30,7 @@ public class Suggestion implements Comparable<Suggestion> {
         }
         String prefix = wider.getStart() < range.getStart() ? command.substring(wider.getStart(), range.getStart()) : "";
         String suffix = range.getEnd() < wider.getEnd() ? command.substring(range.getEnd(), wider.getEnd()) : "";
-        return new Suggestion(wider, prefix + text + suffix, tooltip);
-    }
-
-    @Override
-    public int compareTo(Suggestion o) {
-        return text.compareTo(o.text);
+        return new Suggestion(wider, prefix + text + suffix);
     }
 
     public int compareToIgnoreCase(Suggestion o) {
@@ -47,8 +39,7 @@ public class Suggestion implements Comparable<Suggestion> {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Suggestion s && s.range.equals(range) && s.text.equals(text)
-            && Objects.equals(s.tooltip == null ? null : s.tooltip.getString(), tooltip == null ? null : tooltip.getString());
+        return o instanceof Suggestion s && s.range.equals(range) && s.text.equals(text);
     }
 
     @Override

@@ -2,7 +2,6 @@
 // for the word that starts at {@code start}).
 package com.mojang.brigadier.suggestion;
 
-import com.mojang.brigadier.Message;
 import com.mojang.brigadier.context.StringRange;
 
 import java.util.ArrayList;
@@ -42,12 +41,8 @@ public class SuggestionsBuilder {
 
     /** Adds a completion, unless it is exactly what is already typed. */
     public SuggestionsBuilder suggest(String text) {
-        return suggest(text, null);
-    }
-
-    public SuggestionsBuilder suggest(String text, Message tooltip) {
         if (!text.equals(remaining)) {
-            result.add(new Suggestion(StringRange.between(start, input.length()), text, tooltip));
+            result.add(new Suggestion(StringRange.between(start, input.length()), text));
         }
         return this;
     }

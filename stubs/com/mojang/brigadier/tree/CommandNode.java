@@ -21,7 +21,7 @@ public abstract class CommandNode<S> {
     private final Map<String, LiteralCommandNode<S>> literals = new LinkedHashMap<>();
     private final Map<String, ArgumentCommandNode<S, ?>> arguments = new LinkedHashMap<>();
     private final Predicate<S> requirement;
-    private Command<S> command;
+    private final Command<S> command;
 
     protected CommandNode(Command<S> command, Predicate<S> requirement) {
         this.command = command;
@@ -41,21 +41,8 @@ public abstract class CommandNode<S> {
         return requirement.test(source);
     }
 
-    /** Adds a child; a child with the same name is merged into the existing one. */
+    /** Adds a child (the stand-in's command trees never repeat a name under one node). */
     public void addChild(CommandNode<S> node) {
-        if (node instanceof RootCommandNode) {
-            throw new UnsupportedOperationException("Cannot add a RootCommandNode as a child to any other CommandNode");
-        }
-        CommandNode<S> existing = children.get(node.getName());
-        if (existing != null) {
-            if (node.getCommand() != null) {
-                existing.command = node.getCommand();
-            }
-            for (CommandNode<S> grandchild : node.getChildren()) {
-                existing.addChild(grandchild);
-            }
-            return;
-        }
         children.put(node.getName(), node);
         if (node instanceof LiteralCommandNode<S> literal) {
             literals.put(node.getName(), literal);
@@ -71,10 +58,7 @@ public abstract class CommandNode<S> {
     public Collection<? extends CommandNode<S>> getRelevantNodes(StringReader input) {
         if (!literals.isEmpty()) {
             int cursor = input.getCursor();
-            while (input.canRead() && input.peek() != ' ') {
-                input.skip();
-            }
-            String word = input.getString().substring(cursor, input.getCursor());
+            String word = input.readUntilSpace();
             input.setCursor(cursor);
             LiteralCommandNode<S> literal = literals.get(word);
             if (literal != null) {

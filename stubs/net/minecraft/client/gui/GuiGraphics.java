@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 
 /**
@@ -16,7 +15,7 @@ public class GuiGraphics {
     private final MultiBufferSource.BufferSource bufferSource;
     private final List<String> recorded = new ArrayList<>();
 
-    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
+    public GuiGraphics(MultiBufferSource.BufferSource bufferSource) {
         this.bufferSource = bufferSource;
     }
 

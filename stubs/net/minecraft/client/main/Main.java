@@ -165,12 +165,12 @@ public class Main {
             case "status" -> MinecraftServer.out.println((a.length > 1 ? entity(a[1]) : acting).describeStatus());
             case "sounds" -> {
                 List<String> heard = new ArrayList<>(level.takeSounds());
-                if (Minecraft.m_91087_().f_91073_ != null) heard.addAll(Minecraft.m_91087_().f_91073_.takeSounds());
+                heard.addAll(Minecraft.m_91087_().f_91073_.takeSounds());
                 MinecraftServer.out.println("sounds: " + heard);
             }
             case "particles" -> {
                 Map<String, Integer> seen = new LinkedHashMap<>(level.takeParticles());
-                if (Minecraft.m_91087_().f_91073_ != null) Minecraft.m_91087_().f_91073_.takeParticles().forEach((k, v) -> seen.merge(k, v, Integer::sum));
+                Minecraft.m_91087_().f_91073_.takeParticles().forEach((k, v) -> seen.merge(k, v, Integer::sum));
                 MinecraftServer.out.println("particles: " + seen);
             }
             default -> throw new IllegalArgumentException("Unknown line");

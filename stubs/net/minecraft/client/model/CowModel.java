@@ -2,7 +2,6 @@
 package net.minecraft.client.model;
 
 import java.util.List;
-import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -17,30 +16,26 @@ public class CowModel<T extends Entity> extends EntityModel<T> {
 
     public CowModel() {
         this.head = new ModelPart(List.of(
-                new ModelPart.Cube(0, 0, -4, -4, -6, 8, 8, 6, 0, false, 64, 32),
-                new ModelPart.Cube(22, 0, -5, -5, -4, 1, 3, 1, 0, false, 64, 32),
-                new ModelPart.Cube(22, 0, 4, -5, -4, 1, 3, 1, 0, false, 64, 32)), Map.of()).setPos(0, 4, -8);
-        this.body = new ModelPart(List.of(new ModelPart.Cube(18, 4, -6, -10, -7, 12, 18, 10, 0, false, 64, 32)), Map.of())
+                new ModelPart.Cube(0, 0, -4, -4, -6, 8, 8, 6, 0, 64, 32),
+                new ModelPart.Cube(22, 0, -5, -5, -4, 1, 3, 1, 0, 64, 32),
+                new ModelPart.Cube(22, 0, 4, -5, -4, 1, 3, 1, 0, 64, 32))).setPos(0, 4, -8);
+        this.body = new ModelPart(List.of(new ModelPart.Cube(18, 4, -6, -10, -7, 12, 18, 10, 0, 64, 32)))
                 .setPos(0, 5, 2);
         this.body.xRot = (float) Math.PI / 2F;
         float[][] legPos = {{-4, 12, 7}, {4, 12, 7}, {-4, 12, -6}, {4, 12, -6}};
         this.legs = new ModelPart[4];
         for (int i = 0; i < 4; i++) {
-            legs[i] = new ModelPart(List.of(new ModelPart.Cube(0, 16, -2, 0, -2, 4, 12, 4, 0, false, 64, 32)), Map.of())
+            legs[i] = new ModelPart(List.of(new ModelPart.Cube(0, 16, -2, 0, -2, 4, 12, 4, 0, 64, 32)))
                     .setPos(legPos[i][0], legPos[i][1], legPos[i][2]);
         }
     }
 
+    /** The head follows the look; nothing in the stand-in walks (no caller passes a limb swing), so the legs stay straight. */
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         float toRad = (float) Math.PI / 180F;
         head.xRot = headPitch * toRad;
         head.yRot = netHeadYaw * toRad;
-        float swing = (float) Math.cos(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
-        legs[0].xRot = swing;
-        legs[1].xRot = -swing;
-        legs[2].xRot = -swing;
-        legs[3].xRot = swing;
     }
 
     @Override

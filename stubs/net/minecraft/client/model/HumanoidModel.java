@@ -2,7 +2,6 @@
 package net.minecraft.client.model;
 
 import java.util.List;
-import java.util.Map;
 import java.util.function.Function;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -26,41 +25,37 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public boolean crouching;
 
     /** A 64x64-textured humanoid; {@code armWidth} 4 is the classic arm, 3 the slim one. */
-    public HumanoidModel(Function<ResourceLocation, RenderType> renderType, float grow, int armWidth) {
+    public HumanoidModel(Function<ResourceLocation, RenderType> renderType, int armWidth) {
         super(renderType);
-        this.head = part(0, 0, -4, -8, -4, 8, 8, 8, grow, false).setPos(0, 0, 0);
-        this.hat = part(32, 0, -4, -8, -4, 8, 8, 8, grow + 0.5F, false).setPos(0, 0, 0);
-        this.body = part(16, 16, -4, 0, -2, 8, 12, 4, grow, false).setPos(0, 0, 0);
+        this.head = part(0, 0, -4, -8, -4, 8, 8, 8, 0.0F).setPos(0, 0, 0);
+        this.hat = part(32, 0, -4, -8, -4, 8, 8, 8, 0.5F).setPos(0, 0, 0);
+        this.body = part(16, 16, -4, 0, -2, 8, 12, 4, 0.0F).setPos(0, 0, 0);
         float armY = armWidth == 3 ? 2.5F : 2.0F;
-        this.f_102811_ = part(40, 16, armWidth == 3 ? -2 : -3, -2, -2, armWidth, 12, 4, grow, false).setPos(-5, armY, 0);
-        this.f_102812_ = part(32, 48, -1, -2, -2, armWidth, 12, 4, grow, false).setPos(5, armY, 0);
-        this.rightLeg = part(0, 16, -2, 0, -2, 4, 12, 4, grow, false).setPos(-1.9F, 12, 0);
-        this.leftLeg = part(16, 48, -2, 0, -2, 4, 12, 4, grow, false).setPos(1.9F, 12, 0);
+        this.f_102811_ = part(40, 16, armWidth == 3 ? -2 : -3, -2, -2, armWidth, 12, 4, 0.0F).setPos(-5, armY, 0);
+        this.f_102812_ = part(32, 48, -1, -2, -2, armWidth, 12, 4, 0.0F).setPos(5, armY, 0);
+        this.rightLeg = part(0, 16, -2, 0, -2, 4, 12, 4, 0.0F).setPos(-1.9F, 12, 0);
+        this.leftLeg = part(16, 48, -2, 0, -2, 4, 12, 4, 0.0F).setPos(1.9F, 12, 0);
     }
 
     public HumanoidModel() {
-        this(RenderType::m_110458_, 0.0F, 4);
+        this(RenderType::m_110458_, 4);
     }
 
-    protected static ModelPart part(int texU, int texV, float x, float y, float z, float w, float h, float d,
-                                    float grow, boolean mirror) {
-        return new ModelPart(List.of(new ModelPart.Cube(texU, texV, x, y, z, w, h, d, grow, mirror, 64, 64)), Map.of());
+    protected static ModelPart part(int texU, int texV, float x, float y, float z, float w, float h, float d, float grow) {
+        return new ModelPart(List.of(new ModelPart.Cube(texU, texV, x, y, z, w, h, d, grow, 64, 64)));
     }
 
-    /** Head follows the look; arms and legs swing with the walk; crouching bends the body. */
+    /**
+     * Head follows the look; the right arm swings with an attack; crouching bends the body. Nothing
+     * in the stand-in walks (no caller passes a limb swing), so arms and legs never swing with a walk.
+     */
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         float toRad = (float) Math.PI / 180F;
         head.yRot = netHeadYaw * toRad;
         head.xRot = headPitch * toRad;
-        float swing = (float) Math.cos(limbSwing * 0.6662F);
-        float swingOpp = (float) Math.cos(limbSwing * 0.6662F + Math.PI);
-        f_102811_.xRot = swingOpp * 2.0F * limbSwingAmount * 0.5F;
-        f_102812_.xRot = swing * 2.0F * limbSwingAmount * 0.5F;
-        f_102811_.zRot = 0.0F;
-        f_102812_.zRot = 0.0F;
-        rightLeg.xRot = swing * 1.4F * limbSwingAmount;
-        leftLeg.xRot = swingOpp * 1.4F * limbSwingAmount;
+        f_102811_.xRot = 0.0F;
+        f_102812_.xRot = 0.0F;
         if (attackTime > 0.0F) {
             float t = (float) Math.sin(Math.sqrt(attackTime) * Math.PI);
             f_102811_.xRot -= t * 1.2F;

@@ -16,13 +16,13 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
     public final ModelPart jacket;
 
     public PlayerModel(boolean slim) {
-        super(RenderType::m_110473_, 0.0F, slim ? 3 : 4);
+        super(RenderType::m_110473_, slim ? 3 : 4);
         int armWidth = slim ? 3 : 4;
-        this.leftSleeve = part(48, 48, -1, -2, -2, armWidth, 12, 4, 0.25F, false);
-        this.rightSleeve = part(40, 32, slim ? -2 : -3, -2, -2, armWidth, 12, 4, 0.25F, false);
-        this.leftPants = part(0, 48, -2, 0, -2, 4, 12, 4, 0.25F, false);
-        this.rightPants = part(0, 32, -2, 0, -2, 4, 12, 4, 0.25F, false);
-        this.jacket = part(16, 32, -4, 0, -2, 8, 12, 4, 0.25F, false);
+        this.leftSleeve = part(48, 48, -1, -2, -2, armWidth, 12, 4, 0.25F);
+        this.rightSleeve = part(40, 32, slim ? -2 : -3, -2, -2, armWidth, 12, 4, 0.25F);
+        this.leftPants = part(0, 48, -2, 0, -2, 4, 12, 4, 0.25F);
+        this.rightPants = part(0, 32, -2, 0, -2, 4, 12, 4, 0.25F);
+        this.jacket = part(16, 32, -4, 0, -2, 8, 12, 4, 0.25F);
         m_6973_(null, 0, 0, 0, 0, 0);
     }
 

@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -23,7 +22,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
 
 /**
  * Stands for what the server has told the client about a level. Instead of packets, {@link #mirror}
@@ -117,32 +115,10 @@ public class ClientLevel extends Level {
         return entitiesById.get(id);
     }
 
-    /** The mirrored entities (a snapshot). */
+    /** The mirrored entities (a snapshot); Level's entity queries (getEntities, players) read these. */
     @Override
     public List<Entity> entityList() {
         return new ArrayList<>(entitiesById.values());
-    }
-
-    @Override
-    public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> predicate) {
-        List<Entity> out = new ArrayList<>();
-        for (Entity e : entitiesById.values()) {
-            if (e != except && e.m_6084_() && e.m_20191_().intersects(box) && predicate.test(e)) {
-                out.add(e);
-            }
-        }
-        return out;
-    }
-
-    @Override
-    public List<? extends Player> players() {
-        List<Player> out = new ArrayList<>();
-        for (Entity e : entitiesById.values()) {
-            if (e instanceof AbstractClientPlayer p) {
-                out.add(p);
-            }
-        }
-        return out;
     }
 
     @Override
@@ -163,7 +139,7 @@ public class ClientLevel extends Level {
 
     /** A sound only this client hears (recorded like any level sound). */
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source,
-                               float volume, float pitch, boolean distanceDelay) {
+                               float volume, float pitch) {
         m_6263_(minecraft.f_91074_, x, y, z, sound, source, volume, pitch);
     }
 }

@@ -10,11 +10,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
-    public final ClientLevel clientLevel;
-
     public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
         super(level, new BlockPos(0, 0, 0), 0.0F, profile);
-        this.clientLevel = level;
     }
 
     /**
@@ -28,15 +25,5 @@ public abstract class AbstractClientPlayer extends Player {
     /** "default" (wide arms) or "slim", the skin's model. */
     public String getModelName() {
         return DefaultPlayerSkin.getSkinModelName(m_20148_());
-    }
-
-    /** isSpectator */
-    public boolean m_5833_() {
-        return false;
-    }
-
-    /** isCreative */
-    public boolean m_7500_() {
-        return false;
     }
 }

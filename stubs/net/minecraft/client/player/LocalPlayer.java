@@ -15,6 +15,6 @@ public class LocalPlayer extends AbstractClientPlayer {
     /** playSound: heard only by this client, at the player's position. */
     @Override
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
-        clientLevel.playLocalSound(m_20185_(), m_20186_(), m_20189_(), sound, SoundSource.PLAYERS, volume, pitch, false);
+        ((ClientLevel) m_9236_()).playLocalSound(m_20185_(), m_20186_(), m_20189_(), sound, SoundSource.PLAYERS, volume, pitch);
     }
 }

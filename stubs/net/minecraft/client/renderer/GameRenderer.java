@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.GameRenderer (runs one frame: camera, level, hand, GUI).
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import org.joml.Matrix4f;
@@ -20,15 +19,11 @@ import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 public class GameRenderer {
-    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color", DefaultVertexFormat.f_85815_);
-    private static final ShaderInstance RENDERTYPE_LINES =
-            new ShaderInstance("rendertype_lines", DefaultVertexFormat.POSITION_COLOR_NORMAL);
-    private static final ShaderInstance RENDERTYPE_ENTITY_SOLID =
-            new ShaderInstance("rendertype_entity_solid", DefaultVertexFormat.NEW_ENTITY);
-    private static final ShaderInstance RENDERTYPE_ENTITY_CUTOUT_NO_CULL =
-            new ShaderInstance("rendertype_entity_cutout_no_cull", DefaultVertexFormat.NEW_ENTITY);
-    private static final ShaderInstance RENDERTYPE_ENTITY_TRANSLUCENT =
-            new ShaderInstance("rendertype_entity_translucent", DefaultVertexFormat.NEW_ENTITY);
+    private static final ShaderInstance POSITION_COLOR = new ShaderInstance();
+    private static final ShaderInstance RENDERTYPE_LINES = new ShaderInstance();
+    private static final ShaderInstance RENDERTYPE_ENTITY_SOLID = new ShaderInstance();
+    private static final ShaderInstance RENDERTYPE_ENTITY_CUTOUT_NO_CULL = new ShaderInstance();
+    private static final ShaderInstance RENDERTYPE_ENTITY_TRANSLUCENT = new ShaderInstance();
     private static final float FOV_DEGREES = 70.0F;
 
     private final Minecraft minecraft;
@@ -80,7 +75,7 @@ public class GameRenderer {
         if (minecraft.f_91074_ != null && minecraft.f_91073_ != null) {
             renderLevel(partialTick, buffers);
         }
-        GuiGraphics gui = new GuiGraphics(minecraft, buffers);
+        GuiGraphics gui = new GuiGraphics(buffers);
         if (minecraft.f_91074_ != null) {
             MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(minecraft.getWindow(), gui, partialTick));
         }

@@ -89,11 +89,9 @@ public class LevelRenderer {
     /** Draws an entity at its interpolated position, relative to the camera, in full light. */
     private void renderEntity(Entity entity, Vec3 cam, float partialTick, PoseStack poseStack,
                               MultiBufferSource buffers) {
-        double x = entity.f_19854_ + (entity.m_20185_() - entity.f_19854_) * partialTick;
-        double y = entity.f_19855_ + (entity.m_20186_() - entity.f_19855_) * partialTick;
-        double z = entity.f_19856_ + (entity.m_20189_() - entity.f_19856_) * partialTick;
+        Vec3 pos = entity.m_20318_(partialTick);
         float yaw = entity.f_19859_ + (entity.m_146908_() - entity.f_19859_) * partialTick;
-        minecraft.m_91290_().render(entity, x - cam.f_82479_, y - cam.f_82480_, z - cam.f_82481_, yaw, partialTick,
-                poseStack, buffers, LightTexture.FULL_BRIGHT);
+        minecraft.m_91290_().render(entity, pos.f_82479_ - cam.f_82479_, pos.f_82480_ - cam.f_82480_,
+                pos.f_82481_ - cam.f_82481_, yaw, partialTick, poseStack, buffers, LightTexture.FULL_BRIGHT);
     }
 }

@@ -26,7 +26,7 @@ public interface MultiBufferSource {
 
         @Override
         public VertexConsumer m_6299_(RenderType type) {
-            return building.computeIfAbsent(type, t -> new BufferBuilder(t.mode(), t.format()));
+            return building.computeIfAbsent(type, t -> new BufferBuilder());
         }
 
         /** endBatch: draws everything pending. */

@@ -2,13 +2,14 @@
 package net.minecraft.client.renderer;
 
 import java.util.Optional;
-import java.util.OptionalDouble;
 import java.util.function.Supplier;
-
-import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.minecraft.resources.ResourceLocation;
 
+/**
+ * There is no GL here, so the game's shards set up and clear nothing; they stay distinct objects
+ * because render types are built from them (and a texture shard carries its texture).
+ */
 public abstract class RenderStateShard {
     protected final String name;
     private final Runnable setupState;
@@ -18,6 +19,11 @@ public abstract class RenderStateShard {
         this.name = name;
         this.setupState = setupState;
         this.clearState = clearState;
+    }
+
+    /** A shard that changes no render state. */
+    protected RenderStateShard(String name) {
+        this(name, () -> { }, () -> { });
     }
 
     public void setupRenderState() {
@@ -35,49 +41,38 @@ public abstract class RenderStateShard {
 
     // ---- shards the game defines (the mod's RenderType subclass reads the SRG-named ones) ----
 
-    protected static final TransparencyStateShard NO_TRANSPARENCY =
-            new TransparencyStateShard("no_transparency", RenderSystem::disableBlend, () -> { });
+    protected static final TransparencyStateShard NO_TRANSPARENCY = new TransparencyStateShard("no_transparency");
     /** ADDITIVE_TRANSPARENCY */
-    protected static final TransparencyStateShard f_110135_ = new TransparencyStateShard("additive_transparency",
-            () -> {
-                RenderSystem.enableBlend();
-                RenderSystem.blendFunc("ONE+ONE");
-            }, () -> {
-                RenderSystem.disableBlend();
-                RenderSystem.blendFunc("");
-            });
+    protected static final TransparencyStateShard f_110135_ = new TransparencyStateShard("additive_transparency");
     /** TRANSLUCENT_TRANSPARENCY */
-    protected static final TransparencyStateShard f_110139_ = new TransparencyStateShard("translucent_transparency",
-            () -> {
-                RenderSystem.enableBlend();
-                RenderSystem.blendFunc("SRC_ALPHA+ONE_MINUS_SRC_ALPHA");
-            }, () -> {
-                RenderSystem.disableBlend();
-                RenderSystem.blendFunc("");
-            });
+    protected static final TransparencyStateShard f_110139_ = new TransparencyStateShard("translucent_transparency");
 
     protected static final ShaderStateShard NO_SHADER = new ShaderStateShard();
 
     protected static final EmptyTextureStateShard NO_TEXTURE = new EmptyTextureStateShard();
 
-    protected static final CullStateShard CULL = new CullStateShard(true);
+    /** Back faces culled. */
+    protected static final CullStateShard CULL = new CullStateShard();
     /** NO_CULL */
-    protected static final CullStateShard f_110110_ = new CullStateShard(false);
+    protected static final CullStateShard f_110110_ = new CullStateShard();
 
     /** NO_DEPTH_TEST (function GL_ALWAYS) */
-    protected static final DepthTestStateShard f_110111_ = new DepthTestStateShard("always", 519);
-    protected static final DepthTestStateShard LEQUAL_DEPTH_TEST = new DepthTestStateShard("<=", 515);
+    protected static final DepthTestStateShard f_110111_ = new DepthTestStateShard();
+    /** Depth function GL_LEQUAL. */
+    protected static final DepthTestStateShard LEQUAL_DEPTH_TEST = new DepthTestStateShard();
 
-    protected static final WriteMaskStateShard COLOR_DEPTH_WRITE = new WriteMaskStateShard(true, true);
-    /** COLOR_WRITE */
-    protected static final WriteMaskStateShard f_110115_ = new WriteMaskStateShard(true, false);
+    /** Writes colour and depth. */
+    protected static final WriteMaskStateShard COLOR_DEPTH_WRITE = new WriteMaskStateShard();
+    /** COLOR_WRITE: writes colour only. */
+    protected static final WriteMaskStateShard f_110115_ = new WriteMaskStateShard();
 
-    protected static final LightmapStateShard NO_LIGHTMAP = new LightmapStateShard(false);
-    protected static final LightmapStateShard LIGHTMAP = new LightmapStateShard(true);
-    protected static final OverlayStateShard NO_OVERLAY = new OverlayStateShard(false);
-    protected static final OverlayStateShard OVERLAY = new OverlayStateShard(true);
+    protected static final LightmapStateShard NO_LIGHTMAP = new LightmapStateShard();
+    protected static final LightmapStateShard LIGHTMAP = new LightmapStateShard();
+    protected static final OverlayStateShard NO_OVERLAY = new OverlayStateShard();
+    protected static final OverlayStateShard OVERLAY = new OverlayStateShard();
 
-    protected static final LineStateShard DEFAULT_LINE = new LineStateShard(OptionalDouble.of(1.0));
+    /** Line width 1. */
+    protected static final LineStateShard DEFAULT_LINE = new LineStateShard();
 
     protected static final ShaderStateShard RENDERTYPE_LINES_SHADER = new ShaderStateShard(GameRenderer::getRendertypeLinesShader);
     protected static final ShaderStateShard RENDERTYPE_ENTITY_SOLID_SHADER =
@@ -90,143 +85,68 @@ public abstract class RenderStateShard {
     // ---- shard kinds ----
 
     public static class TransparencyStateShard extends RenderStateShard {
-        public TransparencyStateShard(String name, Runnable setupState, Runnable clearState) {
-            super(name, setupState, clearState);
+        public TransparencyStateShard(String name) {
+            super(name);
         }
     }
 
     public static class ShaderStateShard extends RenderStateShard {
-        private final Optional<Supplier<ShaderInstance>> shader;
-
+        /** The shader is never bound here, so the supplier is not kept. */
         public ShaderStateShard(Supplier<ShaderInstance> shader) {
-            super("shader", () -> RenderSystem.setShader(shader), () -> { });
-            this.shader = Optional.of(shader);
+            super("shader");
         }
 
         public ShaderStateShard() {
-            super("shader", () -> RenderSystem.setShader(() -> null), () -> { });
-            this.shader = Optional.empty();
-        }
-
-        @Override
-        public String toString() {
-            return name + "[" + shader.map(s -> String.valueOf(s.get())).orElse("none") + "]";
+            super("shader");
         }
     }
 
     public static class BooleanStateShard extends RenderStateShard {
-        private final boolean enabled;
-
-        public BooleanStateShard(String name, Runnable setupState, Runnable clearState, boolean enabled) {
-            super(name, setupState, clearState);
-            this.enabled = enabled;
-        }
-
-        @Override
-        public String toString() {
-            return name + "[" + enabled + "]";
+        public BooleanStateShard(String name) {
+            super(name);
         }
     }
 
     public static class CullStateShard extends BooleanStateShard {
-        public CullStateShard(boolean useCull) {
-            super("cull", () -> {
-                if (!useCull) {
-                    RenderSystem.disableCull();
-                }
-            }, () -> {
-                if (!useCull) {
-                    RenderSystem.enableCull();
-                }
-            }, useCull);
+        public CullStateShard() {
+            super("cull");
         }
     }
 
     public static class LightmapStateShard extends BooleanStateShard {
-        public LightmapStateShard(boolean useLightmap) {
-            super("lightmap", () -> { }, () -> { }, useLightmap);
+        public LightmapStateShard() {
+            super("lightmap");
         }
     }
 
     public static class OverlayStateShard extends BooleanStateShard {
-        public OverlayStateShard(boolean useOverlay) {
-            super("overlay", () -> { }, () -> { }, useOverlay);
+        public OverlayStateShard() {
+            super("overlay");
         }
     }
 
     public static class DepthTestStateShard extends RenderStateShard {
-        private final String functionName;
-
-        public DepthTestStateShard(String functionName, int depthFunc) {
-            super("depth_test", () -> {
-                if (depthFunc != 519) {
-                    RenderSystem.enableDepthTest();
-                    RenderSystem.depthFunc(depthFunc);
-                } else {
-                    RenderSystem.disableDepthTest();
-                }
-            }, () -> {
-                RenderSystem.enableDepthTest();
-                RenderSystem.depthFunc(515);
-            });
-            this.functionName = functionName;
-        }
-
-        @Override
-        public String toString() {
-            return name + "[" + functionName + "]";
+        public DepthTestStateShard() {
+            super("depth_test");
         }
     }
 
     public static class WriteMaskStateShard extends RenderStateShard {
-        private final boolean writeColor;
-        private final boolean writeDepth;
-
-        public WriteMaskStateShard(boolean writeColor, boolean writeDepth) {
-            super("write_mask_state", () -> {
-                if (!writeDepth) {
-                    RenderSystem.depthMask(false);
-                }
-                if (!writeColor) {
-                    RenderSystem.colorMask(false, false, false, false);
-                }
-            }, () -> {
-                RenderSystem.depthMask(true);
-                RenderSystem.colorMask(true, true, true, true);
-            });
-            this.writeColor = writeColor;
-            this.writeDepth = writeDepth;
-        }
-
-        @Override
-        public String toString() {
-            return name + "[writeColor=" + writeColor + ", writeDepth=" + writeDepth + "]";
+        public WriteMaskStateShard() {
+            super("write_mask_state");
         }
     }
 
     public static class LineStateShard extends RenderStateShard {
-        private final OptionalDouble width;
-
-        public LineStateShard(OptionalDouble width) {
-            super("line_width", () -> RenderSystem.lineWidth((float) width.orElse(1.0)),
-                    () -> RenderSystem.lineWidth(1.0F));
-            this.width = width;
-        }
-
-        @Override
-        public String toString() {
-            return name + "[" + (width.isPresent() ? width.getAsDouble() : "window_scale") + "]";
+        public LineStateShard() {
+            super("line_width");
         }
     }
 
     /** A texture binding; the empty one binds nothing. */
     public static class EmptyTextureStateShard extends RenderStateShard {
-        public EmptyTextureStateShard(Runnable setupState, Runnable clearState) {
-            super("texture", setupState, clearState);
-        }
-
         public EmptyTextureStateShard() {
-            this(() -> { }, () -> { });
+            super("texture");
         }
 
         protected Optional<ResourceLocation> cutoutTexture() {
@@ -237,19 +157,13 @@ public abstract class RenderStateShard {
     public static class TextureStateShard extends EmptyTextureStateShard {
         private final Optional<ResourceLocation> texture;
 
-        public TextureStateShard(ResourceLocation texture, boolean blur, boolean mipmap) {
-            super(() -> RenderSystem.setShaderTexture(0, texture), () -> { });
+        public TextureStateShard(ResourceLocation texture) {
             this.texture = Optional.of(texture);
         }
 
         @Override
         protected Optional<ResourceLocation> cutoutTexture() {
             return texture;
-        }
-
-        @Override
-        public String toString() {
-            return name + "[" + texture.map(Object::toString).orElse("") + "]";
         }
     }
 }

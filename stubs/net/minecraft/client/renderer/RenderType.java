@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.function.UnaryOperator;
 
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.VertexFormat;
@@ -12,9 +13,6 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class RenderType extends RenderStateShard {
-    private final VertexFormat format;
-    private final VertexFormat.Mode mode;
-
     private static final RenderType LINES = m_173215_("lines", DefaultVertexFormat.POSITION_COLOR_NORMAL,
             VertexFormat.Mode.LINES, 256, false, false, CompositeState.m_110628_()
                     .m_173292_(RENDERTYPE_LINES_SHADER)
@@ -27,11 +25,10 @@ public abstract class RenderType extends RenderStateShard {
     private static final Map<ResourceLocation, RenderType> ENTITY_TRANSLUCENT = new HashMap<>();
     private static final Map<ResourceLocation, RenderType> OUTLINE = new HashMap<>();
 
+    /** The vertex layout, primitive mode and buffer options only matter to a real GPU upload. */
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
                       boolean affectsCrumbling, boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         super(name, setupState, clearState);
-        this.format = format;
-        this.mode = mode;
     }
 
     /** lines: line segments (two vertices each), position + colour + normal. */
@@ -41,65 +38,58 @@ public abstract class RenderType extends RenderStateShard {
 
     /** entitySolid: opaque entity geometry (used for first-person arms). */
     public static RenderType entitySolid(ResourceLocation texture) {
-        return ENTITY_SOLID.computeIfAbsent(texture, t -> m_173215_("entity_solid", DefaultVertexFormat.NEW_ENTITY,
-                VertexFormat.Mode.QUADS, 256, true, false, CompositeState.m_110628_()
-                        .m_173292_(RENDERTYPE_ENTITY_SOLID_SHADER)
-                        .setTextureState(new TextureStateShard(t, false, false))
-                        .m_110685_(NO_TRANSPARENCY)
-                        .setLightmapState(LIGHTMAP)
-                        .setOverlayState(OVERLAY)
-                        .m_110691_(true)));
+        return textured(ENTITY_SOLID, "entity_solid", texture, true, false, true, b -> b
+                .m_173292_(RENDERTYPE_ENTITY_SOLID_SHADER)
+                .m_110685_(NO_TRANSPARENCY)
+                .setLightmapState(LIGHTMAP)
+                .setOverlayState(OVERLAY));
     }
 
     /** entityCutoutNoCull */
     public static RenderType m_110458_(ResourceLocation texture) {
-        return ENTITY_CUTOUT_NO_CULL.computeIfAbsent(texture, t -> m_173215_("entity_cutout_no_cull",
-                DefaultVertexFormat.NEW_ENTITY, VertexFormat.Mode.QUADS, 256, true, false, CompositeState.m_110628_()
-                        .m_173292_(RENDERTYPE_ENTITY_CUTOUT_NO_CULL_SHADER)
-                        .setTextureState(new TextureStateShard(t, false, false))
-                        .m_110685_(NO_TRANSPARENCY)
-                        .m_110661_(f_110110_)
-                        .setLightmapState(LIGHTMAP)
-                        .setOverlayState(OVERLAY)
-                        .m_110691_(true)));
+        return textured(ENTITY_CUTOUT_NO_CULL, "entity_cutout_no_cull", texture, true, false, true, b -> b
+                .m_173292_(RENDERTYPE_ENTITY_CUTOUT_NO_CULL_SHADER)
+                .m_110685_(NO_TRANSPARENCY)
+                .m_110661_(f_110110_)
+                .setLightmapState(LIGHTMAP)
+                .setOverlayState(OVERLAY));
     }
 
     /** entityTranslucent */
     public static RenderType m_110473_(ResourceLocation texture) {
-        return ENTITY_TRANSLUCENT.computeIfAbsent(texture, t -> m_173215_("entity_translucent",
-                DefaultVertexFormat.NEW_ENTITY, VertexFormat.Mode.QUADS, 256, true, true, CompositeState.m_110628_()
-                        .m_173292_(RENDERTYPE_ENTITY_TRANSLUCENT_SHADER)
-                        .setTextureState(new TextureStateShard(t, false, false))
-                        .m_110685_(f_110139_)
-                        .m_110661_(f_110110_)
-                        .setLightmapState(LIGHTMAP)
-                        .setOverlayState(OVERLAY)
-                        .m_110691_(true)));
+        return textured(ENTITY_TRANSLUCENT, "entity_translucent", texture, true, true, true, b -> b
+                .m_173292_(RENDERTYPE_ENTITY_TRANSLUCENT_SHADER)
+                .m_110685_(f_110139_)
+                .m_110661_(f_110110_)
+                .setLightmapState(LIGHTMAP)
+                .setOverlayState(OVERLAY));
     }
 
     /** outline: a glowing entity's silhouette, seen through walls. */
     public static RenderType outline(ResourceLocation texture) {
-        return OUTLINE.computeIfAbsent(texture, t -> m_173215_("outline", DefaultVertexFormat.NEW_ENTITY,
-                VertexFormat.Mode.QUADS, 256, false, false, CompositeState.m_110628_()
-                        .m_173292_(NO_SHADER)
-                        .setTextureState(new TextureStateShard(t, false, false))
-                        .m_110661_(f_110110_)
-                        .m_110663_(f_110111_)
-                        .m_110691_(false)));
+        return textured(OUTLINE, "outline", texture, false, false, false, b -> b
+                .m_173292_(NO_SHADER)
+                .m_110661_(f_110110_)
+                .m_110663_(f_110111_));
+    }
+
+    /**
+     * The type of that name for a texture, made once per texture: entity-format quads with the
+     * texture's shard plus the shards {@code shards} sets.
+     */
+    private static RenderType textured(Map<ResourceLocation, RenderType> cache, String name, ResourceLocation texture,
+                                       boolean affectsCrumbling, boolean sortOnUpload, boolean affectsOutline,
+                                       UnaryOperator<CompositeState.CompositeStateBuilder> shards) {
+        return cache.computeIfAbsent(texture, t -> m_173215_(name, DefaultVertexFormat.NEW_ENTITY,
+                VertexFormat.Mode.QUADS, 256, affectsCrumbling, sortOnUpload,
+                shards.apply(CompositeState.m_110628_().setTextureState(new TextureStateShard(t)))
+                        .m_110691_(affectsOutline)));
     }
 
     /** create */
     public static CompositeRenderType m_173215_(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
                                                 boolean affectsCrumbling, boolean sortOnUpload, CompositeState state) {
         return new CompositeRenderType(name, format, mode, bufferSize, affectsCrumbling, sortOnUpload, state);
-    }
-
-    public VertexFormat format() {
-        return format;
-    }
-
-    public VertexFormat.Mode mode() {
-        return mode;
     }
 
     /** The texture this type draws with, if any. */
@@ -128,50 +118,22 @@ public abstract class RenderType extends RenderStateShard {
         public Optional<ResourceLocation> outlineTexture() {
             return state.textureState.cutoutTexture();
         }
-
-        @Override
-        public String toString() {
-            return "RenderType[" + name + ":" + state + "]";
-        }
     }
 
     /** The full set of shards of a composite render type. */
     public static final class CompositeState {
         final EmptyTextureStateShard textureState;
-        final ShaderStateShard shaderState;
-        final TransparencyStateShard transparencyState;
-        final DepthTestStateShard depthTestState;
-        final CullStateShard cullState;
-        final LightmapStateShard lightmapState;
-        final OverlayStateShard overlayState;
-        final LineStateShard lineState;
-        final WriteMaskStateShard writeMaskState;
-        final boolean affectsOutline;
         final List<RenderStateShard> states;
 
-        private CompositeState(CompositeStateBuilder b, boolean affectsOutline) {
+        private CompositeState(CompositeStateBuilder b) {
             this.textureState = b.textureState;
-            this.shaderState = b.shaderState;
-            this.transparencyState = b.transparencyState;
-            this.depthTestState = b.depthTestState;
-            this.cullState = b.cullState;
-            this.lightmapState = b.lightmapState;
-            this.overlayState = b.overlayState;
-            this.lineState = b.lineState;
-            this.writeMaskState = b.writeMaskState;
-            this.affectsOutline = affectsOutline;
-            this.states = List.of(textureState, shaderState, transparencyState, depthTestState, cullState,
-                    lightmapState, overlayState, lineState, writeMaskState);
+            this.states = List.of(b.textureState, b.shaderState, b.transparencyState, b.depthTestState, b.cullState,
+                    b.lightmapState, b.overlayState, b.lineState, b.writeMaskState);
         }
 
         /** builder */
         public static CompositeStateBuilder m_110628_() {
             return new CompositeStateBuilder();
-        }
-
-        @Override
-        public String toString() {
-            return "CompositeState" + states + (affectsOutline ? " outline" : "");
         }
 
         public static class CompositeStateBuilder {
@@ -238,9 +200,9 @@ public abstract class RenderType extends RenderStateShard {
                 return this;
             }
 
-            /** createCompositeState */
+            /** createCompositeState (affectsOutline only matters to the game's outline pass, which the stand-in lacks) */
             public CompositeState m_110691_(boolean affectsOutline) {
-                return new CompositeState(this, affectsOutline);
+                return new CompositeState(this);
             }
         }
     }

@@ -46,10 +46,7 @@ public class EntityArgument implements ArgumentType<EntityArgument.PlayerSelecto
     @Override
     public PlayerSelector parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
-        while (reader.canRead() && reader.peek() != ' ') {
-            reader.skip();
-        }
-        String text = reader.getString().substring(start, reader.getCursor());
+        String text = reader.readUntilSpace();
         if (text.isEmpty()) {
             reader.setCursor(start);
             throw ERROR_INVALID_NAME_OR_UUID.createWithContext(reader);
@@ -91,10 +88,7 @@ public class EntityArgument implements ArgumentType<EntityArgument.PlayerSelecto
                 }
                 throw NO_PLAYERS_FOUND.create();
             }
-            PlayerList players = source.m_81377_() == null ? null : source.m_81377_().m_6846_();
-            if (players == null) {
-                throw NO_PLAYERS_FOUND.create();
-            }
+            PlayerList players = source.m_81377_().m_6846_();
             ServerPlayer player = players.m_11255_(name);
             if (player == null) {
                 UUID id = parseUuid(name);

@@ -3,35 +3,13 @@ package net.minecraft.core.particles;
 
 import org.joml.Vector3f;
 
-import java.util.Locale;
-
-/** Dust particle with an RGB colour (components 0..1) and a size scale (clamped to 0.01..4). */
+/** Dust particle; the stand-in records particles by type only, so its colour and size are not kept. */
 public class DustParticleOptions implements ParticleOptions {
-    private final Vector3f color;
-    private final float scale;
-
     public DustParticleOptions(Vector3f color, float scale) {
-        this.color = new Vector3f(color);
-        this.scale = Math.max(0.01f, Math.min(4.0f, scale));
     }
 
     @Override
     public ParticleType<DustParticleOptions> m_6012_() {
         return ParticleTypes.DUST;
-    }
-
-    @Override
-    public ParticleType<DustParticleOptions> getType() {
-        return ParticleTypes.DUST;
-    }
-
-    @Override
-    public String m_5942_() {
-        return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f", getType(), color.x(), color.y(), color.z(), scale);
-    }
-
-    @Override
-    public String toString() {
-        return writeToString();
     }
 }

@@ -5,18 +5,13 @@ import net.minecraft.resources.ResourceLocation;
 
 /**
  * A kind of particle. The game keeps the id in its registry; the stand-in has no particle
- * registry, so each type carries its own id.
+ * registry, so each type carries its own id and prints as it (e.g. minecraft:flame).
  */
 public abstract class ParticleType<T extends ParticleOptions> {
     private final ResourceLocation id;
 
-    protected ParticleType(ResourceLocation id, boolean overrideLimiter) {
+    protected ParticleType(ResourceLocation id) {
         this.id = id;
-    }
-
-    /** The registry id, e.g. minecraft:flame. */
-    public ResourceLocation getId() {
-        return id;
     }
 
     @Override

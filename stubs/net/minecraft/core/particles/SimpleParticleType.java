@@ -4,17 +4,12 @@ package net.minecraft.core.particles;
 import net.minecraft.resources.ResourceLocation;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
-    public SimpleParticleType(ResourceLocation id, boolean overrideLimiter) {
-        super(id, overrideLimiter);
+    public SimpleParticleType(ResourceLocation id) {
+        super(id);
     }
 
     @Override
     public SimpleParticleType m_6012_() {
         return this;
-    }
-
-    @Override
-    public String m_5942_() {
-        return getId().toString();
     }
 }

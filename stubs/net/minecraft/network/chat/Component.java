@@ -46,8 +46,7 @@ public interface Component {
         }
         HoverEvent hover = getStyle().getHoverEvent();
         if (hover != null) {
-            Component text = hover.getValue(HoverEvent.Action.f_130831_);
-            b.append(" {hover: ").append(text != null ? text.describe() : hover.toString()).append('}');
+            b.append(" {hover: ").append(hover.getValue(HoverEvent.Action.f_130831_).describe()).append('}');
         }
         return b.toString();
     }
@@ -91,12 +90,7 @@ public interface Component {
                 b.append(",\"hoverEvent\":{\"action\":");
                 writeString(hover.getAction().getName(), b);
                 b.append(",\"contents\":");
-                Component text = hover.getValue(HoverEvent.Action.f_130831_);
-                if (text != null) {
-                    writeComponent(text, b);
-                } else {
-                    writeString(String.valueOf(hover), b);
-                }
+                writeComponent(hover.getValue(HoverEvent.Action.f_130831_), b);
                 b.append('}');
             }
             if (!c.getSiblings().isEmpty()) {

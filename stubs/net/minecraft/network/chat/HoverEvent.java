@@ -41,11 +41,11 @@ public class HoverEvent {
     /** A kind of hover content; T is the value type. */
     public static class Action<T> {
         /** SHOW_TEXT: shows a text component as a tooltip. */
-        public static final Action<Component> f_130831_ = new Action<>("show_text", Component.class);
+        public static final Action<Component> f_130831_ = new Action<>("show_text");
 
         private final String name;
 
-        private Action(String name, Class<T> valueType) {
+        private Action(String name) {
             this.name = name;
         }
 

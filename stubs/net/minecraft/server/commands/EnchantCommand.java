@@ -58,8 +58,7 @@ public class EnchantCommand {
         @Override
         public Enchantment parse(StringReader reader) throws CommandSyntaxException {
             int start = reader.getCursor();
-            while (reader.canRead() && reader.peek() != ' ') reader.skip();
-            String id = reader.getString().substring(start, reader.getCursor());
+            String id = reader.readUntilSpace();
             Enchantment enchantment = Enchantment.byId(id);
             if (enchantment == null) {
                 reader.setCursor(start);

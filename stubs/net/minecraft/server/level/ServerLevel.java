@@ -1,16 +1,22 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.server.level.ServerLevel (the server's world, with saved data).
+// Stand-in for Minecraft 1.20.1's net.minecraft.server.level.ServerLevel (the server's world, with
+// saved data and level.dat).
 package net.minecraft.server.level;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.IOException;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.phys.Vec3;
 
 public class ServerLevel extends Level {
     /** Players farther than this from a particle burst do not receive it. */
@@ -18,12 +24,14 @@ public class ServerLevel extends Level {
 
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
+    private final File levelDatFile;
 
-    /** dataDir holds the SavedData files (<world>/data). */
-    public ServerLevel(MinecraftServer server, File dataDir) {
+    /** worldDir holds level.dat and the SavedData files (<world>/data). */
+    public ServerLevel(MinecraftServer server, File worldDir) {
         super(false);
         this.server = server;
-        this.dataStorage = new DimensionDataStorage(dataDir);
+        this.dataStorage = new DimensionDataStorage(new File(worldDir, "data"));
+        this.levelDatFile = new File(worldDir, "level.dat");
     }
 
     @Override
@@ -35,6 +43,11 @@ public class ServerLevel extends Level {
         return dataStorage;
     }
 
+    /** The world spawn: 0.5, the top of the column at 0 0, 0.5 (new players and respawns go there). */
+    public Vec3 spawnPoint() {
+        return new Vec3(0.5, m_6924_(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
+    }
+
     /**
      * Sends particles to the players within 32 blocks; records count (at least one) under the particle
      * type. Returns the number of players it was sent to.
@@ -43,7 +56,7 @@ public class ServerLevel extends Level {
                                                    double dx, double dy, double dz, double speed) {
         recordParticles(particle, Math.max(1, count));
         int sent = 0;
-        for (ServerPlayer p : players()) {
+        for (Player p : players()) {
             if (p.m_20275_(x, y, z) <= PARTICLE_RANGE * PARTICLE_RANGE) sent++;
         }
         return sent;
@@ -56,17 +69,28 @@ public class ServerLevel extends Level {
         return null;
     }
 
-    @Override
-    public List<ServerPlayer> players() {
-        List<ServerPlayer> out = new ArrayList<>();
-        for (Entity e : entityList()) {
-            if (e instanceof ServerPlayer p) out.add(p);
+    /** Reads level.dat (game time and changed blocks) if the world has one. */
+    public void loadLevelData() {
+        if (!levelDatFile.isFile()) return;
+        try {
+            CompoundTag root = NbtIo.readCompressed(levelDatFile);
+            setGameTime(root.m_128454_("GameTime"));
+            loadBlocks(root.m_128437_("Blocks", Tag.TAG_COMPOUND));
+        } catch (IOException e) {
+            System.err.println("Could not read " + levelDatFile + ": " + e);
         }
-        return out;
     }
 
-    /** Writes every dirty SavedData. */
+    /** Writes every dirty SavedData, then level.dat. */
     public void saveAll() {
         dataStorage.save();
+        CompoundTag root = new CompoundTag();
+        root.m_128356_("GameTime", m_46467_());
+        root.m_128365_("Blocks", saveBlocks());
+        try {
+            NbtIo.writeCompressed(root, levelDatFile);
+        } catch (IOException e) {
+            System.err.println("Could not write " + levelDatFile + ": " + e);
+        }
     }
 }

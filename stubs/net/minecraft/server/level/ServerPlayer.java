@@ -18,7 +18,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -38,7 +37,7 @@ public class ServerPlayer extends Player {
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, BlockPos.ZERO, 0.0F, profile);
         this.server = server;
-        this.f_8906_ = new ServerGamePacketListenerImpl(server, this);
+        this.f_8906_ = new ServerGamePacketListenerImpl(this);
     }
 
     /** getServer */
@@ -47,18 +46,23 @@ public class ServerPlayer extends Player {
         return server;
     }
 
+    /** The level this player is in (always a ServerLevel). */
+    public ServerLevel serverLevel() {
+        return (ServerLevel) m_9236_();
+    }
+
     private String playerName() {
         return m_36316_().getName();
     }
 
-    /** displayClientMessage: prints "[name bar] text" or "[name chat] text" (chat shows click/hover events). */
+    /** displayClientMessage: prints "[name bar] text" or, like sendSystemMessage, "[name chat] text". */
     @Override
     public void m_5661_(Component message, boolean actionBar) {
         if (actionBar) MinecraftServer.out.println("[" + playerName() + " bar] " + message.getString());
-        else MinecraftServer.out.println("[" + playerName() + " chat] " + message.describe());
+        else m_213846_(message);
     }
 
-    /** sendSystemMessage: prints "[name chat] text". */
+    /** sendSystemMessage: prints "[name chat] text" (with click/hover events). */
     @Override
     public void m_213846_(Component message) {
         MinecraftServer.out.println("[" + playerName() + " chat] " + message.describe());
@@ -87,9 +91,8 @@ public class ServerPlayer extends Player {
         m_20095_();
         setHealth(getMaxHealth());
         m_20256_(Vec3.f_82478_);
-        Level level = m_9236_();
-        int spawnY = level != null ? level.m_6924_(Heightmap.Types.MOTION_BLOCKING, 0, 0) : 64;
-        teleportTo(0.5, spawnY, 0.5);
+        Vec3 spawn = serverLevel().spawnPoint();
+        teleportTo(spawn.f_82479_, spawn.f_82480_, spawn.f_82481_);
         unsetRemoved();
     }
 
@@ -122,7 +125,7 @@ public class ServerPlayer extends Player {
         if (!(f_36096_ instanceof CraftingMenu menu) || item == null) return false;
         ItemStack result = new ItemStack(item);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(this, result, menu.craftSlots));
-        if (!m_150109_().add(result)) MinecraftServer.out.println("[" + playerName() + " chat] Inventory full: " + result.describe());
+        if (!m_150109_().add(result)) m_213846_(Component.m_237113_("Inventory full: " + result.describe()));
         return true;
     }
 
@@ -167,7 +170,6 @@ public class ServerPlayer extends Player {
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, this))) return false;
         level.m_46597_(pos, Blocks.AIR.m_49966_());
         held.m_41720_().mineBlock(held, level, state, pos, this);
-        if (held.m_41619_() && m_21205_() == held) setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         return true;
     }
 

@@ -4,13 +4,12 @@ package net.minecraft.server.network;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
 
-    public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) {
+    public ServerGamePacketListenerImpl(ServerPlayer player) {
         this.player = player;
     }
 

@@ -3,6 +3,7 @@
 package net.minecraft.server.players;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.nbt.StringTag;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,9 +36,6 @@ public class GameProfileCache {
 
     /** Remembers a profile; an older entry with the same UUID (a renamed player) is replaced. */
     public void add(GameProfile profile) {
-        if (profile.getName() == null || profile.getId() == null) {
-            return;
-        }
         GameProfile old = byId.put(profile.getId(), profile);
         if (old != null) {
             byName.remove(old.getName().toLowerCase(Locale.ROOT));
@@ -51,13 +49,9 @@ public class GameProfileCache {
     }
 
     public void save() {
-        if (file == null) {
-            return;
-        }
         List<String> entries = new ArrayList<>();
         for (GameProfile p : byName.values()) {
-            String name = p.getName().replace("\\", "\\\\").replace("\"", "\\\"");
-            entries.add("  {\"name\":\"" + name + "\",\"uuid\":\"" + p.getId() + "\"}");
+            entries.add("  {\"name\":" + StringTag.quote(p.getName()) + ",\"uuid\":\"" + p.getId() + "\"}");
         }
         String json = entries.isEmpty() ? "[]\n" : "[\n" + String.join(",\n", entries) + "\n]\n";
         try {
@@ -71,7 +65,7 @@ public class GameProfileCache {
     }
 
     private void load() {
-        if (file == null || !file.isFile()) {
+        if (!file.isFile()) {
             return;
         }
         try {

@@ -21,7 +21,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
@@ -49,13 +49,13 @@ public class PlayerList {
      */
     public void placeNewPlayer(ServerPlayer player) {
         ListTag pos = loadPlayerData(player);
-        ServerLevel level = player.m_9236_() instanceof ServerLevel sl ? sl : server.m_129783_();
-        int spawnY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, 0, 0);
+        ServerLevel level = player.serverLevel();
         if (pos != null && pos.size() == 3) {
             player.m_6034_(((NumericTag) pos.get(0)).getAsDouble(), ((NumericTag) pos.get(1)).getAsDouble(),
                     ((NumericTag) pos.get(2)).getAsDouble());
         } else {
-            player.m_6034_(0.5, spawnY, 0.5);
+            Vec3 spawn = level.spawnPoint();
+            player.m_6034_(spawn.f_82479_, spawn.f_82480_, spawn.f_82481_);
         }
         players.add(player);
         level.addFreshEntity(player);
@@ -92,7 +92,6 @@ public class PlayerList {
         root.m_128365_("ForgeData", player.getPersistentData());
         File file = playerFile(player);
         try {
-            playerDataDir().mkdirs();
             NbtIo.writeCompressed(root, file);
         } catch (IOException e) {
             System.err.println("Could not write player data " + file + ": " + e);

@@ -12,17 +12,11 @@ public class DamageSource {
     private final DamageType type;
     private final Entity directEntity;
     private final Entity causingEntity;
-    private final Vec3 damageSourcePosition;
 
-    public DamageSource(DamageType type, Entity directEntity, Entity causingEntity, Vec3 position) {
+    public DamageSource(DamageType type, Entity directEntity, Entity causingEntity) {
         this.type = type;
         this.directEntity = directEntity;
         this.causingEntity = causingEntity;
-        this.damageSourcePosition = position;
-    }
-
-    public DamageSource(DamageType type, Entity directEntity, Entity causingEntity) {
-        this(type, directEntity, causingEntity, null);
     }
 
     public DamageSource(DamageType type, Entity entity) {
@@ -48,9 +42,8 @@ public class DamageSource {
         return DamageTypeTags.contains(tag, type);
     }
 
-    /** Where the damage came from: the given position, else the direct entity's position (nullable). */
+    /** Where the damage came from: the direct entity's position (null without one). */
     public Vec3 getSourcePosition() {
-        if (damageSourcePosition != null) return damageSourcePosition;
         return directEntity != null ? directEntity.m_20182_() : null;
     }
 

@@ -5,9 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import com.google.common.collect.LinkedHashMultimap;
+import com.google.common.collect.Multimap;
+
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
@@ -15,8 +18,11 @@ public class MobEffect {
     private final String displayName;
     private final List<AttrMod> attributeModifiers = new ArrayList<>();
 
-    /** @param id registry path, e.g. "water_breathing"; the display name is derived from it unless given. */
-    public MobEffect(String id, String displayName, MobEffectCategory category, int color) {
+    /**
+     * @param id          registry path, e.g. "water_breathing"
+     * @param displayName the English name shown in status lines, e.g. "Water Breathing"
+     */
+    public MobEffect(String id, String displayName) {
         this.id = id;
         this.displayName = displayName;
     }
@@ -35,19 +41,18 @@ public class MobEffect {
         return this;
     }
 
-    public void addAttributeModifiers(LivingEntity entity, int amplifier) {
+    /** Applies the declared attribute changes for the amplifier, replacing the ones already applied. */
+    public void addAttributeModifiers(AttributeMap attributes, int amplifier) {
+        Multimap<Attribute, AttributeModifier> modifiers = LinkedHashMultimap.create();
         for (AttrMod m : attributeModifiers) {
-            AttributeInstance inst = entity.m_21051_(m.attribute);
-            if (inst == null) continue;
-            inst.m_22120_(m.id);
-            inst.m_22118_(new AttributeModifier(m.id, getDescriptionId() + " " + amplifier, m.amount * (amplifier + 1), m.op));
+            modifiers.put(m.attribute, new AttributeModifier(m.id, getDescriptionId() + " " + amplifier, m.amount * (amplifier + 1), m.op));
         }
+        attributes.addTransientAttributeModifiers(modifiers);
     }
 
-    public void removeAttributeModifiers(LivingEntity entity) {
+    public void removeAttributeModifiers(AttributeMap attributes) {
         for (AttrMod m : attributeModifiers) {
-            AttributeInstance inst = entity.m_21051_(m.attribute);
-            if (inst != null) inst.m_22120_(m.id);
+            attributes.getInstance(m.attribute).m_22120_(m.id);
         }
     }
 

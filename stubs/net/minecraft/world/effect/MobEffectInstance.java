@@ -3,7 +3,7 @@ package net.minecraft.world.effect;
 
 import net.minecraft.world.entity.LivingEntity;
 
-public class MobEffectInstance implements Comparable<MobEffectInstance> {
+public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
     private int amplifier;
@@ -86,22 +86,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private static String roman(int n) {
         String[] r = {"", "I", "II", "III", "IV", "V", "VI", "VII", "VIII", "IX", "X"};
         return n >= 0 && n < r.length ? r[n] : String.valueOf(n);
-    }
-
-    @Override
-    public int compareTo(MobEffectInstance o) {
-        return Integer.compare(o.duration, duration);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || (o instanceof MobEffectInstance m && m.effect == effect && m.duration == duration
-                && m.amplifier == amplifier && m.ambient == ambient && m.visible == visible && m.showIcon == showIcon);
-    }
-
-    @Override
-    public int hashCode() {
-        return ((effect.hashCode() * 31 + duration) * 31 + amplifier) * 31 + (ambient ? 1 : 0);
     }
 
     @Override

@@ -23,7 +23,6 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity implements Nameable, CommandSource {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
-    private static final DamageSources FALLBACK_DAMAGE_SOURCES = new DamageSources();
     private static final double EPS = 1.0E-7;
 
     /** tickCount */
@@ -48,7 +47,6 @@ public abstract class Entity implements Nameable, CommandSource {
     private float yRot;
     private float xRot;
     private boolean onGround;
-    private boolean horizontalCollision;
     private int id = ENTITY_COUNTER.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     protected String name;
@@ -58,8 +56,6 @@ public abstract class Entity implements Nameable, CommandSource {
     private boolean sprinting;
     private boolean swimming;
     private boolean shiftKeyDown;
-    private boolean noGravity;
-    private boolean silent;
     private boolean glowingTag;
     private Pose pose = Pose.STANDING;
     private CompoundTag persistentData;
@@ -125,15 +121,15 @@ public abstract class Entity implements Nameable, CommandSource {
 
     /** getServer (null on the client) */
     public MinecraftServer m_20194_() {
-        return level == null ? null : level.m_7654_();
+        return level.m_7654_();
     }
 
     public DamageSources damageSources() {
-        return level == null ? FALLBACK_DAMAGE_SOURCES : level.m_269111_();
+        return level.m_269111_();
     }
 
     protected boolean isServerSide() {
-        return level != null && !level.m_5776_();
+        return !level.m_5776_();
     }
 
     // ---- position, rotation, motion ----
@@ -357,10 +353,6 @@ public abstract class Entity implements Nameable, CommandSource {
         this.shiftKeyDown = down;
     }
 
-    public boolean isNoGravity() {
-        return noGravity;
-    }
-
     public void setGlowingTag(boolean glowing) {
         this.glowingTag = glowing;
     }
@@ -451,7 +443,7 @@ public abstract class Entity implements Nameable, CommandSource {
 
     /** playSound at the entity */
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
-        if (!silent && level != null) level.m_6263_(null, x, y, z, sound, getSoundSource(), volume, pitch);
+        level.m_6263_(null, x, y, z, sound, getSoundSource(), volume, pitch);
     }
 
     // ---- ticking ----
@@ -517,7 +509,6 @@ public abstract class Entity implements Nameable, CommandSource {
 
     /** Whether any block overlapping the bounding box is of that block type. */
     protected boolean touchesBlock(net.minecraft.world.level.block.Block block) {
-        if (level == null) return false;
         AABB box = m_20191_();
         int x0 = floor(box.f_82288_ + 0.001), x1 = floor(box.f_82291_ - 0.001);
         int y0 = floor(box.f_82289_ + 0.001), y1 = floor(box.f_82292_ - 0.001);
@@ -544,7 +535,7 @@ public abstract class Entity implements Nameable, CommandSource {
         box = box.move(cx, 0, 0);
         double cz = collide(box, dz, 2);
         boolean verticalCollision = cy != dy;
-        horizontalCollision = cx != dx || cz != dz;
+        boolean horizontalCollision = cx != dx || cz != dz;
         float step = getStepHeight();
         if (step > 0.0F && horizontalCollision && (onGround || verticalCollision && dy < 0)) {
             // Step up: rise by the step height, move across, settle back down; kept if it gets further.
@@ -561,7 +552,6 @@ public abstract class Entity implements Nameable, CommandSource {
                 cz = sz;
                 cy = sy + down;
                 verticalCollision = cy != dy;
-                horizontalCollision = cx != dx || cz != dz;
             }
         }
         m_6034_(x + cx, y + cy, z + cz);
@@ -586,19 +576,19 @@ public abstract class Entity implements Nameable, CommandSource {
         if (wasTouchingWater) {
             vx *= 0.8;
             vz *= 0.8;
-            vy = vy * 0.8 - (noGravity ? 0.0 : 0.02);
+            vy = vy * 0.8 - 0.02;
         } else {
             double friction = onGround ? 0.546 : 0.91;
             vx *= friction;
             vz *= friction;
-            vy = (vy - (noGravity ? 0.0 : 0.08)) * 0.98;
+            vy = (vy - 0.08) * 0.98;
         }
         deltaMovement = new Vec3(vx, vy, vz);
     }
 
     /** How far the box can move by d along the axis (0 x, 1 y, 2 z) before touching a solid block. */
     private double collide(AABB box, double d, int axis) {
-        if (d == 0.0 || level == null) return d;
+        if (d == 0.0) return d;
         double[] min = {box.f_82288_, box.f_82289_, box.f_82290_};
         double[] max = {box.f_82291_, box.f_82292_, box.f_82293_};
         int a1 = axis == 0 ? 1 : 0;

@@ -32,10 +32,10 @@ public enum EquipmentSlot {
         return name;
     }
 
-    /** Slot by name ("mainhand", "chest", ...); also accepts "head"/"helmet"-style enum names. */
+    /** Slot by name ("mainhand", "chest", ...), ignoring case. */
     public static EquipmentSlot byName(String name) {
         for (EquipmentSlot s : values())
-            if (s.name.equalsIgnoreCase(name) || s.name().equalsIgnoreCase(name)) return s;
+            if (s.name.equalsIgnoreCase(name)) return s;
         throw new IllegalArgumentException("Invalid slot '" + name + "'");
     }
 

@@ -130,7 +130,7 @@ public abstract class LivingEntity extends Entity {
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (m_9236_() != null && m_9236_().m_5776_()) return false;
+        if (m_9236_().m_5776_()) return false;
         if (m_213877_() || isDeadOrDying()) return false;
         if (source.m_269533_(DamageTypeTags.f_268745_) && hasEffect(MobEffects.f_19607_)) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
@@ -219,7 +219,6 @@ public abstract class LivingEntity extends Entity {
         strength = event.getStrength();
         x = event.getRatioX();
         z = event.getRatioZ();
-        strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
         if (strength <= 0.0) return;
         Vec3 v = m_20184_();
         double len = Math.sqrt(x * x + z * z);
@@ -240,12 +239,11 @@ public abstract class LivingEntity extends Entity {
         if (current == null) {
             MobEffectInstance copy = new MobEffectInstance(instance);
             activeEffects.put(effect, copy);
-            effect.addAttributeModifiers(this, copy.getAmplifier());
+            effect.addAttributeModifiers(attributes, copy.getAmplifier());
             return true;
         }
         if (current.update(instance)) {
-            effect.removeAttributeModifiers(this);
-            effect.addAttributeModifiers(this, current.getAmplifier());
+            effect.addAttributeModifiers(attributes, current.getAmplifier());
             return true;
         }
         return false;
@@ -269,7 +267,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     private void onEffectRemoved(MobEffectInstance inst) {
-        inst.getEffect().removeAttributeModifiers(this);
+        inst.getEffect().removeAttributeModifiers(attributes);
         if (health > getMaxHealth()) setHealth(getMaxHealth());
     }
 
@@ -445,6 +443,11 @@ public abstract class LivingEntity extends Entity {
         } else {
             f_20913_ = 0;
         }
+    }
+
+    /** getAttackAnim: how far the arm swing has got at the partial tick, 0 (none) to 1 (done). */
+    public float getAttackAnim(float partialTick) {
+        return f_20911_ ? Math.min(1.0F, (f_20913_ + partialTick) / SWING_DURATION) : 0.0F;
     }
 
     /** getYHeadRot */

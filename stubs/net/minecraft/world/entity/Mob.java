@@ -13,12 +13,6 @@ public abstract class Mob extends LivingEntity {
         super(level);
     }
 
-    @Override
-    protected void defineAttributes() {
-        super.defineAttributes();
-        m_21051_(Attributes.FOLLOW_RANGE).setBaseValue(16.0);
-    }
-
     /** isNoAi */
     public boolean m_21525_() {
         return noAi;

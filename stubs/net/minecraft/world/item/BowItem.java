@@ -35,9 +35,9 @@ public class BowItem extends Item {
         float power = getPowerForTime(ticks);
         if (power < 0.1F || level.m_5776_()) return;
         Arrow arrow = new Arrow(level, user);
-        arrow.shootFromRotation(user, user.m_146909_(), user.m_146908_(), 0.0F, power * 3.0F, 0.0F);
+        arrow.shootFromRotation(user, user.m_146909_(), user.m_146908_(), power * 3.0F);
         if (user instanceof Player player) player.m_150109_().consumeOne(Items.ARROW);
-        stack.m_41622_(1, user, e -> {});
+        stack.m_41622_(1, user);
         level.addFreshEntity(arrow);
     }
 }

@@ -7,6 +7,7 @@ import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -31,7 +32,7 @@ public class Item {
 
     /** Gives the item its id (e.g. "minecraft:iron_sword") and a display name derived from it ("Iron Sword"). */
     Item setRegistryName(String id) {
-        this.registryName = id.contains(":") ? id : "minecraft:" + id;
+        this.registryName = new ResourceLocation(id).toString();
         String path = this.registryName.substring(this.registryName.indexOf(':') + 1);
         StringBuilder sb = new StringBuilder();
         for (String word : path.split("_")) {

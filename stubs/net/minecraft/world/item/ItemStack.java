@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import java.util.UUID;
-import java.util.function.Consumer;
 
 import com.google.common.collect.LinkedHashMultimap;
 import com.google.common.collect.Multimap;
@@ -14,7 +13,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -40,20 +38,16 @@ public final class ItemStack {
 
     /** getItem (Items.AIR for the empty stack) */
     public Item m_41720_() {
-        return isEmptyInternal() ? Items.AIR : item;
-    }
-
-    private boolean isEmptyInternal() {
-        return this == f_41583_ || item == null || item == Items.AIR || count <= 0;
+        return m_41619_() ? Items.AIR : item;
     }
 
     /** isEmpty */
     public boolean m_41619_() {
-        return isEmptyInternal();
+        return this == f_41583_ || item == null || item == Items.AIR || count <= 0;
     }
 
     public int getCount() {
-        return isEmptyInternal() ? 0 : count;
+        return m_41619_() ? 0 : count;
     }
 
     public void setCount(int count) {
@@ -74,7 +68,7 @@ public final class ItemStack {
 
     /** copy */
     public ItemStack m_41777_() {
-        if (isEmptyInternal()) return f_41583_;
+        if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);
         if (tag != null) copy.tag = tag.copy();
         return copy;
@@ -99,7 +93,7 @@ public final class ItemStack {
 
     /** isDamageableItem: has durability and is not Unbreakable. */
     public boolean m_41763_() {
-        if (isEmptyInternal() || item.getMaxDamage() <= 0) return false;
+        if (m_41619_() || item.getMaxDamage() <= 0) return false;
         return tag == null || !tag.m_128471_("Unbreakable");
     }
 
@@ -123,7 +117,7 @@ public final class ItemStack {
      * hurt: wears the stack by amount; with Unbreaking each point is saved with chance
      * level/(level+1) (armour: only 40% of the time). True when it is worn out.
      */
-    public boolean m_220157_(int amount, RandomSource random, ServerPlayer player) {
+    public boolean m_220157_(int amount, RandomSource random) {
         if (!m_41763_()) return false;
         int unbreaking = EnchantmentHelper.getItemEnchantmentLevel(Enchantments.f_44986_, this);
         for (int i = 0, n = amount; unbreaking > 0 && i < n; i++) {
@@ -137,10 +131,9 @@ public final class ItemStack {
     }
 
     /** hurtAndBreak: wears the stack in the entity's hands or armour (server side); a worn-out stack breaks (is used up). */
-    public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
-        if (entity.m_9236_() == null || entity.m_9236_().m_5776_() || !m_41763_()) return;
-        if (m_220157_(amount, entity.m_9236_().f_46441_, entity instanceof ServerPlayer sp ? sp : null)) {
-            onBroken.accept(entity);
+    public void m_41622_(int amount, LivingEntity entity) {
+        if (entity.m_9236_().m_5776_() || !m_41763_()) return;
+        if (m_220157_(amount, entity.m_9236_().f_46441_)) {
             shrink(1);
             m_41721_(0);
         }
@@ -213,7 +206,7 @@ public final class ItemStack {
 
     /** e.g. "Iron Sword x1 (damage 120/250) {Damage:120}" for status lines. */
     public String describe() {
-        if (isEmptyInternal()) return "empty";
+        if (m_41619_()) return "empty";
         StringBuilder sb = new StringBuilder(m_41786_().getString()).append(" x").append(count);
         if (m_41763_()) sb.append(" (damage ").append(m_41773_()).append('/').append(m_41776_()).append(')');
         if (tag != null && !tag.isEmpty()) sb.append(' ').append(tag);

@@ -42,11 +42,8 @@ public interface BlockGetter {
         for (int i = 0; i <= guard; i++) {
             BlockPos pos = new BlockPos(x, y, z);
             if (ctx.stopsAt(m_8055_(pos))) {
-                if (face == null) {
-                    Direction against = (dx == 0 && dy == 0 && dz == 0)
-                            ? Direction.UP : Direction.getNearest(dx, dy, dz).getOpposite();
-                    return new BlockHitResult(from, against, pos, true);
-                }
+                // Inside the block from the start: no face was crossed.
+                if (face == null) return new BlockHitResult(from, null, pos, true);
                 double hx = from.f_82479_ + dx * t;
                 double hy = from.f_82480_ + dy * t;
                 double hz = from.f_82481_ + dz * t;
@@ -78,8 +75,7 @@ public interface BlockGetter {
                 face = stepZ > 0 ? Direction.NORTH : Direction.SOUTH;
             }
         }
-        Direction missFace = Direction.getNearest(-dx, -dy, -dz);
-        return BlockHitResult.miss(to, missFace, BlockPos.containing(to.f_82479_, to.f_82480_, to.f_82481_));
+        return BlockHitResult.miss(to);
     }
 
     private static double boundary(double start, int cell, double delta) {

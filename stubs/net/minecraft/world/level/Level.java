@@ -160,7 +160,7 @@ public abstract class Level implements LevelAccessor {
     @Override
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> predicate) {
         List<Entity> out = new ArrayList<>();
-        for (Entity e : entities) {
+        for (Entity e : entityList()) {
             if (e != except && e.m_6084_() && e.m_20191_().intersects(box) && predicate.test(e)) out.add(e);
         }
         return out;
@@ -169,7 +169,7 @@ public abstract class Level implements LevelAccessor {
     @Override
     public List<? extends Player> players() {
         List<Player> out = new ArrayList<>();
-        for (Entity e : entities) {
+        for (Entity e : entityList()) {
             if (e instanceof Player p) out.add(p);
         }
         return out;

@@ -7,6 +7,7 @@ import net.minecraft.core.Direction;
 public class BlockHitResult extends HitResult {
     private final boolean miss;
 
+    /** A block hit; the stand-in keeps only the location (direction, blockPos and inside are not read). */
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
         this(false, location);
     }
@@ -16,7 +17,8 @@ public class BlockHitResult extends HitResult {
         this.miss = miss;
     }
 
-    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos blockPos) {
+    /** A miss at the end of the ray. */
+    public static BlockHitResult miss(Vec3 location) {
         return new BlockHitResult(true, location);
     }
 

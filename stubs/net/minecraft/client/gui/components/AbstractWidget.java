@@ -12,8 +12,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     private int x;
     private int y;
     private Component message;
-    public boolean visible = true;
-    public boolean active = true;
     private boolean focused;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
@@ -26,9 +24,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (visible) {
-            renderWidget(graphics, mouseX, mouseY, partialTick);
-        }
+        renderWidget(graphics, mouseX, mouseY, partialTick);
     }
 
     protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);

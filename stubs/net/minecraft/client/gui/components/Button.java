@@ -23,12 +23,9 @@ public class Button extends AbstractWidget {
         onPress.onPress(this);
     }
 
-    /** Enter, space or keypad Enter press a focused, active button. */
+    /** Enter, space or keypad Enter press a focused button. */
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (!active || !visible) {
-            return false;
-        }
         if (keyCode == 257 || keyCode == 32 || keyCode == 335) {
             onPress();
             return true;
@@ -39,9 +36,9 @@ public class Button extends AbstractWidget {
     /** The button face and its centred label. */
     @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.m_280509_(getX(), getY(), getX() + width, getY() + height, active ? 0xFF6F6F6F : 0xFF2F2F2F);
+        graphics.m_280509_(getX(), getY(), getX() + width, getY() + height, 0xFF6F6F6F);
         graphics.m_280137_(Minecraft.m_91087_().f_91062_, getMessage().getString(), getX() + width / 2,
-                getY() + (height - 8) / 2, active ? 0xFFFFFF : 0xA0A0A0);
+                getY() + (height - 8) / 2, 0xFFFFFF);
     }
 
     @FunctionalInterface

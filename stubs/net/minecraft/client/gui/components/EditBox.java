@@ -9,9 +9,7 @@ public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
     private int maxLength = 32;
-    private int cursorPos;
     private Component hint;
-    private boolean editable = true;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
@@ -28,7 +26,6 @@ public class EditBox extends AbstractWidget {
         this.maxLength = length;
         if (value.length() > length) {
             value = value.substring(0, length);
-            cursorPos = Math.min(cursorPos, length);
         }
     }
 
@@ -37,7 +34,10 @@ public class EditBox extends AbstractWidget {
         this.hint = hint;
     }
 
-    /** Inserts text at the cursor, dropping characters chat does not allow and anything past the limit. */
+    /**
+     * Types text at the end (the only keys that reach the box are typed characters and Backspace,
+     * so the cursor is always there), dropping characters chat does not allow and anything past the limit.
+     */
     public void insertText(String text) {
         StringBuilder allowed = new StringBuilder();
         for (char c : text.toCharArray()) {
@@ -47,67 +47,32 @@ public class EditBox extends AbstractWidget {
         }
         int room = maxLength - value.length();
         String add = allowed.length() > room ? allowed.substring(0, Math.max(0, room)) : allowed.toString();
-        value = value.substring(0, cursorPos) + add + value.substring(cursorPos);
-        cursorPos += add.length();
+        value += add;
     }
 
     private static boolean isAllowedChatCharacter(char c) {
         return c != '\u00a7' && c >= ' ' && c != 127;
     }
 
-    private boolean canConsumeInput() {
-        return visible && isFocused() && editable;
-    }
-
     @Override
     public boolean m_5534_(char codePoint, int modifiers) {
-        if (!canConsumeInput() || !isAllowedChatCharacter(codePoint)) {
+        if (!isFocused() || !isAllowedChatCharacter(codePoint)) {
             return false;
         }
         insertText(String.valueOf(codePoint));
         return true;
     }
 
-    /** Backspace, Delete, arrows, Home and End edit the text; other keys are not handled. */
+    /** Backspace deletes the last character; other keys are not handled. */
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (!canConsumeInput()) {
+        if (!isFocused() || keyCode != 259) {
             return false;
         }
-        switch (keyCode) {
-            case 259 -> { // backspace
-                if (cursorPos > 0) {
-                    value = value.substring(0, cursorPos - 1) + value.substring(cursorPos);
-                    cursorPos--;
-                }
-                return true;
-            }
-            case 261 -> { // delete
-                if (cursorPos < value.length()) {
-                    value = value.substring(0, cursorPos) + value.substring(cursorPos + 1);
-                }
-                return true;
-            }
-            case 263 -> { // left
-                cursorPos = Math.max(0, cursorPos - 1);
-                return true;
-            }
-            case 262 -> { // right
-                cursorPos = Math.min(value.length(), cursorPos + 1);
-                return true;
-            }
-            case 268 -> { // home
-                cursorPos = 0;
-                return true;
-            }
-            case 269 -> { // end
-                cursorPos = value.length();
-                return true;
-            }
-            default -> {
-                return false;
-            }
+        if (!value.isEmpty()) {
+            value = value.substring(0, value.length() - 1);
         }
+        return true;
     }
 
     /** Border, dark background, then the text (or the hint when empty and unfocused). */
@@ -119,7 +84,7 @@ public class EditBox extends AbstractWidget {
         int textX = getX() + 4;
         int textY = getY() + (height - 8) / 2;
         if (!value.isEmpty()) {
-            graphics.m_280056_(font, value, textX, textY, editable ? 0xE0E0E0 : 0x707070, true);
+            graphics.m_280056_(font, value, textX, textY, 0xE0E0E0, true);
         } else if (hint != null && !isFocused()) {
             graphics.m_280056_(font, hint.getString(), textX, textY, 0x707070, true);
         }

@@ -76,13 +76,9 @@ public abstract class Screen implements Renderable, GuiEventListener {
         }
     }
 
-    /** renderBackground: dims the world behind the screen (or a plain backdrop with no world). */
+    /** renderBackground: dims the world behind the screen (screens only open once the client is in a world). */
     public void m_280273_(GuiGraphics graphics) {
-        if (minecraft != null && minecraft.f_91073_ != null) {
-            graphics.fillGradient(0, 0, f_96543_, f_96544_, 0xC0101010, 0xD0101010);
-        } else {
-            graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xFF202020);
-        }
+        graphics.fillGradient(0, 0, f_96543_, f_96544_, 0xC0101010, 0xD0101010);
     }
 
     /** render: draws the renderable widgets in the order added. */
@@ -98,17 +94,9 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return true;
     }
 
-    public boolean shouldCloseOnEsc() {
-        return true;
-    }
-
     /** onClose: closes this screen. */
     public void m_7379_() {
         minecraft.m_91152_(null);
-    }
-
-    /** Called when the screen is replaced or closed. */
-    public void removed() {
     }
 
     /**
@@ -117,7 +105,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
      */
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && shouldCloseOnEsc()) {
+        if (keyCode == 256) {
             m_7379_();
             return true;
         }

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.geom.ModelPart (a posed set of boxes with child parts).
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.geom.ModelPart (a posed set of boxes; the stand-in's parts have no children).
 package net.minecraft.client.model.geom;
 
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -11,8 +9,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
-import org.joml.Vector3f;
-import org.joml.Vector4f;
 
 /** Positions and sizes are in model pixels (1/16 block); rotations are radians. */
 public final class ModelPart {
@@ -22,13 +18,10 @@ public final class ModelPart {
     public float xRot;
     public float yRot;
     public float zRot;
-    public boolean visible = true;
     private final List<Cube> cubes;
-    private final Map<String, ModelPart> children;
 
-    public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
+    public ModelPart(List<Cube> cubes) {
         this.cubes = List.copyOf(cubes);
-        this.children = new LinkedHashMap<>(children);
     }
 
     public ModelPart setPos(float x, float y, float z) {
@@ -55,17 +48,11 @@ public final class ModelPart {
 
     public void render(PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay,
                        float red, float green, float blue, float alpha) {
-        if (!visible || (cubes.isEmpty() && children.isEmpty())) {
-            return;
-        }
         poseStack.m_85836_();
         translateAndRotate(poseStack);
         PoseStack.Pose pose = poseStack.m_85850_();
         for (Cube cube : cubes) {
             cube.compile(pose, consumer, packedLight, packedOverlay, red, green, blue, alpha);
-        }
-        for (ModelPart child : children.values()) {
-            child.render(poseStack, consumer, packedLight, packedOverlay, red, green, blue, alpha);
         }
         poseStack.m_85849_();
     }
@@ -86,14 +73,9 @@ public final class ModelPart {
          * side, textured from (texU, texV) in the usual box unwrap of a texW x texH texture.
          */
         public Cube(int texU, int texV, float minX, float minY, float minZ, float w, float h, float d,
-                    float grow, boolean mirror, float texW, float texH) {
+                    float grow, float texW, float texH) {
             float x0 = minX - grow, y0 = minY - grow, z0 = minZ - grow;
             float x1 = minX + w + grow, y1 = minY + h + grow, z1 = minZ + d + grow;
-            if (mirror) {
-                float t = x1;
-                x1 = x0;
-                x0 = t;
-            }
             float u0 = texU, u1 = texU + d, u2 = texU + d + w, u3 = texU + d + w + w, u4 = texU + d + w + d, u5 = u4 + w;
             float v0 = texV, v1 = texV + d, v2 = texV + d + h;
             float[] a = {x0, y0, z0}, b = {x1, y0, z0}, c = {x1, y1, z0}, e = {x0, y1, z0};
@@ -113,12 +95,15 @@ public final class ModelPart {
             Matrix4f matrix = pose.m_252922_();
             Matrix3f normalMatrix = pose.m_252943_();
             for (Polygon polygon : polygons) {
-                Vector3f n = normalMatrix.transform(new Vector3f(polygon.normal));
                 for (int i = 0; i < 4; i++) {
                     float[] v = polygon.vertices[i];
-                    Vector4f p = matrix.transform(new Vector4f(v[0] / 16.0F, v[1] / 16.0F, v[2] / 16.0F, 1.0F));
-                    consumer.vertex(p.x(), p.y(), p.z(), red, green, blue, alpha, polygon.u[i], polygon.v[i],
-                            overlay, light, n.x(), n.y(), n.z());
+                    consumer.m_252986_(matrix, v[0] / 16.0F, v[1] / 16.0F, v[2] / 16.0F)
+                            .m_85950_(red, green, blue, alpha)
+                            .uv(polygon.u[i], polygon.v[i])
+                            .overlayCoords(overlay)
+                            .uv2(light)
+                            .m_252939_(normalMatrix, polygon.nx, polygon.ny, polygon.nz)
+                            .m_5752_();
                 }
             }
         }
@@ -128,7 +113,9 @@ public final class ModelPart {
         final float[][] vertices;
         final float[] u = new float[4];
         final float[] v = new float[4];
-        final Vector3f normal;
+        final float nx;
+        final float ny;
+        final float nz;
 
         Polygon(float[][] vertices, float uMin, float vMin, float uMax, float vMax, float texW, float texH,
                 float nx, float ny, float nz) {
@@ -139,7 +126,9 @@ public final class ModelPart {
                 u[i] = us[i] / texW;
                 v[i] = vs[i] / texH;
             }
-            this.normal = new Vector3f(nx, ny, nz);
+            this.nx = nx;
+            this.ny = ny;
+            this.nz = nz;
         }
     }
 }

@@ -5,18 +5,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.model.CowModel;
 import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
-import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -46,12 +43,12 @@ public class EntityRenderDispatcher {
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) {
         if (entity instanceof AbstractClientPlayer player) {
-            EntityRenderer<? extends Player> renderer = playerRenderers.get(player.getModelName());
-            return (EntityRenderer<? super T>) (renderer != null ? renderer : playerRenderers.get("default"));
+            return (EntityRenderer<? super T>) playerRenderers.get(player.getModelName());
         }
         return (EntityRenderer<? super T>) renderers.computeIfAbsent(entity.getClass(), c -> createRenderer(entity));
     }
 
+    /** Renderers for the stand-in's entities other than client players: its mobs and arrows. */
     private EntityRenderer<?> createRenderer(Entity entity) {
         if (entity instanceof Zombie) {
             return humanoid(texture("zombie/zombie"));
@@ -66,19 +63,10 @@ public class EntityRenderDispatcher {
             return new LivingModelRenderer<LivingEntity, CowModel<LivingEntity>>(this, new CowModel<>(),
                     e -> texture("cow/cow"));
         }
-        if (entity instanceof Player) {
-            // A player that is not a client player (not mirrored): drawn with its default skin.
-            return new LivingModelRenderer<LivingEntity, PlayerModel<LivingEntity>>(this, new PlayerModel<>(false),
-                    e -> DefaultPlayerSkin.m_118627_(e.m_20148_()));
-        }
-        if (entity instanceof LivingEntity) {
-            ResourceLocation tex = texture(entity.getClass().getSimpleName().toLowerCase(Locale.ROOT));
-            return humanoid(tex);
-        }
         if (entity instanceof AbstractArrow) {
             return new ArrowRenderer<>(this);
         }
-        return new NoopRenderer<>(this);
+        throw new IllegalArgumentException("No renderer for " + entity.getClass().getName());
     }
 
     private LivingModelRenderer<LivingEntity, HumanoidModel<LivingEntity>> humanoid(ResourceLocation texture) {

@@ -14,8 +14,6 @@ import net.minecraftforge.common.MinecraftForge;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T>
         implements RenderLayerParent<T, M> {
-    /** Ticks an arm swing lasts. */
-    private static final float SWING_DURATION = 6.0F;
     protected M model;
 
     protected LivingEntityRenderer(EntityRenderDispatcher dispatcher, M model) {
@@ -40,7 +38,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
             return;
         }
         poseStack.m_85836_();
-        model.attackTime = entity.f_20911_ ? Math.min(1.0F, (entity.f_20913_ + partialTick) / SWING_DURATION) : 0.0F;
+        model.attackTime = entity.getAttackAnim(partialTick);
         float bodyRot = rotLerp(partialTick, entity.f_20884_, entity.f_20883_);
         float headRot = rotLerp(partialTick, entity.f_20886_, entity.f_20885_);
         float netHeadYaw = wrapDegrees(headRot - bodyRot);

@@ -27,7 +27,7 @@ public class ReloadableResourceManager implements ResourceManager {
         if (url == null) {
             return Optional.empty();
         }
-        return Optional.of(new Resource("classpath", () -> {
+        return Optional.of(new Resource(() -> {
             InputStream in = loader.getResourceAsStream(path);
             if (in == null) {
                 throw new IOException("Resource vanished: " + location);
@@ -37,10 +37,6 @@ public class ReloadableResourceManager implements ResourceManager {
     }
 
     private static String assetPath(ResourceLocation location) {
-        String id = location.toString();
-        int colon = id.indexOf(':');
-        String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
-        String path = colon < 0 ? id : id.substring(colon + 1);
-        return "assets/" + namespace + "/" + path;
+        return "assets/" + location.getNamespace() + "/" + location.getPath();
     }
 }

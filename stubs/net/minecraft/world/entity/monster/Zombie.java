@@ -14,6 +14,5 @@ public class Zombie extends Monster {
     protected void defineAttributes() {
         super.defineAttributes();
         m_21051_(Attributes.f_22284_).setBaseValue(2.0);
-        m_21051_(Attributes.MOVEMENT_SPEED).setBaseValue(0.23);
     }
 }

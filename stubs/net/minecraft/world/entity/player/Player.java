@@ -145,7 +145,6 @@ public abstract class Player extends LivingEntity {
         ItemStack weapon = m_21205_();
         if (hurt && !weapon.m_41619_() && target instanceof LivingEntity living) {
             weapon.m_41720_().hurtEnemy(weapon, living, this);
-            if (weapon.m_41619_()) setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         }
     }
 

@@ -60,8 +60,8 @@ public abstract class AbstractArrow extends Projectile {
 
         if (!m_9236_().m_5776_()) {
             AABB search = m_20191_().m_82369_(motion).m_82400_(1.0);
-            EntityHitResult entityHit = ProjectileUtil.getEntityHitResult(m_9236_(), this, from, to, search,
-                    e -> e instanceof LivingEntity && canHitEntity(e), 0.3F);
+            EntityHitResult entityHit = ProjectileUtil.m_37304_(m_9236_(), this, from, to, search,
+                    e -> e instanceof LivingEntity && canHitEntity(e));
             if (entityHit != null) {
                 onHit(entityHit);
                 if (m_213877_() || m_20184_() != motion) return;
@@ -73,8 +73,7 @@ public abstract class AbstractArrow extends Projectile {
 
         m_6034_(to.f_82479_, to.f_82480_, to.f_82481_);
         double drag = m_20069_() ? 0.6 : 0.99;
-        Vec3 next = motion.m_82490_(drag);
-        if (!isNoGravity()) next = next.m_82520_(0.0, -GRAVITY, 0.0);
+        Vec3 next = motion.m_82490_(drag).m_82520_(0.0, -GRAVITY, 0.0);
         m_20256_(next);
         faceMotion(next);
     }

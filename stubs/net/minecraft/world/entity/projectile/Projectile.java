@@ -26,15 +26,9 @@ public abstract class Projectile extends Entity {
         return cachedOwner;
     }
 
-    /** Sets the velocity along (x, y, z) at the given speed (inaccuracy spreads it randomly) and turns to face it. */
-    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
-        Vec3 dir = new Vec3(x, y, z).m_82541_();
-        if (inaccuracy > 0.0F) {
-            java.util.Random r = new java.util.Random();
-            dir = dir.m_82520_(r.nextGaussian() * 0.0075 * inaccuracy, r.nextGaussian() * 0.0075 * inaccuracy,
-                    r.nextGaussian() * 0.0075 * inaccuracy);
-        }
-        Vec3 v = dir.m_82490_(velocity);
+    /** Sets the velocity along (x, y, z) at the given speed and turns to face it. */
+    public void shoot(double x, double y, double z, float velocity) {
+        Vec3 v = new Vec3(x, y, z).m_82541_().m_82490_(velocity);
         m_20256_(v);
         faceMotion(v);
         f_19859_ = m_146908_();
@@ -42,9 +36,9 @@ public abstract class Projectile extends Entity {
     }
 
     /** Shoots along a rotation (a shooter's look), adding the shooter's own motion. */
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
-        Vec3 dir = Entity.viewVector(xRot + roll, yRot);
-        shoot(dir.f_82479_, dir.f_82480_, dir.f_82481_, velocity, inaccuracy);
+    public void shootFromRotation(Entity shooter, float xRot, float yRot, float velocity) {
+        Vec3 dir = Entity.viewVector(xRot, yRot);
+        shoot(dir.f_82479_, dir.f_82480_, dir.f_82481_, velocity);
         Vec3 sv = shooter.m_20184_();
         m_20256_(m_20184_().m_82520_(sv.f_82479_, shooter.m_20096_() ? 0.0 : sv.f_82480_, sv.f_82481_));
     }

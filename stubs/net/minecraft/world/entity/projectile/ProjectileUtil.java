@@ -19,16 +19,11 @@ public final class ProjectileUtil {
      * the one whose box grown by 0.3 the segment from -> to enters first; null if none.
      */
     public static EntityHitResult m_37304_(Level level, Entity shooter, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter) {
-        return getEntityHitResult(level, shooter, from, to, box, filter, 0.3F);
-    }
-
-    public static EntityHitResult getEntityHitResult(Level level, Entity shooter, Vec3 from, Vec3 to, AABB box,
-                                                     Predicate<Entity> filter, float inflate) {
         double best = Double.MAX_VALUE;
         Entity bestEntity = null;
         Vec3 bestPoint = null;
         for (Entity e : level.m_6249_(shooter, box, filter)) {
-            AABB target = e.m_20191_().m_82400_(inflate);
+            AABB target = e.m_20191_().m_82400_(0.3F);
             Optional<Vec3> clip = target.clip(from, to);
             if (clip.isEmpty()) continue;
             double d = from.m_82557_(clip.get());

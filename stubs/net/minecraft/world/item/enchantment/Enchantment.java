@@ -1,12 +1,7 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.item.enchantment.Enchantment (an enchantment type with an id and a name).
 package net.minecraft.world.item.enchantment;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class Enchantment {
-    private static final Map<String, Enchantment> BY_ID = new LinkedHashMap<>();
-
     private final String id;
     private final String displayName;
 
@@ -14,9 +9,6 @@ public class Enchantment {
     public Enchantment(String id, String displayName) {
         this.id = id;
         this.displayName = displayName;
-        synchronized (BY_ID) {
-            BY_ID.putIfAbsent(id, this);
-        }
     }
 
     public String getId() {
@@ -27,12 +19,9 @@ public class Enchantment {
         return displayName;
     }
 
-    /** Enchantment by id ("minecraft:mending" or "mending"); null if unknown. */
+    /** One of the {@link Enchantments} by id ("minecraft:mending" or "mending"); null if unknown. */
     public static Enchantment byId(String id) {
-        if (Enchantments.f_44962_ == null) return null; // loads the vanilla enchantments first
-        synchronized (BY_ID) {
-            return BY_ID.get(id.contains(":") ? id : "minecraft:" + id);
-        }
+        return Enchantments.BY_ID.get(id.contains(":") ? id : "minecraft:" + id);
     }
 
     @Override

@@ -15,8 +15,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Block extends BlockBehaviour {
     private final BlockState defaultState;
-    /** Registry id, set by Blocks for vanilla blocks; mod blocks are looked up in ForgeRegistries.BLOCKS. */
-    String id;
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
@@ -35,11 +33,8 @@ public class Block extends BlockBehaviour {
 
     /** The registry id, e.g. "minecraft:stone" or "greekworship:divine_shrine". */
     public String getId() {
-        if (id == null) {
-            ResourceLocation key = ForgeRegistries.BLOCKS.getKey(this);
-            if (key != null) id = key.toString();
-        }
-        return id != null ? id : "unregistered:" + getClass().getSimpleName().toLowerCase();
+        ResourceLocation key = ForgeRegistries.BLOCKS.getKey(this);
+        return key != null ? key.toString() : "unregistered:" + getClass().getSimpleName().toLowerCase();
     }
 
     /**

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.Blocks (the vanilla blocks the stand-in knows).
 package net.minecraft.world.level.block;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
@@ -12,8 +10,6 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Blocks {
-    private static final Map<String, Block> BY_ID = new LinkedHashMap<>();
-
     public static final Block AIR = register("air", new Block(Properties.m_284310_().air()));
     public static final Block STONE = register("stone", new Block(Properties.m_284310_().m_60913_(1.5f, 6.0f)));
     public static final Block COBBLESTONE = register("cobblestone", new Block(Properties.m_284310_().m_60913_(2.0f, 6.0f)));
@@ -45,26 +41,17 @@ public final class Blocks {
     }
 
     private static Block register(String name, Block block) {
-        String id = "minecraft:" + name;
-        block.id = id;
-        BY_ID.put(id, block);
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", name), block);
         return block;
     }
 
     /**
-     * A block by id ("stone", "minecraft:stone", "greekworship:divine_shrine"): the vanilla ones here,
-     * mod blocks from ForgeRegistries.BLOCKS. Null if unknown.
+     * A block by id ("stone", "minecraft:stone", "greekworship:divine_shrine"; case and surrounding
+     * blank space ignored), looked up in ForgeRegistries.BLOCKS, which holds the vanilla blocks
+     * registered here and the mod's. Null if unknown; an id with invalid characters throws.
      */
     public static Block byName(String name) {
-        String id = name.trim().toLowerCase();
-        if (!id.contains(":")) id = "minecraft:" + id;
-        Block block = BY_ID.get(id);
-        if (block == null) {
-            int colon = id.indexOf(':');
-            block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id.substring(0, colon), id.substring(colon + 1)));
-        }
-        return block;
+        return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(name.trim().toLowerCase()));
     }
 
     /**

@@ -31,8 +31,6 @@ public abstract class SavedData {
         root.m_128365_("data", m_7176_(new CompoundTag()));
         root.m_128405_("DataVersion", 3465);
         try {
-            File parent = file.getParentFile();
-            if (parent != null) parent.mkdirs();
             NbtIo.writeCompressed(root, file);
             setDirty(false);
         } catch (IOException e) {

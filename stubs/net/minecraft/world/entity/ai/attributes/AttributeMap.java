@@ -24,7 +24,7 @@ public class AttributeMap {
         return instances.values();
     }
 
-    /** Applies each modifier as transient (ones already present by UUID are left). */
+    /** Applies each modifier as transient, replacing any modifier already applied with the same UUID. */
     public void addTransientAttributeModifiers(Multimap<Attribute, AttributeModifier> modifiers) {
         modifiers.forEach((attribute, modifier) -> {
             AttributeInstance inst = getInstance(attribute);

@@ -1,8 +1,0 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.world.effect.MobEffectCategory (good, bad or neutral effect).
-package net.minecraft.world.effect;
-
-public enum MobEffectCategory {
-    BENEFICIAL,
-    HARMFUL,
-    NEUTRAL
-}
