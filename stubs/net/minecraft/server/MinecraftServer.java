@@ -12,6 +12,7 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
@@ -72,6 +73,12 @@ public class MinecraftServer {
             level.tick();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /** Stops the server: ServerStoppingEvent, then the world is saved. */
+    public void stop() {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent());
+        save();
     }
 
     /** Writes each level (saved data and level.dat), every online player's data and the profile cache. */

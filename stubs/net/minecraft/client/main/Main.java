@@ -78,7 +78,7 @@ public class Main {
                 out.println("! " + line + ": " + e.getMessage());
             }
         }
-        game.server.save();
+        game.server.stop();
     }
 
     private ServerPlayer login(String name, int opLevel) {

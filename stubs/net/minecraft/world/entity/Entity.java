@@ -36,6 +36,8 @@ public abstract class Entity implements Nameable, CommandSource {
     public float f_19860_;
     /** hurtMarked: velocity changed and must reach the client */
     public boolean f_19864_;
+    /** invulnerableTime: hurt immunity left after a hit (the stand-in's damage path has none) */
+    public int f_19802_;
     /** fallDistance */
     public float f_19789_;
 

@@ -17,4 +17,9 @@ public class EntityJoinLevelEvent extends EntityEvent {
     public Level getLevel() {
         return level;
     }
+
+    /** The stand-in adds entities only as they are spawned, never from a saved chunk. */
+    public boolean loadedFromDisk() {
+        return false;
+    }
 }

@@ -23,6 +23,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -361,5 +362,12 @@ public class AristeiaManager {
             arc.add(point);
         }
         AristeiaStrikeFx.send(level, eyePos, arc, 6);
+    }
+
+    /** The world closes, and its ticks mean nothing in the next one, so charges and furies end with it. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        CHARGING.clear();
+        RAGING.clear();
     }
 }

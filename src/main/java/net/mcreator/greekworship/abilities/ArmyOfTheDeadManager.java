@@ -19,6 +19,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
@@ -259,5 +260,11 @@ public class ArmyOfTheDeadManager {
         Entity entity = level.m_8791_(id);
         // Entities in other levels, and dead ones, resolve to null.
         return entity instanceof LivingEntity living && living.m_6084_() ? living : null;
+    }
+
+    /** The world closes and its level stops ticking, so what is held here ends with it. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        ACTIVE.clear();
     }
 }

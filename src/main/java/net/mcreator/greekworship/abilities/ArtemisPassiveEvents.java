@@ -27,6 +27,8 @@ public class ArtemisPassiveEvents {
         // Arrows joining a client level are ignored; only the server speeds arrows up and
         // announces trails.
         if (event.getLevel().m_5776_()) return;
+        // An arrow reloaded with its chunk was sped up when it was shot.
+        if (event.loadedFromDisk()) return;
 
         if (!(event.getEntity() instanceof AbstractArrow arrow)) return;
         if (!(event.getLevel() instanceof ServerLevel level))    return;

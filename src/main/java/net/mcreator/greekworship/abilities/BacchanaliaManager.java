@@ -19,6 +19,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
@@ -205,5 +206,11 @@ public class BacchanaliaManager {
         z.level.m_6263_(null, z.center.f_82479_, z.center.f_82480_, z.center.f_82481_,
                 SoundEvents.f_11968_,
                 SoundSource.PLAYERS, 1.0F, 1.2F);
+    }
+
+    /** The world closes and its level stops ticking, so what is held here ends with it. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        ZONES.clear();
     }
 }

@@ -11,6 +11,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -79,6 +80,10 @@ public class ChainLightningManager {
         Vec3 eyePos = caster.m_146892_();
         Vec3 look = caster.m_20154_();
         Vec3 endPos = eyePos.m_82549_(look.m_82490_(CAST_RANGE));
+        // The ray stops at the first block, so nothing behind a wall is a target.
+        HitResult blockHit = caster.m_9236_().m_45547_(
+                new ClipContext(eyePos, endPos, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, caster));
+        if (blockHit.m_6662_() != HitResult.Type.MISS) endPos = blockHit.m_82450_();
         // The caster's bounding box is stretched 20 blocks along the look direction and grown by 1
         // block. Only entities touching this box are ray-tested.
         AABB searchBox = caster.m_20191_().m_82369_(look.m_82490_(CAST_RANGE)).m_82400_(1.0);

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -98,6 +99,9 @@ public class ChallengeManager {
         }
         // Both sides share one expiry tick, so the tick loop ends them together.
         long expiry = level.m_46467_() + DURATION_TICKS;
+        // Earlier bonds of either side end first, so no old partner still names one of them.
+        endBond(caster.m_20148_());
+        endBond(target.m_20148_());
         BONDS.put(caster.m_20148_(), new Bond(target.m_20148_(), expiry));
         BONDS.put(target.m_20148_(), new Bond(caster.m_20148_(), expiry));
         caster.m_5661_(Component.m_237113_("You have Challenged your foe!"), true);
@@ -112,6 +116,10 @@ public class ChallengeManager {
         Vec3 eyePos = caster.m_146892_();
         Vec3 look = caster.m_20154_();
         Vec3 endPos = eyePos.m_82549_(look.m_82490_(CAST_RANGE));
+        // The ray stops at the first block, so nothing behind a wall is a target.
+        HitResult blockHit = caster.m_9236_().m_45547_(
+                new ClipContext(eyePos, endPos, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, caster));
+        if (blockHit.m_6662_() != HitResult.Type.MISS) endPos = blockHit.m_82450_();
         // The caster's box is swept along the look vector and grown by 1 block on every side, so
         // entities beside the ray are still candidates.
         AABB searchBox = caster.m_20191_().m_82369_(look.m_82490_(CAST_RANGE)).m_82400_(1.0);
@@ -184,8 +192,9 @@ public class ChallengeManager {
                 // At 0 ticks far the pair gets 1 stack, at 20 ticks 2, at 40 ticks 3, and from 60
                 // ticks on it is capped at 4.
                 int desiredStacks = (int) Math.min(MAX_STACKS, 1 + farDuration / STACK_INTERVAL_TICKS);
-                // Effects are re-applied only when the stack count changes.
-                if (desiredStacks != bond.stacks) {
+                // Effects are re-applied when the stack count changes, and every 20 ticks at the
+                // cap, so the 40-tick effects do not run out while the pair stays apart.
+                if (desiredStacks != bond.stacks || farDuration % STACK_INTERVAL_TICKS == 0) {
                     bond.stacks = desiredStacks;
                     applyDistancePenalty(self, bond.stacks);
                     applyDistancePenalty(other, bond.stacks);

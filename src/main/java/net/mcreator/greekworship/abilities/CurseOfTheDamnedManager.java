@@ -19,6 +19,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -427,5 +428,11 @@ public class CurseOfTheDamnedManager {
     private static LivingEntity findLivingByUUID(Instance instance, UUID id) {
         Entity entity = instance.level.m_8791_(id);
         return entity instanceof LivingEntity living && living.m_6084_() ? living : null;
+    }
+
+    /** The world closes and its level stops ticking, so what is held here ends with it. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        ACTIVE.clear();
     }
 }

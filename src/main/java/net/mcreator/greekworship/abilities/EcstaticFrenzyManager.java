@@ -146,6 +146,8 @@ public class EcstaticFrenzyManager {
         double lateral = Math.sin(((now - frenzy.startTick) / DRIFT_PERIOD_TICKS)) * DRIFT_STRENGTH;
         // The extra 0.05 factor makes the peak nudge 0.05 × 0.05 = 0.0025 per tick.
         player.m_20256_(player.m_20184_().m_82549_(sideways.m_82490_(lateral * 0.05)));
+        // Marked so the changed motion is sent to the player's client, which moves the player.
+        player.f_19864_ = true;
 
         // HICCUP — random upward hop with small particle burst.
         if (player.m_20096_() && RANDOM.nextFloat() < HICCUP_CHANCE_PER_TICK) {

@@ -20,6 +20,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingHealEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -227,5 +228,12 @@ public class FamineManager {
         zone.level.m_8767_(ParticleTypes.f_123783_,
                 zone.center.f_82479_, zone.center.f_82480_ + 0.1, zone.center.f_82481_,
                 2, radius * 0.6, 0.1, radius * 0.6, 0.01);
+    }
+
+    /** The world closes and its level stops ticking, so what is held here ends with it. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        ZONES.clear();
+        EXPOSURE.clear();
     }
 }

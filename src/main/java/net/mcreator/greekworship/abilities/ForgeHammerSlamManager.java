@@ -16,6 +16,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
@@ -165,5 +166,11 @@ public class ForgeHammerSlamManager {
                         x, ring.center.f_82480_ + 0.15, z, 1, 0.02, 0.01, 0.02, 0.01);
             }
         }
+    }
+
+    /** The world closes and its level stops ticking, so what is held here ends with it. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        ACTIVE_RINGS.clear();
     }
 }

@@ -70,8 +70,14 @@ public class GorgonsGazeManager {
         for (LivingEntity entity : nearby) {
             if (!isFacingCaster(entity, caster)) continue;
             // Casting again on an entity replaces its snapshot, which restarts the timer from the
-            // entity's current position and rotation.
-            PETRIFIED.put(entity.m_20148_(), new PetrifySnapshot(entity.m_20182_(), entity.m_146908_(), entity.m_146909_(), entity.f_20883_, entity.m_6080_(), now + DURATION_TICKS));
+            // entity's current position and rotation. The AI setting saved by the earlier snapshot
+            // is kept, since the mob's own one is already forced off.
+            PetrifySnapshot snapshot = new PetrifySnapshot(entity.m_20182_(), entity.m_146908_(), entity.m_146909_(), entity.f_20883_, entity.m_6080_(), now + DURATION_TICKS);
+            PetrifySnapshot earlier = PETRIFIED.put(entity.m_20148_(), snapshot);
+            if (earlier != null && earlier.aiSuppressed) {
+                snapshot.aiSuppressed = true;
+                snapshot.previousNoAi = earlier.previousNoAi;
+            }
             petrifiedIds.add(entity.m_19879_());
         }
 

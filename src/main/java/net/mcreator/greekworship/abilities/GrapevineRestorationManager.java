@@ -14,6 +14,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
@@ -62,7 +63,8 @@ public class GrapevineRestorationManager {
     }
 
     /**
-     * Holds the live zones for every level. An entry leaves only when the zone expires.
+     * Holds the live zones for every level. An entry leaves when the zone expires or the world
+     * closes.
      */
     private static final List<Zone> ZONES = new ArrayList<>();
 
@@ -145,5 +147,11 @@ public class GrapevineRestorationManager {
         // The sound plays at the zone center, not at the caster.
         zone.level.m_6263_(null, zone.center.f_82479_, zone.center.f_82480_, zone.center.f_82481_,
                 SoundEvents.f_144057_, SoundSource.PLAYERS, 0.6F, 1.3F);
+    }
+
+    /** The world closes and its level stops ticking, so what is held here ends with it. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        ZONES.clear();
     }
 }

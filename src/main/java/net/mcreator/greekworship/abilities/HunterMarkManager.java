@@ -16,6 +16,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -91,6 +92,10 @@ public class HunterMarkManager {
         Vec3 eyePos = caster.m_146892_();
         Vec3 look = caster.m_20154_();
         Vec3 endPos = eyePos.m_82549_(look.m_82490_(CAST_RANGE));
+        // The ray stops at the first block, so nothing behind a wall is a target.
+        HitResult blockHit = caster.m_9236_().m_45547_(
+                new ClipContext(eyePos, endPos, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, caster));
+        if (blockHit.m_6662_() != HitResult.Type.MISS) endPos = blockHit.m_82450_();
 
         AABB searchBox = caster.m_20191_()
                 .m_82369_(look.m_82490_(CAST_RANGE))
@@ -138,8 +143,9 @@ public class HunterMarkManager {
         double multiplier = AbilityBalanceData.get(level.m_7654_().m_129783_()).getMultiplier(ABILITY_KEY);
         double bonusDamage = BONUS_DAMAGE * multiplier;
         // This damage is added on top of the arrow's own hit, because the impact event is not
-        // cancelled.
+        // cancelled and the hurt immunity this hit gives is cleared before the arrow lands.
         target.m_6469_(level.m_269111_().m_269075_(caster), (float) bonusDamage);
+        target.f_19802_ = 0;
 
         level.m_8767_(ParticleTypes.f_123797_,
                 target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.5, target.m_20189_(),

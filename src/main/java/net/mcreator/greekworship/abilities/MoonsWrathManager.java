@@ -348,6 +348,11 @@ public class MoonsWrathManager {
     }
 
     private static Vec3 findImpactPoint(ServerPlayer caster, Vec3 eye, Vec3 rayEnd) {
+        // The ray stops at the first block, so nothing behind a wall is hit.
+        net.minecraft.world.phys.HitResult wallHit = caster.m_9236_().m_45547_(new net.minecraft.world.level.ClipContext(
+                eye, rayEnd, net.minecraft.world.level.ClipContext.Block.COLLIDER,
+                net.minecraft.world.level.ClipContext.Fluid.NONE, caster));
+        if (wallHit.m_6662_() == net.minecraft.world.phys.HitResult.Type.BLOCK) rayEnd = wallHit.m_82450_();
         net.minecraft.world.phys.AABB box = caster.m_20191_()
                 .m_82369_(rayEnd.m_82546_(eye))
                 .m_82400_(1.0);
@@ -355,7 +360,7 @@ public class MoonsWrathManager {
                 caster.m_9236_(), caster, eye, rayEnd, box,
                 e -> e instanceof LivingEntity && e.m_6084_() && e != caster
         );
-        // Living entities along the ray are checked before blocks.
+        // Living entities along the ray, up to the first block, are checked before blocks.
         if (entityHit != null && entityHit.m_6662_() != net.minecraft.world.phys.HitResult.Type.MISS) {
             return entityHit.m_82450_();
         }

@@ -13,6 +13,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -140,6 +141,10 @@ public class SunderManager {
         Vec3 eyePos = caster.m_146892_();
         Vec3 look = caster.m_20154_();
         Vec3 endPos = eyePos.m_82549_(look.m_82490_(CAST_RANGE));
+        // The ray stops at the first block, so nothing behind a wall is a target.
+        HitResult blockHit = caster.m_9236_().m_45547_(
+                new ClipContext(eyePos, endPos, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, caster));
+        if (blockHit.m_6662_() != HitResult.Type.MISS) endPos = blockHit.m_82450_();
         AABB searchBox = caster.m_20191_()
                 .m_82369_(look.m_82490_(CAST_RANGE))
                 .m_82400_(1.0);

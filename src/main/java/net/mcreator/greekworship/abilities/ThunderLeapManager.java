@@ -17,6 +17,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -112,12 +113,12 @@ public class ThunderLeapManager {
                 continue;
             }
 
-            // Wait until the caster first leaves the ground after the launch.
+            // Wait until the caster first leaves the ground after the launch, or the timeout.
             if (!instance.hasLeftGround) {
                 if (!caster.m_20096_()) {
                     instance.hasLeftGround = true;
                 }
-                continue;
+                if (elapsed < MAX_AIRBORNE_TICKS) continue;
             }
 
             // Touchdown detection — onGround flipped true, OR safety timeout.
@@ -181,5 +182,11 @@ public class ThunderLeapManager {
                 sp.f_8906_.m_9829_(new ClientboundSetEntityMotionPacket(sp));
             }
         }
+    }
+
+    /** The world closes and its level stops ticking, so what is held here ends with it. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        ACTIVE.clear();
     }
 }

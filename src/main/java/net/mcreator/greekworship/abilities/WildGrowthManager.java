@@ -15,6 +15,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -191,5 +192,11 @@ public class WildGrowthManager {
                     (w.box.f_82288_ + w.box.f_82291_) / 2.0, h, (w.box.f_82290_ + w.box.f_82293_) / 2.0,
                     3, (w.box.f_82291_ - w.box.f_82288_) / 2.0, 0.1, (w.box.f_82293_ - w.box.f_82290_) / 2.0, 0.02);
         }
+    }
+
+    /** The world closes and its level stops ticking, so what is held here ends with it. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        WALLS.clear();
     }
 }

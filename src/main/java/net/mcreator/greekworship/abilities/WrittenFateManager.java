@@ -18,6 +18,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -127,6 +128,10 @@ public class WrittenFateManager {
         Vec3 eyes = caster.m_146892_();
         Vec3 look = caster.m_20154_();
         Vec3 end = eyes.m_82549_(look.m_82490_(CAST_RANGE));
+        // The ray stops at the first block, so nothing behind a wall is a target.
+        HitResult blockHit = caster.m_9236_().m_45547_(
+                new ClipContext(eyes, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, caster));
+        if (blockHit.m_6662_() != HitResult.Type.MISS) end = blockHit.m_82450_();
         // Pad the search box by 1.0 so a centred aim at range still registers.
         AABB searchBox = caster.m_20191_()
                 .m_82369_(look.m_82490_(CAST_RANGE))
@@ -289,8 +294,12 @@ public class WrittenFateManager {
         ServerLevel level = (ServerLevel) caster.m_9236_();
         long now = level.m_46467_();
         long expiry = now + BOND_DURATION_TICKS;
-        // put replaces any earlier bond either party held, so each entity has at most one bond
-        // entry.
+        // An earlier bond of either party ends with both its sides, so each entity has at most one
+        // bond entry and no old partner keeps a one-sided one.
+        for (UUID id : List.of(caster.m_20148_(), target.m_20148_())) {
+            Bond earlier = BONDS.remove(id);
+            if (earlier != null) BONDS.remove(earlier.otherId);
+        }
         BONDS.put(caster.m_20148_(), new Bond(target.m_20148_(), expiry));
         BONDS.put(target.m_20148_(), new Bond(caster.m_20148_(), expiry));
         caster.m_5661_(Component.m_237113_("Your fates are now written together!"), true);

@@ -44,10 +44,11 @@ class ApolloJobsTest {
 
     @Test
     void a6WrittenFateChargesThenEchoesHitsTenTicksLater() throws Exception {
-        String out = Game.play(APOSTLE, "tick 1800", "look 0 -90", "press J", "tick",
+        String out = Game.play(APOSTLE, "tick 1800", "spawn armor_stand 0.5 64 -8", "setblock 0 64 -4 stone",
+                "setblock 0 65 -4 stone", "look 180 0", "press J", "tick",
                 "tick 1800", "spawn cow 0.5 64 3", "face 0.5 64.5 3", "press J", "tick", "tick 5", "render",
                 "tick 25", "attack cow1", "status cow1", "tick 9", "status cow1", "tick", "status cow1");
-        assertTrue(out.contains("[Steve bar] No target in sight."), out);
+        assertTrue(out.contains("[Steve bar] No target in sight."), out); // the stand is behind a wall
         assertTrue(frame(out, 0).contains("text: \"Written Fate - 17%\""), out);
         assertTrue(out.contains("[Steve bar] Your fates are now written together!"), out);
         assertEquals(List.of(9.0, 9.0, 8.0), health(out, "cow1"), out);

@@ -36,10 +36,12 @@ class AresJobsTest {
 
     @Test
     void a2ChallengeBondsTheLookedAtPlayerAndRefusesAnArmourStand() throws Exception {
-        String out = Game.play(APOSTLE, "join Alex", "tp 0.5 64 5", "as Steve",
+        String out = Game.play(APOSTLE, "join Alex", "tp 0.5 64 5", "as Steve", "spawn cow 0.5 64 -8",
+                "setblock 0 64 -4 stone", "setblock 0 65 -4 stone", "tick 400", "look 180 0", "press H", "tick",
                 "spawn armor_stand 5.5 64 0.5", "tick 400", "face 5.5 65 0.5", "press H", "tick",
                 "tick 400", "face 0.5 65.5 5", "press H", "tick", "tick 2", "render",
                 "attack Alex", "status Alex", "as Alex", "attack Steve", "status Steve");
+        assertTrue(out.contains("[Steve bar] No target in sight."), out); // the cow is behind a wall
         assertTrue(out.contains("[Steve bar] That cannot be challenged."), out);
         assertTrue(out.contains("[Steve bar] You have Challenged your foe!"), out);
         assertTrue(out.contains("[Alex bar] Steve has Challenged you!"), out);
@@ -80,14 +82,25 @@ class AresJobsTest {
         String out = Game.play(APOSTLE, "tick 400", "spawn cow 0.5 64 3", "face 0.5 64.5 3",
                 "press H", "tick", "tp 0.5 64 30",
                 "tick", "status", "tick 20", "status", "tick 20", "status", "tick 20", "status cow1",
-                "tp 0.5 64 10", "tick", "status", "status cow1",
+                "tick 60", "status cow1", "tp 0.5 64 10", "tick", "status", "status cow1",
                 "tick 300", "tp 0.5 64 40", "tick 5", "status");
         assertTrue(status(out, "Steve", 0).contains("effects: Slowness (40 ticks), Weakness (40 ticks)"), out);
         assertTrue(status(out, "Steve", 1).contains("Slowness II (40 ticks), Weakness (40 ticks)"), out);
         assertTrue(status(out, "Steve", 2).contains("Slowness III (40 ticks), Weakness II (40 ticks)"), out);
         assertTrue(status(out, "cow1", 0).contains("Slowness IV (40 ticks), Weakness III (40 ticks)"), out); // capped at 4
-        assertTrue(status(out, "Steve", 3).contains("effects: none") && status(out, "cow1", 1).contains("effects: none"), out);
+        assertTrue(status(out, "cow1", 1).contains("Slowness IV (40 ticks), Weakness III (40 ticks)"), out); // renewed at the cap
+        assertTrue(status(out, "Steve", 3).contains("effects: none") && status(out, "cow1", 2).contains("effects: none"), out);
         assertTrue(status(out, "Steve", 4).contains("effects: none"), out); // the bond has expired
+    }
+
+    @Test
+    void challengeOfANewPartnerEndsTheOldBondOfBothSides() throws Exception {
+        String out = Game.play(APOSTLE, "join Alex", "tp 3.5 64 0.5", "as Steve", "spawn cow 0.5 64 3", "tick 400",
+                "face 0.5 64.5 3", "press H", "tick", "/greekworship give Alex ares 200", "tick 200",
+                "as Alex", "face 0.5 65.5 0.5", "press H", "tick", "tick 120", "as Steve", "attack Alex", "status Alex");
+        assertTrue(out.contains("[Steve bar] Alex has Challenged you!"), out);
+        // the cow's bond with Steve ended when Alex challenged him, so its expiry leaves Steve and Alex bonded
+        assertEquals(List.of(18.8), health(out, "Alex"), out);
     }
 
     @Test

@@ -67,6 +67,15 @@ class AthenaJobsTest {
     }
 
     @Test
+    void gorgonsGazeCastAgainOnAStoneMobStillGivesItsAiBack() throws Exception {
+        String out = Game.play(APOSTLE, "tick 2000", "join Alex", "tp 0.5 64 1.5", "as Steve",
+                "/greekworship give Alex athena 200", "tick 189", "spawn zombie 0.5 64 -2.5", "press J", "tick",
+                "tick 10", "as Alex", "press J", "tick", "tick 120", "status zombie1");
+        assertTrue(out.contains("[Alex bar] The Gorgon's stare turns 2 to stone."), out); // the zombie and Steve
+        assertFalse(status(out, "zombie1", 0).contains("noAI"), out);
+    }
+
+    @Test
     void t4OutnumberedGuardCutsDamagePerDistinctAttacker() throws Exception {
         String out = Game.play(APOSTLE, "tick 200", "spawn cow 0.5 64 3", "spawn cow 3.5 64 3",
                 "hurt Steve 5 by cow1", "status", "hurt Steve 5 by cow1", "status", "hurt Steve 5 by cow2", "status");

@@ -1,5 +1,6 @@
 package net.mcreator.greekworship.abilities.demeter_dionysus_aphrodite;
 
+import static net.mcreator.greekworship.Out.count;
 import static net.mcreator.greekworship.Out.effects;
 import static net.mcreator.greekworship.Out.frame;
 import static net.mcreator.greekworship.Out.health;
@@ -21,8 +22,10 @@ class AphroditeTest {
     void l1LoversWhisperTakesTheLookedAtPlayersWounds() throws Exception {
         String out = Game.play(APOSTLE, "tick 300", "spawn cow 0.5 64 4", "look 0 0", "press G", "tick",
                 "join Alex", "tp 3.5 64 0.5", "as Steve", "tick 240", "face 3.5 65.5 0.5", "press G", "tick",
-                "hurt Alex 6", "status Alex", "status Steve");
-        assertTrue(out.contains("[Steve bar] Look at another player to whisper to them."), out);
+                "hurt Alex 6", "status Alex", "status Steve",
+                "tick 240", "setblock 2 64 0 stone", "setblock 2 65 0 stone", "press G", "tick");
+        // the cow, then Alex behind a wall
+        assertEquals(2, count(out, "[Steve bar] Look at another player to whisper to them."), out);
         assertTrue(out.contains("[Steve bar] You whisper a vow to shield Alex."), out);
         assertTrue(out.contains("[Alex bar] Steve has vowed to take your wounds."), out);
         assertEquals(List.of(20.0), health(out, "Alex"), out);
@@ -31,10 +34,11 @@ class AphroditeTest {
 
     @Test
     void l2HeartbreakHurtsTheLookedAtTargetAndDrawsABeam() throws Exception {
-        String out = Game.play(APOSTLE, "tick 300", "look 0 0", "press H", "tick", "tick 240",
+        String out = Game.play(APOSTLE, "tick 300", "spawn cow 0.5 64 -8", "setblock 0 64 -4 stone",
+                "setblock 0 65 -4 stone", "look 180 0", "press H", "tick", "tick 240",
                 "spawn armor_stand 0.5 64 5", "face 0.5 65 5", "press H", "tick", "status armor_stand1", "render",
                 "press H", "tick");
-        assertTrue(out.contains("[Steve bar] No target in sight."), out);
+        assertTrue(out.contains("[Steve bar] No target in sight."), out); // the cow is behind a wall
         assertTrue(out.contains("[Steve bar] You break their heart."), out);
         assertEquals(List.of(17.0), health(out, "armor_stand1"), out);
         assertEquals(20, vertices(frame(out, 0), "lines"), out); // a 10-segment beam

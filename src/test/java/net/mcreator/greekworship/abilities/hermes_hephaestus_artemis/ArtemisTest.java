@@ -20,10 +20,11 @@ class ArtemisTest {
 
     @Test
     void r1HuntersMarkMakesTheTargetGlowAndTheNextArrowHitHarder() throws Exception {
-        String out = Game.play(APOSTLE, "tick 320", "look 0 0", "press G", "tick", "tick 320",
+        String out = Game.play(APOSTLE, "tick 320", "spawn cow 0.5 64 -8", "setblock 0 64 -4 stone",
+                "setblock 0 65 -4 stone", "look 180 0", "press G", "tick", "tick 320",
                 "spawn armor_stand 0.5 64 10", "face 0.5 65 10", "press G", "tick", "status armor_stand1", "render",
                 "give bow", "draw", "tick 20", "loose", "tick 5", "status armor_stand1");
-        assertTrue(out.contains("[Steve bar] No target in sight."), out);
+        assertTrue(out.contains("[Steve bar] No target in sight."), out); // the cow is behind a wall
         assertTrue(Out.status(out, "armor_stand1", 0).contains("effects: Glowing (300 ticks)"), out);
         assertTrue(Out.vertices(Out.frame(out, 0), "outline[minecraft:textures/entity/armorstand/wood.png]") > 0, out);
         // The full-draw arrow's 7 plus the mark's 4.
@@ -117,6 +118,14 @@ class ArtemisTest {
         String weakest = Out.status(out, "armor_stand1", 1);
         assertEquals(13.0, Out.health(out, "armor_stand1").get(1), 1e-6, out);
         assertTrue(weakest.contains("effects: Weakness II (64 ticks), Slowness (64 ticks)"), out);
+    }
+
+    @Test
+    void moonsWrathBeamStopsAtAWall() throws Exception {
+        String out = Game.play(Game.lines(new String[] {APOSTLE, "tick 600", "spawn armor_stand 0.5 64 16",
+                "face 0.5 65 16", "give bow"}, WALL, new String[] {"press J", "tick", "draw", "tick 30", "loose",
+                "status armor_stand1"}));
+        assertEquals(20.0, Out.health(out, "armor_stand1").get(0), 1e-6, out); // 6 behind the impact on the wall
     }
 
     @Test

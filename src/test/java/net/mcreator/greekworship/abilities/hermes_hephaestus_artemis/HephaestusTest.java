@@ -47,12 +47,13 @@ class HephaestusTest {
 
     @Test
     void f3SunderWearsDownWhatTheTargetWearsAndHolds() throws Exception {
-        String out = Game.play(APOSTLE, "tick 1600", "press J", "tick", "tick 1600",
+        String out = Game.play(APOSTLE, "tick 1600", "spawn armor_stand 0.5 64 -8", "setblock 0 64 -4 stone",
+                "setblock 0 65 -4 stone", "look 180 0", "press J", "tick", "tick 1600",
                 "spawn cow 3.5 64 6", "face 3.5 65 6", "press J", "tick", "status cow1", "tick 1600",
                 "join Alex", "as Alex", "tp 0.5 64 6.5", "wear chest iron_chestplate", "wear head iron_helmet",
                 "give iron_sword", "wear offhand stick", "as Steve", "face 0.5 65 6.5", "press J", "tick",
                 "status Alex", "tick 1600", "press J", "tick", "status Alex");
-        assertTrue(out.contains("[Steve bar] No target in sight."), out);
+        assertTrue(out.contains("[Steve bar] No target in sight."), out); // the stand is behind a wall
         assertTrue(out.contains("[Steve bar] Target has nothing worth sundering."), out);
         assertEquals(3.0, Out.health(out, "cow1").get(0), 1e-6, out);
         String first = Out.status(out, "Alex", 0);

@@ -16,10 +16,10 @@ class HadesTest {
 
     @Test
     void h1SoulDrainHurtsTheTargetAndHealsTheCaster() throws Exception {
-        String out = Game.play(APOSTLE, "tick 200", "hurt Steve 10", "spawn cow 0.5 64 6",
-                "look 180 0", "press G", "tick", "tick 100", "look 0 0", "press G", "tick",
+        String out = Game.play(APOSTLE, "tick 200", "hurt Steve 10", "spawn cow 0.5 64 6", "spawn cow 0.5 64 -8", "setblock 0 64 -4 stone",
+                "setblock 0 65 -4 stone", "look 180 0", "press G", "tick", "tick 100", "look 0 0", "press G", "tick",
                 "status", "status cow1", "render");
-        assertTrue(out.contains("[Steve bar] No target in sight."), out);
+        assertTrue(out.contains("[Steve bar] No target in sight."), out); // the second cow is behind a wall
         assertEquals(13.6, Out.health(out, "Steve").get(0), 0.01, out);
         assertEquals(4.0, Out.health(out, "cow1").get(0), 0.01, out);
         // Three drain tendrils of 37 smoothed points: 36 segments of 3 strands each.

@@ -19,11 +19,11 @@ class ZeusTest {
     void z1ChainLightningStrikesTheLookedAtTargetThenJumps() throws Exception {
         String out = Game.play(APOSTLE, "tick 200",
                 "spawn cow 0.5 64 5", "spawn cow 3.5 64 8", "spawn cow 6.5 64 10", "spawn cow 9.5 64 12",
-                "spawn cow 12.5 64 14",
+                "spawn cow 12.5 64 14", "spawn cow 0.5 64 -8", "setblock 0 64 -4 stone", "setblock 0 65 -4 stone",
                 "look 180 0", "press G", "tick", "tick 100",
                 "look 0 0", "press G", "tick", "render",
                 "status cow1", "status cow2", "status cow3", "status cow4", "status cow5", "sounds");
-        assertTrue(out.contains("[Steve bar] No target in sight."), out);
+        assertTrue(out.contains("[Steve bar] No target in sight."), out); // the sixth cow is behind a wall
         // 5, then x0.8 a jump for three jumps; the fifth cow is past the fourth target.
         double[] expected = {5.0, 6.0, 6.8, 7.4, 10.0};
         for (int i = 0; i < 5; i++) {
