@@ -81,7 +81,7 @@ public class ServerPlayer extends Player {
         respawn();
     }
 
-    /** Back to full health at the world spawn, effects, fire and motion cleared; inventory and persistent data kept. */
+    /** Back to full health at the world spawn, effects, fire and motion cleared; inventory and persistent data kept; PlayerRespawnEvent. */
     public void respawn() {
         if (f_36096_ != inventoryMenu) closeContainer();
         dead = false;
@@ -94,6 +94,7 @@ public class ServerPlayer extends Player {
         Vec3 spawn = serverLevel().spawnPoint();
         teleportTo(spawn.f_82479_, spawn.f_82480_, spawn.f_82481_);
         unsetRemoved();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(this));
     }
 
     // ---- menus ----

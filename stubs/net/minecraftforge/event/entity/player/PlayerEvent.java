@@ -58,4 +58,18 @@ public class PlayerEvent extends LivingEvent {
             super(player);
         }
     }
+
+    /** The player came back after dying, at the respawn point. */
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(Player player) {
+            super(player);
+        }
+    }
+
+    /** The player went to another dimension (the stand-in world has one, so nothing fires it). */
+    public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        public PlayerChangedDimensionEvent(Player player) {
+            super(player);
+        }
+    }
 }

@@ -2,7 +2,10 @@ package net.mcreator.greekworship.worship;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.monster.Enemy;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityTeleportEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -36,6 +39,26 @@ public class QuestEvents {
         if (event.getPlayer() instanceof ServerPlayer player) {
             QuestManager.addProgress(player, "mine_blocks", 1);
         }
+    }
+
+    // A respawn, a change of dimension or a teleport is no travel: the stored position moves to
+    // where the player lands, so the jump is not counted.
+    @SubscribeEvent
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        Player player = event.getEntity();
+        WorshipData.setQuestLastPos(player, player.m_20185_(), player.m_20186_(), player.m_20189_());
+    }
+
+    @SubscribeEvent
+    public static void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+        Player player = event.getEntity();
+        WorshipData.setQuestLastPos(player, player.m_20185_(), player.m_20186_(), player.m_20189_());
+    }
+
+    @SubscribeEvent
+    public static void onTeleport(EntityTeleportEvent event) {
+        if (event.getEntity() instanceof Player player)
+            WorshipData.setQuestLastPos(player, event.getTargetX(), event.getTargetY(), event.getTargetZ());
     }
 
     @SubscribeEvent

@@ -201,7 +201,13 @@ public class WorshipEvents {
         }
 
         // Apostles are tracked by display name, and only online players can have their flag
-        // revoked.
+        // revoked. One who was offline when the record moved on loses it at the first check
+        // after coming back, since only the top player may hold it.
+        for (ServerPlayer player : players) {
+            if (player != topPlayer && WorshipData.isApostle(player, godKey)) {
+                WorshipData.setApostle(player, godKey, false);
+            }
+        }
         String previousApostleName = data.getApostleName(godKey);
 
         if (topPlayer == null) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -25,6 +26,15 @@ class ApostleTest {
         assertFalse(out.contains("No target in sight."), out); // Steve's Zeus powers are gone
         assertTrue(out.contains("[Steve chat] 1. Alex - 160 [APOSTLE]\n[Steve chat] 2. Steve - 150\n"
                 + "[Steve chat] All-time recorded Apostle: Alex (160)"), out);
+    }
+
+    @Test
+    void anApostleOvertakenWhileOfflineLosesTheFlagAfterComingBack() throws Exception {
+        File world = Game.newWorld();
+        Game.playIn(world, "join Alex", "as Steve", "/greekworship give Alex zeus 200", "tick 200");
+        String out = Game.playIn(world, "/greekworship give Steve zeus 300", "tick 200", "join Alex", "tick 200",
+                "/greekworship leaderboard zeus");
+        assertTrue(out.contains("[Alex chat] 1. Steve - 300 [APOSTLE]\n[Alex chat] 2. Alex - 200\n"), out);
     }
 
     @Test

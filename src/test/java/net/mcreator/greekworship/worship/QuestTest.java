@@ -105,9 +105,10 @@ class QuestTest {
                 "hurt zombie1 100", "spawn skeleton 3 64 5", "hurt skeleton1 100 by Steve", "render");
         assertEquals("1", hud(out).group(2), out);
 
-        // Travel counts horizontal distance only.
+        // Travel counts horizontal distance only, and the way back to the spawn on a respawn is none.
         Quest travel = quest("Travel");
-        out = Game.playIn(travel.world, "tp 0.5 120 0.5", "tick", "tp 0.5 64 0.5", "tick", "tp 30.5 64 40.5", "tick", "render");
+        out = Game.playIn(travel.world, "tp 0.5 120 0.5", "tick", "tp 0.5 64 0.5", "tick", "tp 30.5 64 40.5", "tick",
+                "hurt Steve 100", "tick", "render");
         assertEquals("50", hud(out).group(2), out);
 
         // Surviving counts ticks, shown in seconds; dying starts it again.
