@@ -110,8 +110,9 @@ public class Minecraft {
 
     /**
      * Draws one frame and returns what was drawn: vertices per render type (types with a texture
-     * show it in brackets), the entities drawn, the camera angle change by listeners, and the GUI's
-     * fills and text in drawing order.
+     * show it in brackets), the line segments drawn at under half width, the entities drawn, the
+     * camera angle change by listeners, where the first-person hand shows, and the GUI's fills and
+     * text in drawing order.
      */
     public String renderFrame() {
         receiveLevelState();
@@ -125,6 +126,10 @@ public class Minecraft {
             out.append(" none");
         }
         vertices.forEach((type, count) -> out.append(' ').append(type).append('=').append(count));
+        int thinLines = renderBuffers.m_110104_().takeThinLines();
+        if (thinLines > 0) {
+            out.append("\nthin lines: ").append(thinLines);
+        }
         if (!entities.isEmpty()) {
             out.append("\nentities: ").append(String.join(", ", entities));
         }
@@ -136,6 +141,9 @@ public class Minecraft {
         if (shake[0] != 0.0F || shake[1] != 0.0F || shake[2] != 0.0F) {
             out.append(String.format(Locale.ROOT, "\ncamera angles changed: yaw %+.2f pitch %+.2f roll %+.2f",
                     shake[0], shake[1], shake[2]));
+        }
+        if (gameRenderer.lastHand() != null) {
+            out.append("\nhand: ").append(gameRenderer.lastHand());
         }
         GuiGraphics gui = gameRenderer.lastGui();
         for (String line : gui.recorded()) {

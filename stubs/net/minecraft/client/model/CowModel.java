@@ -21,7 +21,7 @@ public class CowModel<T extends Entity> extends EntityModel<T> {
                 new ModelPart.Cube(22, 0, 4, -5, -4, 1, 3, 1, 0, 64, 32))).setPos(0, 4, -8);
         this.body = new ModelPart(List.of(new ModelPart.Cube(18, 4, -6, -10, -7, 12, 18, 10, 0, 64, 32)))
                 .setPos(0, 5, 2);
-        this.body.xRot = (float) Math.PI / 2F;
+        this.body.f_104203_ = (float) Math.PI / 2F;
         float[][] legPos = {{-4, 12, 7}, {4, 12, 7}, {-4, 12, -6}, {4, 12, -6}};
         this.legs = new ModelPart[4];
         for (int i = 0; i < 4; i++) {
@@ -34,7 +34,7 @@ public class CowModel<T extends Entity> extends EntityModel<T> {
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         float toRad = (float) Math.PI / 180F;
-        head.xRot = headPitch * toRad;
+        head.f_104203_ = headPitch * toRad;
         head.yRot = netHeadYaw * toRad;
     }
 

@@ -8,7 +8,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> extends Model {
-    public float attackTime;
+    /** attackTime */
+    public float f_102608_;
 
     protected EntityModel() {
         this(RenderType::m_110458_);

@@ -22,7 +22,10 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public final ModelPart f_102812_;
     public final ModelPart rightLeg;
     public final ModelPart leftLeg;
-    public boolean crouching;
+    /** crouching */
+    public boolean f_102817_;
+    /** swimAmount: how far into the swimming pose (nothing swims in the stand-in, so it poses nothing). */
+    public float f_102818_;
 
     /** A 64x64-textured humanoid; {@code armWidth} 4 is the classic arm, 3 the slim one. */
     public HumanoidModel(Function<ResourceLocation, RenderType> renderType, int armWidth) {
@@ -53,25 +56,25 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         float toRad = (float) Math.PI / 180F;
         head.yRot = netHeadYaw * toRad;
-        head.xRot = headPitch * toRad;
-        f_102811_.xRot = 0.0F;
-        f_102812_.xRot = 0.0F;
-        if (attackTime > 0.0F) {
-            float t = (float) Math.sin(Math.sqrt(attackTime) * Math.PI);
-            f_102811_.xRot -= t * 1.2F;
+        head.f_104203_ = headPitch * toRad;
+        f_102811_.f_104203_ = 0.0F;
+        f_102812_.f_104203_ = 0.0F;
+        if (f_102608_ > 0.0F) {
+            float t = (float) Math.sin(Math.sqrt(f_102608_) * Math.PI);
+            f_102811_.f_104203_ -= t * 1.2F;
         }
-        if (crouching) {
-            body.xRot = 0.5F;
+        if (f_102817_) {
+            body.f_104203_ = 0.5F;
             body.y = 3.2F;
             head.y = 4.2F;
-            f_102811_.xRot += 0.4F;
-            f_102812_.xRot += 0.4F;
+            f_102811_.f_104203_ += 0.4F;
+            f_102812_.f_104203_ += 0.4F;
             rightLeg.z = 4.0F;
             leftLeg.z = 4.0F;
             rightLeg.y = 12.2F;
             leftLeg.y = 12.2F;
         } else {
-            body.xRot = 0.0F;
+            body.f_104203_ = 0.0F;
             body.y = 0.0F;
             head.y = 0.0F;
             rightLeg.z = 0.0F;

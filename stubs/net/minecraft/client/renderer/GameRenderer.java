@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.GameRenderer (runs one frame: camera, level, hand, GUI).
 package net.minecraft.client.renderer;
 
+import java.util.List;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import org.joml.Matrix4f;
@@ -31,6 +33,7 @@ public class GameRenderer {
     private int renderTick;
     private float[] lastAngleChange = new float[3];
     private GuiGraphics lastGui;
+    private String lastHand;
 
     public GameRenderer(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -62,6 +65,14 @@ public class GameRenderer {
         return lastAngleChange.clone();
     }
 
+    /**
+     * Where on screen the first-person hand was drawn in the last frame, "x1,y1 to x2,y2" in pixels
+     * from the top left (it may reach past the screen's edges); null if no hand was drawn.
+     */
+    public String lastHand() {
+        return lastHand;
+    }
+
     /** The GUI recording of the last frame. */
     public GuiGraphics lastGui() {
         return lastGui;
@@ -72,6 +83,7 @@ public class GameRenderer {
         renderTick++;
         MultiBufferSource.BufferSource buffers = minecraft.m_91269_().m_110104_();
         lastAngleChange = new float[3];
+        lastHand = null;
         if (minecraft.f_91074_ != null && minecraft.f_91073_ != null) {
             renderLevel(partialTick, buffers);
         }
@@ -110,6 +122,7 @@ public class GameRenderer {
 
     /** With an empty main hand the first-person right arm shows; RenderArmEvent may replace it. */
     private void renderItemInHand(LocalPlayer player, MultiBufferSource.BufferSource buffers) {
+        buffers.takeDrawn();
         if (!player.m_21205_().m_41619_()) {
             return;
         }
@@ -123,5 +136,25 @@ public class GameRenderer {
             }
         }
         buffers.endBatch();
+        lastHand = screenRect(buffers.takeDrawn());
+    }
+
+    /** The pixel rectangle that the vertices (view space) in front of the camera span once projected; null if none. */
+    private String screenRect(List<float[]> vertices) {
+        int width = minecraft.getWindow().getWidth();
+        int height = minecraft.getWindow().getHeight();
+        double focal = height / 2.0 / Math.tan(Math.toRadians(FOV_DEGREES / 2.0));
+        long x1 = Long.MAX_VALUE, y1 = Long.MAX_VALUE, x2 = Long.MIN_VALUE, y2 = Long.MIN_VALUE;
+        for (float[] v : vertices) {
+            if (v[2] < 0.0F) {
+                long x = Math.round(width / 2.0 + v[0] / -v[2] * focal);
+                long y = Math.round(height / 2.0 - v[1] / -v[2] * focal);
+                x1 = Math.min(x1, x);
+                y1 = Math.min(y1, y);
+                x2 = Math.max(x2, x);
+                y2 = Math.max(y2, y);
+            }
+        }
+        return x1 > x2 ? null : x1 + "," + y1 + " to " + x2 + "," + y2;
     }
 }

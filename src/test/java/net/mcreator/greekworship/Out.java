@@ -46,7 +46,7 @@ public final class Out {
     /** The n-th (0-based) `render` frame: the vertices line and the lines drawn with it, each ending in "\n". */
     public static String frame(String out, int n) {
         List<String> found = blocks(out, line -> line.startsWith("vertices:"),
-                line -> line.matches("(entities|blocks|camera angles changed|fill|text|screen):.*"));
+                line -> line.matches("(thin lines|entities|blocks|camera angles changed|hand|fill|text|screen):.*"));
         if (found.size() <= n) throw new AssertionError("no render " + n + " in:\n" + out);
         return found.get(n) + "\n";
     }

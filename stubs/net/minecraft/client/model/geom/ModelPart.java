@@ -15,7 +15,8 @@ public final class ModelPart {
     public float x;
     public float y;
     public float z;
-    public float xRot;
+    /** xRot */
+    public float f_104203_;
     public float yRot;
     public float zRot;
     private final List<Cube> cubes;
@@ -36,7 +37,7 @@ public final class ModelPart {
         this.x = other.x;
         this.y = other.y;
         this.z = other.z;
-        this.xRot = other.xRot;
+        this.f_104203_ = other.f_104203_;
         this.yRot = other.yRot;
         this.zRot = other.zRot;
     }
@@ -59,8 +60,8 @@ public final class ModelPart {
 
     public void translateAndRotate(PoseStack poseStack) {
         poseStack.m_85837_(x / 16.0F, y / 16.0F, z / 16.0F);
-        if (xRot != 0.0F || yRot != 0.0F || zRot != 0.0F) {
-            poseStack.m_252781_(new Quaternionf().rotationZYX(zRot, yRot, xRot));
+        if (f_104203_ != 0.0F || yRot != 0.0F || zRot != 0.0F) {
+            poseStack.m_252781_(new Quaternionf().rotationZYX(zRot, yRot, f_104203_));
         }
     }
 

@@ -38,7 +38,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
             return;
         }
         poseStack.m_85836_();
-        model.attackTime = entity.getAttackAnim(partialTick);
+        model.f_102608_ = entity.getAttackAnim(partialTick);
         float bodyRot = rotLerp(partialTick, entity.f_20884_, entity.f_20883_);
         float headRot = rotLerp(partialTick, entity.f_20886_, entity.f_20885_);
         float netHeadYaw = wrapDegrees(headRot - bodyRot);

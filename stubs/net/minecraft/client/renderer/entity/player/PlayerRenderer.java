@@ -24,7 +24,7 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
     @Override
     public void m_7392_(AbstractClientPlayer player, float entityYaw, float partialTick, PoseStack poseStack,
                         MultiBufferSource buffer, int packedLight) {
-        model.crouching = player.m_6144_();
+        model.f_102817_ = player.m_6144_();
         if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partialTick, poseStack, buffer, packedLight))) {
             return;
         }
@@ -44,14 +44,14 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
 
     private void renderHand(PoseStack poseStack, MultiBufferSource buffer, int packedLight, AbstractClientPlayer player,
                             ModelPart arm, ModelPart sleeve) {
-        model.attackTime = 0.0F;
-        model.crouching = false;
+        model.f_102608_ = 0.0F;
+        model.f_102817_ = false;
         model.m_6973_(player, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
         ResourceLocation skin = player.m_108560_();
-        arm.xRot = 0.0F;
+        arm.f_104203_ = 0.0F;
         arm.render(poseStack, buffer.m_6299_(RenderType.entitySolid(skin)), packedLight, OverlayTexture.f_118083_,
                 1.0F, 1.0F, 1.0F, 1.0F);
-        sleeve.xRot = 0.0F;
+        sleeve.f_104203_ = 0.0F;
         sleeve.render(poseStack, buffer.m_6299_(RenderType.m_110473_(skin)), packedLight, OverlayTexture.f_118083_,
                 1.0F, 1.0F, 1.0F, 1.0F);
     }
