@@ -294,6 +294,13 @@ public class ClientBorrowedFaceEffects {
             ModelPart arm =
                     event.getArm() == HumanoidArm.RIGHT
                             ? model.f_102811_ : model.f_102812_;
+            // The model is shared with every default-model player drawn in the world, so it is
+            // posed afresh here, as the game poses its own first-person arm.
+            model.f_102608_ = 0.0F;
+            model.f_102817_ = false;
+            model.f_102818_ = 0.0F;
+            model.m_6973_(info.impostor, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+            arm.f_104203_ = 0.0F;
 
             // Uses the same lookup as the impostor's body, so the arm and body switch skins
             // together once the fetch completes.

@@ -226,13 +226,15 @@ public class ClientGrapevineRestorationEffects {
             Vec3 a, Vec3 b, Vector3f color, float alpha) {
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
         Matrix3f normalMatrix = poseStack.m_85850_().m_252943_();
+        // The line shader widens a segment across its normal, so the normal is the segment's direction.
+        Vec3 normal = b.m_82546_(a).m_82541_();
         buffer.m_252986_(matrix, (float) a.f_82479_, (float) a.f_82480_, (float) a.f_82481_)
                 .m_85950_(color.x, color.y, color.z, alpha)
-                .m_252939_(normalMatrix, 0.0F, 1.0F, 0.0F)
+                .m_252939_(normalMatrix, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_)
                 .m_5752_();
         buffer.m_252986_(matrix, (float) b.f_82479_, (float) b.f_82480_, (float) b.f_82481_)
                 .m_85950_(color.x, color.y, color.z, alpha)
-                .m_252939_(normalMatrix, 0.0F, 1.0F, 0.0F)
+                .m_252939_(normalMatrix, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_)
                 .m_5752_();
     }
 

@@ -142,13 +142,15 @@ public class ClientHeartbreakEffects {
         for (int i = 0; i < beam.jitteredPoints.size() - 1; i++) {
             Vec3 a = beam.jitteredPoints.get(i);
             Vec3 b = beam.jitteredPoints.get(i + 1);
+            // The line shader widens a segment across its normal, so the normal is the segment's direction.
+            Vec3 normal = b.m_82546_(a).m_82541_();
             buffer.m_252986_(matrix, (float) a.f_82479_, (float) a.f_82480_, (float) a.f_82481_)
                     .m_85950_(BEAM_COLOR.x, BEAM_COLOR.y, BEAM_COLOR.z, alpha)
-                    .m_252939_(normalMatrix, 0f, 1f, 0f)
+                    .m_252939_(normalMatrix, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_)
                     .m_5752_();
             buffer.m_252986_(matrix, (float) b.f_82479_, (float) b.f_82480_, (float) b.f_82481_)
                     .m_85950_(BEAM_COLOR.x, BEAM_COLOR.y, BEAM_COLOR.z, alpha)
-                    .m_252939_(normalMatrix, 0f, 1f, 0f)
+                    .m_252939_(normalMatrix, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_)
                     .m_5752_();
         }
     }

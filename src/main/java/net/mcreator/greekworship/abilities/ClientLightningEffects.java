@@ -133,15 +133,16 @@ public class ClientLightningEffects {
 			// 0.15 and the glow alpha is 0.075.
 			float alpha = (isCore ? 1.0f : 0.5f) * Math.max(0.15f, lifeFraction);
 			// Vertices go out in pairs, one pair per strand segment.
-			putVertex(poseStack, buffer, p1, color, alpha);
-			putVertex(poseStack, buffer, p2, color, alpha);
+			putVertex(poseStack, buffer, p1, color, alpha, dir);
+			putVertex(poseStack, buffer, p2, color, alpha, dir);
 		}
 	}
 
-	private static void putVertex(PoseStack poseStack, VertexConsumer buffer, Vec3 pos, float[] color, float alpha) {
+	/** The line shader widens a segment across its normal, so {@code normal} is the segment's unit direction. */
+	private static void putVertex(PoseStack poseStack, VertexConsumer buffer, Vec3 pos, float[] color, float alpha, Vec3 normal) {
 		Matrix4f matrix = poseStack.m_85850_().m_252922_();
 		Matrix3f normalMatrix = poseStack.m_85850_().m_252943_();
 		buffer.m_252986_(matrix, (float) pos.f_82479_, (float) pos.f_82480_, (float) pos.f_82481_).m_85950_(color[0], color[1], color[2], alpha)
-				.m_252939_(normalMatrix, 0.0f, 1.0f, 0.0f).m_5752_();
+				.m_252939_(normalMatrix, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_).m_5752_();
 	}
 }

@@ -153,8 +153,9 @@ public class ClientMoonBeamEffects {
 						.m_82549_(perpA.m_82490_(Math.cos(angle) * radius))
 						.m_82549_(perpB.m_82490_(Math.sin(angle) * radius));
 				if (prev != null) {
-					putVertex(poseStack, buffer, prev, GLOW_COLOR, alpha);
-					putVertex(poseStack, buffer, point, GLOW_COLOR, alpha);
+					Vec3 normal = point.m_82546_(prev).m_82541_();
+					putVertex(poseStack, buffer, prev, GLOW_COLOR, alpha, normal);
+					putVertex(poseStack, buffer, point, GLOW_COLOR, alpha, normal);
 				}
 				prev = point;
 			}
@@ -198,12 +199,14 @@ public class ClientMoonBeamEffects {
 			Vec3 mid = axisPoint.m_82549_(outward.m_82490_(0.05 + drift * 0.5)).m_82549_(dir.m_82490_(0.06));
 
 			// Two-stroke arc (axis -> mid -> tip), drawn as two line segments to read as a curve.
-			putVertex(poseStack, buffer, axisPoint, CORE_COLOR, alpha);
-			putVertex(poseStack, buffer, mid, CORE_COLOR, alpha);
+			Vec3 inner = mid.m_82546_(axisPoint).m_82541_();
+			putVertex(poseStack, buffer, axisPoint, CORE_COLOR, alpha, inner);
+			putVertex(poseStack, buffer, mid, CORE_COLOR, alpha, inner);
 			// The midpoint is emitted twice because each vertex pair is a separate segment. The
 			// second segment uses the glow colour.
-			putVertex(poseStack, buffer, mid, GLOW_COLOR, alpha);
-			putVertex(poseStack, buffer, tip, GLOW_COLOR, alpha * 0.7f);
+			Vec3 outer = tip.m_82546_(mid).m_82541_();
+			putVertex(poseStack, buffer, mid, GLOW_COLOR, alpha, outer);
+			putVertex(poseStack, buffer, tip, GLOW_COLOR, alpha * 0.7f, outer);
 		}
 	}
 
@@ -224,8 +227,9 @@ public class ClientMoonBeamEffects {
 			// the beam's direction.
 			Vec3 point = new Vec3(beam.to.f_82479_ + Math.cos(angle) * ringRadius, beam.to.f_82480_ + 0.05, beam.to.f_82481_ + Math.sin(angle) * ringRadius);
 			if (prev != null) {
-				putVertex(poseStack, buffer, prev, CORE_COLOR, alpha * 0.8f);
-				putVertex(poseStack, buffer, point, CORE_COLOR, alpha * 0.8f);
+				Vec3 normal = point.m_82546_(prev).m_82541_();
+				putVertex(poseStack, buffer, prev, CORE_COLOR, alpha * 0.8f, normal);
+				putVertex(poseStack, buffer, point, CORE_COLOR, alpha * 0.8f, normal);
 			}
 			prev = point;
 		}
@@ -250,15 +254,16 @@ public class ClientMoonBeamEffects {
 			float[] color = isCore ? CORE_COLOR : GLOW_COLOR;
 			// The fade floor here is 0.1, lower than the 0.15 used for lightning.
 			float alpha = (isCore ? 1.0f : 0.5f) * Math.max(0.1f, lifeFraction);
-			putVertex(poseStack, buffer, p1, color, alpha);
-			putVertex(poseStack, buffer, p2, color, alpha);
+			putVertex(poseStack, buffer, p1, color, alpha, dir);
+			putVertex(poseStack, buffer, p2, color, alpha, dir);
 		}
 	}
 
-	private static void putVertex(PoseStack poseStack, VertexConsumer buffer, Vec3 pos, float[] color, float alpha) {
+	/** The line shader widens a segment across its normal, so {@code normal} is the segment's unit direction. */
+	private static void putVertex(PoseStack poseStack, VertexConsumer buffer, Vec3 pos, float[] color, float alpha, Vec3 normal) {
 		Matrix4f matrix = poseStack.m_85850_().m_252922_();
 		Matrix3f normalMatrix = poseStack.m_85850_().m_252943_();
 		buffer.m_252986_(matrix, (float) pos.f_82479_, (float) pos.f_82480_, (float) pos.f_82481_).m_85950_(color[0], color[1], color[2], alpha)
-				.m_252939_(normalMatrix, 0.0f, 1.0f, 0.0f).m_5752_();
+				.m_252939_(normalMatrix, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_).m_5752_();
 	}
 }

@@ -31,11 +31,11 @@ class AthenaJobsTest {
 
     @Test
     void t2BorrowedFaceTakesASeenPlayersFaceAndName() throws Exception {
-        String out = Game.play(APOSTLE, "join Alex", "as Steve", "tick 200",
+        String out = Game.play(APOSTLE, "join Alex", "join Gus", "as Steve", "tick 200",
                 "press H", "tick", "render", "key enter",
                 "press H", "tick", "type Notch", "key enter", "tick",
                 "press H", "tick", "type steve", "key enter", "tick",
-                "press H", "tick", "type Alex", "key enter", "tick", "render",
+                "press H", "tick", "type Alex", "key enter", "tick", "render", "as Gus", "sneak on", "as Steve", "render",
                 "say hello", "as Alex", "tick", "render", "as Steve", "tick 20", "press H", "tick");
         assertTrue(out.contains("[Steve screen] Borrowed Face"), out);
         assertTrue(frame(out, 0).contains("text: \"Whose face will you wear?\""), out);
@@ -46,7 +46,10 @@ class AthenaJobsTest {
         assertTrue(out.contains("[Steve bar] You take on Alex's face."), out);
         // Steve's own arm now wears Alex's skin; Alex sees an Alex where Steve stands
         assertTrue(frame(out, 1).contains("slim/makena.png") && !frame(out, 1).contains("wide/efe.png"), out);
-        assertTrue(frame(out, 2).contains("entities: Alex") && !frame(out, 2).contains("wide/efe.png"), out);
+        // Gus, drawn with the same wide-arm model, crouching in view leaves Steve's arm where it was
+        String hand = frame(out, 1).split("\nhand: ")[1].split("\n")[0];
+        assertTrue(frame(out, 2).contains("\nhand: " + hand + "\n"), out);
+        assertTrue(frame(out, 3).contains("entities: Alex") && !frame(out, 3).contains("wide/efe.png"), out);
         assertTrue(out.contains("[Alex chat] <Alex> hello") && !out.contains("<Steve> hello"), out);
         assertTrue(out.contains("[Steve bar] Your borrowed face fades. (10s until you can borrow another)"), out);
     }

@@ -37,11 +37,13 @@ class AphroditeTest {
         String out = Game.play(APOSTLE, "tick 300", "spawn cow 0.5 64 -8", "setblock 0 64 -4 stone",
                 "setblock 0 65 -4 stone", "look 180 0", "press H", "tick", "tick 240",
                 "spawn armor_stand 0.5 64 5", "face 0.5 65 5", "press H", "tick", "status armor_stand1", "render",
-                "press H", "tick");
+                "tp 4 64 2.5", "look 90 0", "render", "press H", "tick");
         assertTrue(out.contains("[Steve bar] No target in sight."), out); // the cow is behind a wall
         assertTrue(out.contains("[Steve bar] You break their heart."), out);
         assertEquals(List.of(17.0), health(out, "armor_stand1"), out);
         assertEquals(20, vertices(frame(out, 0), "lines"), out); // a 10-segment beam
+        // seen from the side, the beam runs across the view: each segment still at full width
+        assertTrue(vertices(frame(out, 1), "lines") == 20 && !frame(out, 1).contains("\nthin lines:"), out);
         assertTrue(out.contains("[Steve bar] Heartbreak is on cooldown. (11s left)"), out);
     }
 

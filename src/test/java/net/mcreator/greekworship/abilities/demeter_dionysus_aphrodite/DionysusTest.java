@@ -5,6 +5,7 @@ import static net.mcreator.greekworship.Out.frame;
 import static net.mcreator.greekworship.Out.health;
 import static net.mcreator.greekworship.Out.vertices;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
@@ -28,6 +29,7 @@ class DionysusTest {
         assertEquals("none", effects.get(1), out); // left the ring: no renewal
         assertEquals(List.of(12.0, 12.0), health(out, "Steve"), out); // healed 2 inside, nothing after
         assertEquals(256, vertices(frame(out, 0), "lines"), out); // 16 vines of 8 segments
+        assertFalse(frame(out, 0).contains("\nthin lines:"), out); // each drawn at full width
         assertTrue(out.contains("[Steve bar] Grapevine Restoration is on cooldown. (9s left)"), out);
     }
 

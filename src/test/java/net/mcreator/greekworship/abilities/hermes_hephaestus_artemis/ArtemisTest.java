@@ -80,6 +80,7 @@ class ArtemisTest {
         assertEquals(0, Out.vertices(charging, "lines"), out);
         String beam = Out.frame(out, 1);
         assertTrue(Out.vertices(beam, "lines") > 0, out);
+        assertFalse(beam.contains("\nthin lines:"), out); // the ring and every strand at full width
         assertFalse(beam.contains("Moon's Wrath"), out);
         assertEquals(0, Out.vertices(Out.frame(out, 2), "lines"), out);
         assertTrue(Out.vertices(Out.frame(out, 3), "lines") > 0, out);

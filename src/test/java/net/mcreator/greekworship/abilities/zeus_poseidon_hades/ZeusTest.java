@@ -31,6 +31,7 @@ class ZeusTest {
         }
         assertEquals(4, Out.soundPoints(out, "minecraft:entity.lightning_bolt.impact").size(), out);
         assertTrue(Out.vertices(Out.frame(out, 0), "lines") > 0, out);
+        assertFalse(Out.frame(out, 0).contains("\nthin lines:"), out); // level jumps drawn at full width
     }
 
     @Test
