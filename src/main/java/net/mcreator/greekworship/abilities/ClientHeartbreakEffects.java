@@ -76,8 +76,8 @@ public class ClientHeartbreakEffects {
 
         private static Vec3 perpendicular(Vec3 v) {
             // A cross product with an axis parallel to v is zero, so x replaces up near vertical.
-            // The test reads v's y unnormalized: for a long v, x is chosen once |y| reaches 0.99.
-            Vec3 seed = Math.abs(v.f_82480_) < 0.99 ? new Vec3(0, 1, 0) : new Vec3(1, 0, 0);
+            // The test reads v's direction, so x is chosen for a near-vertical v of any length.
+            Vec3 seed = Math.abs(v.m_82541_().f_82480_) < 0.99 ? new Vec3(0, 1, 0) : new Vec3(1, 0, 0);
             return v.m_82537_(seed);
         }
     }

@@ -334,10 +334,10 @@ public class ClientHermesFeatherEffects {
          vc.m_252986_(mat, L.x(), L.y(), L.z()).m_85950_(color[0], color[1], color[2], alpha).m_5752_();
          vc.m_252986_(mat, R.x(), R.y(), R.z()).m_85950_(color[0], color[1], color[2], alpha).m_5752_();
       }
-      Vector3f endLeft = new Vector3f(center2D[n]).sub(new Vector3f(right).mul((float) quillWidth));
-      strip.x = endLeft.x();
-      strip.y = endLeft.y();
-      strip.z = endLeft.z();
+      Vector3f endRight = new Vector3f(center2D[n]).add(new Vector3f(right).mul((float) quillWidth));
+      strip.x = endRight.x();
+      strip.y = endRight.y();
+      strip.z = endRight.z();
       strip.r = color[0];
       strip.g = color[1];
       strip.b = color[2];
