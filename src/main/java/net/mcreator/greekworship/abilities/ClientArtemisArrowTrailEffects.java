@@ -156,17 +156,18 @@ public class ClientArtemisArrowTrailEffects {
             float[] color = isCore ? CORE_COLOR : GLOW_COLOR;
             float alpha = (isCore ? 0.90f : 0.45f) * Math.max(0.08f, brightness);
             // Each pass emits exactly two vertices, one pair per line.
-            putVertex(poseStack, buffer, fromPt, color, alpha);
-            putVertex(poseStack, buffer, toPt, color, alpha);
+            putVertex(poseStack, buffer, fromPt, color, alpha, dir);
+            putVertex(poseStack, buffer, toPt, color, alpha, dir);
         }
     }
 
-    private static void putVertex(PoseStack poseStack, VertexConsumer buffer, Vec3 pos, float[] color, float alpha) {
+    /** The line shader widens a segment across its normal, so {@code normal} is the segment's unit direction. */
+    private static void putVertex(PoseStack poseStack, VertexConsumer buffer, Vec3 pos, float[] color, float alpha, Vec3 normal) {
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
         Matrix3f normalMatrix = poseStack.m_85850_().m_252943_();
         buffer.m_252986_(matrix, (float) pos.f_82479_, (float) pos.f_82480_, (float) pos.f_82481_)
                 .m_85950_(color[0], color[1], color[2], alpha)
-                .m_252939_(normalMatrix, 0f, 1f, 0f)
+                .m_252939_(normalMatrix, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_)
                 .m_5752_();
     }
 }

@@ -152,6 +152,7 @@ public class ClientHermesWindTrailEffects {
    private static void drawJitteredSegment(PoseStack poseStack, VertexConsumer consumer, Vec3 a, Vec3 b, Vec3 upward, float fade) {
       // Three stripes sit 0.03 apart along upward. The middle one uses CORE_COLOR at 0.9 alpha,
       // the outer two GLOW_COLOR at 0.45.
+      Vec3 direction = b.m_82546_(a).m_82541_();
       for (int stripe = -1; stripe <= 1; stripe++) {
          Vec3 offset = upward.m_82490_(JITTER_OFFSET * stripe);
          Vec3 stripeA = a.m_82549_(offset);
@@ -161,17 +162,18 @@ public class ClientHermesWindTrailEffects {
          float streakAlpha = (inCore ? 0.9F : 0.45F) * fade;
          // Each stripe emits its own vertex pair per segment; no vertices are shared between
          // segments.
-         putVertex(poseStack, consumer, stripeA, rgb, streakAlpha);
-         putVertex(poseStack, consumer, stripeB, rgb, streakAlpha);
+         putVertex(poseStack, consumer, stripeA, rgb, streakAlpha, direction);
+         putVertex(poseStack, consumer, stripeB, rgb, streakAlpha, direction);
       }
    }
 
-   private static void putVertex(PoseStack poseStack, VertexConsumer consumer, Vec3 position, float[] rgb, float alpha) {
+   /** The line shader widens a segment across its normal, so {@code normal} is the segment's unit direction. */
+   private static void putVertex(PoseStack poseStack, VertexConsumer consumer, Vec3 position, float[] rgb, float alpha, Vec3 normal) {
       Matrix4f mat = poseStack.m_85850_().m_252922_();
       Matrix3f normalMat = poseStack.m_85850_().m_252943_();
       consumer.m_252986_(mat, (float)position.f_82479_, (float)position.f_82480_, (float)position.f_82481_)
          .m_85950_(rgb[0], rgb[1], rgb[2], alpha)
-         .m_252939_(normalMat, 0.0F, 1.0F, 0.0F)
+         .m_252939_(normalMat, (float)normal.f_82479_, (float)normal.f_82480_, (float)normal.f_82481_)
          .m_5752_();
    }
 }

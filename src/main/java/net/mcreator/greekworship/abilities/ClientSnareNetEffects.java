@@ -152,18 +152,19 @@ public class ClientSnareNetEffects {
 
     /**
      * Each call writes exactly two vertices, which form one line. Both vertices share NET_COLOR,
-     * the given alpha and a fixed upward normal.
+     * the given alpha and the line's direction as normal, across which the line shader widens it.
      */
     private static void drawLine(PoseStack poseStack, VertexConsumer buffer, Vec3 a, Vec3 b, float alpha) {
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
         Matrix3f normalMatrix = poseStack.m_85850_().m_252943_();
+        Vec3 normal = b.m_82546_(a).m_82541_();
         buffer.m_252986_(matrix, (float) a.f_82479_, (float) a.f_82480_, (float) a.f_82481_)
               .m_85950_(NET_COLOR[0], NET_COLOR[1], NET_COLOR[2], alpha)
-              .m_252939_(normalMatrix, 0.0F, 1.0F, 0.0F)
+              .m_252939_(normalMatrix, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_)
               .m_5752_();
         buffer.m_252986_(matrix, (float) b.f_82479_, (float) b.f_82480_, (float) b.f_82481_)
               .m_85950_(NET_COLOR[0], NET_COLOR[1], NET_COLOR[2], alpha)
-              .m_252939_(normalMatrix, 0.0F, 1.0F, 0.0F)
+              .m_252939_(normalMatrix, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_)
               .m_5752_();
     }
 }

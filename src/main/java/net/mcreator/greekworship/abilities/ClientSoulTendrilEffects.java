@@ -217,18 +217,19 @@ public class ClientSoulTendrilEffects {
             Vec3 offset = perp.m_82490_(JITTER_OFFSET * pass);
             boolean center = (pass == 0);
             float passAlpha = alpha * (center ? 1.0f : 0.4f);
-            putVertex(poseStack, buffer, a.m_82549_(offset), color, passAlpha);
-            putVertex(poseStack, buffer, b.m_82549_(offset), color, passAlpha);
+            putVertex(poseStack, buffer, a.m_82549_(offset), color, passAlpha, axis);
+            putVertex(poseStack, buffer, b.m_82549_(offset), color, passAlpha, axis);
         }
     }
 
+    /** The line shader widens a segment across its normal, so {@code normal} is the segment's unit direction. */
     private static void putVertex(PoseStack poseStack, VertexConsumer buffer,
-                                  Vec3 pos, float[] color, float alpha) {
+                                  Vec3 pos, float[] color, float alpha, Vec3 normal) {
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
         Matrix3f normalMatrix = poseStack.m_85850_().m_252943_();
         buffer.m_252986_(matrix, (float) pos.f_82479_, (float) pos.f_82480_, (float) pos.f_82481_)
               .m_85950_(color[0], color[1], color[2], alpha)
-              .m_252939_(normalMatrix, 0.0F, 1.0F, 0.0F)
+              .m_252939_(normalMatrix, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_)
               .m_5752_();
     }
 

@@ -274,17 +274,18 @@ public class ClientTendrilStrikeEffects {
             Vec3 off = perp.m_82490_(JITTER_OFFSET * pass);
             // Outer passes use 40% of the centre alpha.
             float passAlpha = alpha * (pass == 0 ? 1.0f : 0.4f);
-            putVertex(pose, consumer, a.m_82549_(off), color, passAlpha);
-            putVertex(pose, consumer, b.m_82549_(off), color, passAlpha);
+            putVertex(pose, consumer, a.m_82549_(off), color, passAlpha, dir);
+            putVertex(pose, consumer, b.m_82549_(off), color, passAlpha, dir);
         }
     }
 
-    private static void putVertex(PoseStack pose, VertexConsumer consumer, Vec3 pos, float[] color, float alpha) {
+    /** The line shader widens a segment across its normal, so {@code normal} is the segment's unit direction. */
+    private static void putVertex(PoseStack pose, VertexConsumer consumer, Vec3 pos, float[] color, float alpha, Vec3 normal) {
         Matrix4f m = pose.m_85850_().m_252922_();
         Matrix3f n = pose.m_85850_().m_252943_();
         consumer.m_252986_(m, (float) pos.f_82479_, (float) pos.f_82480_, (float) pos.f_82481_)
                 .m_85950_(color[0], color[1], color[2], alpha)
-                .m_252939_(n, 0, 1, 0)
+                .m_252939_(n, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_)
                 .m_5752_();
     }
 

@@ -62,10 +62,12 @@ class ArtemisTest {
     @Test
     void r4SwiftArrowsFlyFasterAndLeaveATrail() throws Exception {
         String[] shot = {"tick 200", "give bow", "look 0 -10", "draw", "tick 20", "loose", "status Arrow", "tick 2", "render"};
-        String apostle = Game.play(Game.lines(new String[] {APOSTLE}, shot));
+        String apostle = Game.play(Game.lines(new String[] {APOSTLE}, shot,
+                new String[] {"tp 6 64 3", "look 90 0", "render"}));
         String plain = Game.play(shot);
         assertEquals(3.36, length(Out.vector(apostle, "Arrow", "motion").get(0)), 2e-3, apostle);
         assertTrue(Out.vertices(Out.frame(apostle, 0), "lines") > 0, apostle);
+        assertFalse(Out.frame(apostle, 1).contains("\nthin lines:"), apostle); // seen from the side, at full width
         assertEquals(3.0, length(Out.vector(plain, "Arrow", "motion").get(0)), 2e-3, plain);
         assertEquals(0, Out.vertices(Out.frame(plain, 0), "lines"), plain);
     }
@@ -84,6 +86,7 @@ class ArtemisTest {
         assertFalse(beam.contains("Moon's Wrath"), out);
         assertEquals(0, Out.vertices(Out.frame(out, 2), "lines"), out);
         assertTrue(Out.vertices(Out.frame(out, 3), "lines") > 0, out);
+        assertFalse(Out.frame(out, 3).contains("\nthin lines:"), out); // the net's rings at full width
     }
 
     @Test

@@ -2,6 +2,7 @@ package net.mcreator.greekworship.abilities.hermes_hephaestus_artemis;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.mcreator.greekworship.Game;
@@ -57,7 +58,7 @@ class HermesTest {
 
     @Test
     void e4FeatherTrailSlumberPulseAndWindStreakAreDrawn() throws Exception {
-        String out = Game.play(APOSTLE, "tick 240", "look 0 0", "render", "press G", "tick", "render",
+        String out = Game.play(APOSTLE, "tick 240", "look 0 0", "render", "press G", "tick", "look 90 0", "render",
                 "tick 100", "render", "press H", "tick", "render");
         String before = Out.frame(out, 0);
         String dash = Out.frame(out, 1);
@@ -66,6 +67,7 @@ class HermesTest {
         assertEquals(0, Out.vertices(before, "greekworship_feather_glow") + Out.vertices(before, "lines"), out);
         assertTrue(Out.vertices(dash, "greekworship_feather_glow") > 0, out);
         assertTrue(Out.vertices(dash, "lines") > 0, out);
+        assertFalse(dash.contains("\nthin lines:"), out); // seen from the side, the streaks at full width
         assertEquals(0, Out.vertices(later, "greekworship_feather_glow") + Out.vertices(later, "lines"), out);
         assertTrue(Out.vertices(pulse, "greekworship_feather_glow") > 0, out);
         assertEquals(0, Out.vertices(pulse, "lines"), out);

@@ -1,6 +1,7 @@
 package net.mcreator.greekworship.abilities.zeus_poseidon_hades;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ class HadesTest {
         assertEquals(4.0, Out.health(out, "cow1").get(0), 0.01, out);
         // Three drain tendrils of 37 smoothed points: 36 segments of 3 strands each.
         assertEquals(3 * 36 * 6, Out.vertices(Out.frame(out, 0), "lines"), out);
+        assertFalse(Out.frame(out, 0).contains("\nthin lines:"), out); // each strand at full width
     }
 
     @Test
@@ -44,6 +46,7 @@ class HadesTest {
         assertTrue(out.contains("[Steve bar] Curse of the Damned is on cooldown. (14s left)"), out);
         // The first strike rises 14 ticks after the cast, drawn as one tendril.
         assertEquals(36 * 6, Out.vertices(Out.frame(out, 0), "lines"), out);
+        assertFalse(Out.frame(out, 0).contains("\nthin lines:"), out); // each strand at full width
         // Five hits of 1.5, each healing the caster 0.9.
         assertEquals(14.5, Out.health(out, "Steve").get(0), 0.01, out);
         double lost = 0;
