@@ -348,11 +348,17 @@ public class MoonsWrathManager {
     }
 
     private static Vec3 findImpactPoint(ServerPlayer caster, Vec3 eye, Vec3 rayEnd) {
+        net.minecraft.world.level.ClipContext ctx = new net.minecraft.world.level.ClipContext(
+                eye, rayEnd,
+                net.minecraft.world.level.ClipContext.Block.COLLIDER,
+                net.minecraft.world.level.ClipContext.Fluid.NONE,
+                caster
+        );
+        net.minecraft.world.phys.HitResult blockHit = caster.m_9236_().m_45547_(ctx);
         // The ray stops at the first block, so nothing behind a wall is hit.
-        net.minecraft.world.phys.HitResult wallHit = caster.m_9236_().m_45547_(new net.minecraft.world.level.ClipContext(
-                eye, rayEnd, net.minecraft.world.level.ClipContext.Block.COLLIDER,
-                net.minecraft.world.level.ClipContext.Fluid.NONE, caster));
-        if (wallHit.m_6662_() == net.minecraft.world.phys.HitResult.Type.BLOCK) rayEnd = wallHit.m_82450_();
+        if (blockHit.m_6662_() == net.minecraft.world.phys.HitResult.Type.BLOCK) {
+            rayEnd = blockHit.m_82450_();
+        }
         net.minecraft.world.phys.AABB box = caster.m_20191_()
                 .m_82369_(rayEnd.m_82546_(eye))
                 .m_82400_(1.0);
@@ -364,17 +370,7 @@ public class MoonsWrathManager {
         if (entityHit != null && entityHit.m_6662_() != net.minecraft.world.phys.HitResult.Type.MISS) {
             return entityHit.m_82450_();
         }
-        net.minecraft.world.level.ClipContext ctx = new net.minecraft.world.level.ClipContext(
-                eye, rayEnd,
-                net.minecraft.world.level.ClipContext.Block.COLLIDER,
-                net.minecraft.world.level.ClipContext.Fluid.NONE,
-                caster
-        );
-        net.minecraft.world.phys.HitResult blockHit = caster.m_9236_().m_45547_(ctx);
-        if (blockHit.m_6662_() == net.minecraft.world.phys.HitResult.Type.BLOCK) {
-            return blockHit.m_82450_();
-        }
-        // If nothing is hit, the beam lands at the full 40-block range.
+        // Else the beam lands on the block, or at the full 40-block range if nothing is hit.
         return rayEnd;
     }
 }
