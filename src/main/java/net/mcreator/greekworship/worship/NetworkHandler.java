@@ -80,87 +80,87 @@ public class NetworkHandler {
                 QuestSyncPacket::handle
         );
 
-        // Id 2. The full class names here and below refer to the same classes as the imports.
+        // Id 2.
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.LightningBoltPacket.class,
-                net.mcreator.greekworship.abilities.LightningBoltPacket::encode,
-                net.mcreator.greekworship.abilities.LightningBoltPacket::decode,
-                net.mcreator.greekworship.abilities.LightningBoltPacket::handle
+                LightningBoltPacket.class,
+                LightningBoltPacket::encode,
+                LightningBoltPacket::decode,
+                LightningBoltPacket::handle
         );
 
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.SoulTendrilPacket.class,
-                net.mcreator.greekworship.abilities.SoulTendrilPacket::encode,
-                net.mcreator.greekworship.abilities.SoulTendrilPacket::decode,
-                net.mcreator.greekworship.abilities.SoulTendrilPacket::handle
+                SoulTendrilPacket.class,
+                SoulTendrilPacket::encode,
+                SoulTendrilPacket::decode,
+                SoulTendrilPacket::handle
         );
 
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.SmokeWraithPacket.class,
-                net.mcreator.greekworship.abilities.SmokeWraithPacket::encode,
-                net.mcreator.greekworship.abilities.SmokeWraithPacket::decode,
-                net.mcreator.greekworship.abilities.SmokeWraithPacket::handle
+                SmokeWraithPacket.class,
+                SmokeWraithPacket::encode,
+                SmokeWraithPacket::decode,
+                SmokeWraithPacket::handle
         );
 
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.TendrilStrikePacket.class,
-                net.mcreator.greekworship.abilities.TendrilStrikePacket::encode,
-                net.mcreator.greekworship.abilities.TendrilStrikePacket::decode,
-                net.mcreator.greekworship.abilities.TendrilStrikePacket::handle
+                TendrilStrikePacket.class,
+                TendrilStrikePacket::encode,
+                TendrilStrikePacket::decode,
+                TendrilStrikePacket::handle
         );
 
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.HermesFeatherTrailPacket.class,
-                net.mcreator.greekworship.abilities.HermesFeatherTrailPacket::encode,
-                net.mcreator.greekworship.abilities.HermesFeatherTrailPacket::decode,
-                net.mcreator.greekworship.abilities.HermesFeatherTrailPacket::handle
+                HermesFeatherTrailPacket.class,
+                HermesFeatherTrailPacket::encode,
+                HermesFeatherTrailPacket::decode,
+                HermesFeatherTrailPacket::handle
         );
 
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.HermesSlumberPulsePacket.class,
-                net.mcreator.greekworship.abilities.HermesSlumberPulsePacket::encode,
-                net.mcreator.greekworship.abilities.HermesSlumberPulsePacket::decode,
-                net.mcreator.greekworship.abilities.HermesSlumberPulsePacket::handle
+                HermesSlumberPulsePacket.class,
+                HermesSlumberPulsePacket::encode,
+                HermesSlumberPulsePacket::decode,
+                HermesSlumberPulsePacket::handle
         );
 
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.HermesWindTrailPacket.class,
-                net.mcreator.greekworship.abilities.HermesWindTrailPacket::encode,
-                net.mcreator.greekworship.abilities.HermesWindTrailPacket::decode,
-                net.mcreator.greekworship.abilities.HermesWindTrailPacket::handle
+                HermesWindTrailPacket.class,
+                HermesWindTrailPacket::encode,
+                HermesWindTrailPacket::decode,
+                HermesWindTrailPacket::handle
         );
 
         // Id 9.
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.ScreenShakePacket.class,
-                net.mcreator.greekworship.abilities.ScreenShakePacket::encode,
-                net.mcreator.greekworship.abilities.ScreenShakePacket::decode,
-                net.mcreator.greekworship.abilities.ScreenShakePacket::handle
+                ScreenShakePacket.class,
+                ScreenShakePacket::encode,
+                ScreenShakePacket::decode,
+                ScreenShakePacket::handle
         );
 
         // Id 10: sent by the client when the timing key is pressed.
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.ForgeTimingHitPacket.class,
-                net.mcreator.greekworship.abilities.ForgeTimingHitPacket::encode,
-                net.mcreator.greekworship.abilities.ForgeTimingHitPacket::decode,
-                net.mcreator.greekworship.abilities.ForgeTimingHitPacket::handle
+                ForgeTimingHitPacket.class,
+                ForgeTimingHitPacket::encode,
+                ForgeTimingHitPacket::decode,
+                ForgeTimingHitPacket::handle
         );
 
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.ForgeRingPacket.class,
-                net.mcreator.greekworship.abilities.ForgeRingPacket::encode,
-                net.mcreator.greekworship.abilities.ForgeRingPacket::decode,
-                net.mcreator.greekworship.abilities.ForgeRingPacket::handle
+                ForgeRingPacket.class,
+                ForgeRingPacket::encode,
+                ForgeRingPacket::decode,
+                ForgeRingPacket::handle
         );
 
         // Id 12.
@@ -199,26 +199,26 @@ public class NetworkHandler {
         // Id 16.
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.ChallengeTetherPacket.class,
-                net.mcreator.greekworship.abilities.ChallengeTetherPacket::encode,
-                net.mcreator.greekworship.abilities.ChallengeTetherPacket::decode,
-                net.mcreator.greekworship.abilities.ChallengeTetherPacket::handle
+                ChallengeTetherPacket.class,
+                ChallengeTetherPacket::encode,
+                ChallengeTetherPacket::decode,
+                ChallengeTetherPacket::handle
         );
 
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.AristeiaChannelPacket.class,
-                net.mcreator.greekworship.abilities.AristeiaChannelPacket::encode,
-                net.mcreator.greekworship.abilities.AristeiaChannelPacket::decode,
-                net.mcreator.greekworship.abilities.AristeiaChannelPacket::handle
+                AristeiaChannelPacket.class,
+                AristeiaChannelPacket::encode,
+                AristeiaChannelPacket::decode,
+                AristeiaChannelPacket::handle
         );
 
         CHANNEL.registerMessage(
                 nextPacketId++,
-                net.mcreator.greekworship.abilities.AristeiaStrikePacket.class,
-                net.mcreator.greekworship.abilities.AristeiaStrikePacket::encode,
-                net.mcreator.greekworship.abilities.AristeiaStrikePacket::decode,
-                net.mcreator.greekworship.abilities.AristeiaStrikePacket::handle
+                AristeiaStrikePacket.class,
+                AristeiaStrikePacket::encode,
+                AristeiaStrikePacket::decode,
+                AristeiaStrikePacket::handle
         );
 
         // Id 19.
