@@ -24,7 +24,7 @@ public class QuestEvents {
         // Kill X Mobs
         if (event.getEntity() instanceof Enemy && event.getSource().m_7639_() instanceof ServerPlayer killer) {
             // Only Enemy deaths count, and only when m_7639_ of the source is a ServerPlayer.
-            QuestManager.addProgress(killer, "kill_mobs", 1);
+            QuestManager.addProgress(killer, QuestManager.KILL_MOBS, 1);
         }
 
         // Survive Y Minutes: reset on death (player died)
@@ -37,7 +37,7 @@ public class QuestEvents {
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         if (event.getPlayer() instanceof ServerPlayer player) {
-            QuestManager.addProgress(player, "mine_blocks", 1);
+            QuestManager.addProgress(player, QuestManager.MINE_BLOCKS, 1);
         }
     }
 
@@ -71,10 +71,10 @@ public class QuestEvents {
         // An empty type means no active quest, so no position is read or stored.
         if (type.isEmpty()) return;
 
-        if (type.equals("survive_time")) {
+        if (type.equals(QuestManager.SURVIVE_TIME)) {
             // Counted in player ticks, one per tick, so a minute at 20 ticks per second is 1200.
-            QuestManager.addProgress(player, "survive_time", 1);
-        } else if (type.equals("travel_blocks")) {
+            QuestManager.addProgress(player, QuestManager.SURVIVE_TIME, 1);
+        } else if (type.equals(QuestManager.TRAVEL_BLOCKS)) {
             double lastX = WorshipData.getQuestLastX(player);
             double lastZ = WorshipData.getQuestLastZ(player);
 
@@ -87,7 +87,7 @@ public class QuestEvents {
             if (dist >= 1.0D) {
                 // The fraction is dropped and the stored position moves here. For example, 2.7
                 // blocks adds 2 and the 0.7 is lost.
-                QuestManager.addProgress(player, "travel_blocks", (int) dist);
+                QuestManager.addProgress(player, QuestManager.TRAVEL_BLOCKS, (int) dist);
                 WorshipData.setQuestLastPos(player, player.m_20185_(), player.m_20186_(), player.m_20189_());
             }
         }
