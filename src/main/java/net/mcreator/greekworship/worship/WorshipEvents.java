@@ -96,7 +96,7 @@ public class WorshipEvents {
 
     private static void applyHermesPassive(ServerPlayer player) {
         // Apply the step height increase simply when the player is a devotee or apostle of Hermes.
-        boolean eligible = WorshipData.getDevotion(player, HERMES) >= 1.0 || WorshipData.isApostle(player, HERMES);
+        boolean eligible = WorshipData.getDevotion(player, HERMES) >= TIER_1_THRESHOLD || WorshipData.isApostle(player, HERMES);
 
         AttributeInstance attr = player.m_21051_(ForgeMod.STEP_HEIGHT_ADDITION.get());
         // Null when the player has no such attribute. Nothing is changed then.
@@ -136,7 +136,7 @@ public class WorshipEvents {
             event.setDamageMultiplier(0.0f);
             return;
         }
-        if (WorshipData.getDevotion(player, ZEUS) >= 1.0) {
+        if (WorshipData.getDevotion(player, ZEUS) >= TIER_1_THRESHOLD) {
             // This multiplies the existing multiplier, so changes other handlers made earlier are
             // kept.
             event.setDamageMultiplier(event.getDamageMultiplier() * WORSHIPPER_FALL_DAMAGE_MULTIPLIER);
