@@ -61,7 +61,7 @@ public class ShrineManager {
                 Component.m_237113_("Previewing " + capitalize(previewGod)
                         + " - right-click to dedicate this shrine."), true);
 
-        ((ServerLevel) player.m_9236_()).m_5594_(null, pos,
+        player.m_9236_().m_5594_(null, pos,
                 SoundEvents.f_144243_, SoundSource.PLAYERS, 0.8f, 1.2f);
     }
 
@@ -77,7 +77,7 @@ public class ShrineManager {
                 Component.m_237113_("This shrine is now dedicated to "
                         + capitalize(chosenGod) + "!"), false);
 
-        ((ServerLevel) player.m_9236_()).m_5594_(null, pos,
+        player.m_9236_().m_5594_(null, pos,
                 SoundEvents.f_11736_, SoundSource.BLOCKS, 1.0f, 1.0f);
 
         attemptWorship(player, chosenGod);
@@ -177,7 +177,7 @@ public class ShrineManager {
                 Component.m_237113_(capitalize(god) + " acknowledges your devotion. ("
                         + (int) total + " total)"), true);
 
-        ((ServerLevel) player.m_9236_()).m_5594_(null, player.m_20183_(),
+        player.m_9236_().m_5594_(null, player.m_20183_(),
                 SoundEvents.f_12277_, SoundSource.PLAYERS, 0.8f, 1.0f);
 
         // 30% quest roll - safe to call every prayer, maybeAssignQuest checks for

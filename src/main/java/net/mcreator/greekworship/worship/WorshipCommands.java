@@ -139,10 +139,9 @@ public class WorshipCommands {
             if (devotion <= 0) continue;
             anyShown = true;
             String tag = WorshipData.isApostle(p, god) ? " [APOSTLE]" : "";
-            // The lambda needs effectively final copies, because rank changes every pass.
+            // The lambda needs an effectively final copy, because rank changes every pass.
             final int finalRank = rank;
-            final double finalDevotion = devotion;
-            ctx.getSource().m_288197_(() -> Component.m_237113_(finalRank + ". " + p.m_7755_().getString() + " - " + (int) finalDevotion + tag), false);
+            ctx.getSource().m_288197_(() -> Component.m_237113_(finalRank + ". " + p.m_7755_().getString() + " - " + (int) devotion + tag), false);
             rank++;
         }
         if (!anyShown) {
