@@ -203,8 +203,7 @@ public class FamineManager {
         // Balance multiplier scales the per-stack bonus. At 0x the bonus
         // collapses to 1.0 (no extra damage from stacks).
         ServerLevel level = (ServerLevel) victim.m_9236_();
-        // This key is the same string as ABILITY_KEY.
-        double multiplier = AbilityBalanceData.get(level.m_7654_().m_129783_()).getMultiplier("famine");
+        double multiplier = AbilityBalanceData.get(level.m_7654_().m_129783_()).getMultiplier(ABILITY_KEY);
 
         // Each stack adds (VULNERABILITY_PER_STACK * multiplier)
         double bonus = VULNERABILITY_PER_STACK * stacks * multiplier;

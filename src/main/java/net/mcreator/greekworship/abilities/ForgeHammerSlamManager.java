@@ -94,8 +94,7 @@ public class ForgeHammerSlamManager {
         // 3D, so the −1.5 / +3 bounds cap vertical reach further.
         List<LivingEntity> targets = level.m_6443_(LivingEntity.class, box,
                 e -> e.m_6084_() && e.m_20182_().m_82554_(center) <= RADIUS);
-        // This key is the same string as ABILITY_KEY.
-        double multiplier = AbilityBalanceData.get(level.m_7654_().m_129783_()).getMultiplier("forge_hammer_slam");
+        double multiplier = AbilityBalanceData.get(level.m_7654_().m_129783_()).getMultiplier(ABILITY_KEY);
         double damage = DAMAGE * multiplier;
         DamageSource damageSource = level.m_269111_().m_269075_(caster);
 
