@@ -103,7 +103,7 @@ public class ArmyOfTheDeadManager {
                     new net.minecraft.world.phys.Vec3(x, y, z);
             net.minecraft.world.phys.Vec3 risePoint = groundPoint.m_82520_(0.0, 1.6, 0.0);
             SoulTendrilRenderer.reach(level, groundPoint, risePoint, 30,
-                    (byte) 2);
+                    SoulTendrilRenderer.STYLE_SUMMON);
         }
 
         caster.m_5661_(Component.m_237113_("Your wraiths rise to fight at your side!"), true);
