@@ -395,7 +395,7 @@ public class CurseOfTheDamnedManager {
         ServerPlayer caster    = instance.level.m_7654_()
                                                .m_6846_()
                                                .m_11259_(instance.casterId);
-        DamageSource  altDmg  = caster != null
+        DamageSource  damageSource = caster != null
                 ? instance.level.m_269111_().m_269075_(caster)
                 : instance.level.m_269111_().m_269264_();
 
@@ -404,7 +404,7 @@ public class CurseOfTheDamnedManager {
                                               .getMultiplier(ABILITY_KEY);
         double damage = STRIKE_DAMAGE * multiplier;
 
-        target.m_6469_(altDmg, (float) damage);
+        target.m_6469_(damageSource, (float) damage);
 
         instance.level.m_5594_(
                 null,

@@ -311,8 +311,8 @@ public class ForgeMinigameManager {
      * Scans the online player list and returns null when no online player has the UUID.
      */
     private static ServerPlayer findPlayer(UUID uuid) {
-        for (ServerPlayer server : ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_())
-            if (server.m_20148_().equals(uuid)) return server;
+        for (ServerPlayer player : ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_())
+            if (player.m_20148_().equals(uuid)) return player;
         return null;
     }
 
