@@ -42,7 +42,7 @@ public class EcstaticFrenzyManager {
      * The drift phase is elapsed / 22 radians, so one full sway takes 2π × 22 ≈ 138 ticks, about
      * 6.9 s.
      */
-    private static final double DRIFT_PERIOD_TICKS = 11.0 * 2;       // divisor of elapsed ticks in the drift sine wave
+    private static final double DRIFT_TICKS_PER_RADIAN = 11.0 * 2;   // divisor of elapsed ticks in the drift sine wave
     // HICCUP MECHANIC — randomly fire an upward hop while on the ground.
     // Gives the "drunk stumbling" feel.
     private static final float HICCUP_CHANCE_PER_TICK = 1.0F / 140.0F;        // ≈ 1 per 7 seconds
@@ -143,7 +143,7 @@ public class EcstaticFrenzyManager {
         Vec3 look = player.m_20154_();
         // This is perpendicular to the horizontal part of the look vector: (x, z) becomes (−z, x).
         Vec3 sideways = new Vec3(-look.f_82481_, 0.0, look.f_82479_).m_82541_();
-        double lateral = Math.sin(((now - frenzy.startTick) / DRIFT_PERIOD_TICKS)) * DRIFT_STRENGTH;
+        double lateral = Math.sin(((now - frenzy.startTick) / DRIFT_TICKS_PER_RADIAN)) * DRIFT_STRENGTH;
         // The extra 0.05 factor makes the peak nudge 0.05 × 0.05 = 0.0025 per tick.
         player.m_20256_(player.m_20184_().m_82549_(sideways.m_82490_(lateral * 0.05)));
         // Marked so the changed motion is sent to the player's client, which moves the player.
