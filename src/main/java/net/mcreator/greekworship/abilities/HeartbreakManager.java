@@ -120,7 +120,7 @@ public class HeartbreakManager {
     }
 
     @SubscribeEvent
-    public static void onLivingTick(TickEvent.PlayerTickEvent event) {
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         if (event.player.m_9236_().m_5776_()) return;
         if (HEARTBROKEN_UNTIL.isEmpty()) return;
