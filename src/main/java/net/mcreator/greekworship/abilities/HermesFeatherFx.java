@@ -23,10 +23,10 @@ public class HermesFeatherFx {
         if (points.isEmpty()) {
             return;
         }
-        Vec3 anyPoint = points.get(0);
+        Vec3 firstPoint = points.get(0);
         NetworkHandler.CHANNEL.send(
                 PacketDistributor.NEAR.with(() -> new PacketDistributor.TargetPoint(
-                        anyPoint.f_82479_, anyPoint.f_82480_, anyPoint.f_82481_, NOTIFY_RADIUS, level.m_46472_())),
+                        firstPoint.f_82479_, firstPoint.f_82480_, firstPoint.f_82481_, NOTIFY_RADIUS, level.m_46472_())),
                 new HermesFeatherTrailPacket(points, direction, lifetimeTicks, randomizeDirection)
         );
     }
