@@ -229,7 +229,7 @@ public class MoonsWrathManager {
     private static void fire(ServerPlayer caster, double fraction) {
         ServerLevel level = (ServerLevel) caster.m_9236_();
         // The balance multiplier applies to damage only.
-        double mult = AbilityBalanceData.get(level.m_7654_().m_129783_()).getMultiplier("moons_wrath");
+        double mult = AbilityBalanceData.get(level.m_7654_().m_129783_()).getMultiplier(ABILITY_KEY);
         Vec3 eye = caster.m_146892_();
         Vec3 dir = caster.m_20154_();
         // The ray runs 40 blocks along the caster's look direction from the eye.
