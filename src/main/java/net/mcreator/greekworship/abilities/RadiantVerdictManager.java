@@ -81,9 +81,9 @@ public class RadiantVerdictManager {
         // Initial rings on the ground at the lock point
         for (int i = 0; i < 32; i++) {
             double angle = 2 * Math.PI * i / 32.0;
-            // Radius 2.5 equals STRIKE_RADIUS and marks the damage edge.
-            double x = target.f_82479_ + Math.cos(angle) * 2.5;
-            double z = target.f_82481_ + Math.sin(angle) * 2.5;
+            // The ring at STRIKE_RADIUS marks the damage edge.
+            double x = target.f_82479_ + Math.cos(angle) * STRIKE_RADIUS;
+            double z = target.f_82481_ + Math.sin(angle) * STRIKE_RADIUS;
             level.m_8767_(BRIGHT_GOLD_DUST, x, target.f_82480_ + 0.15, z, 1, 0.0, 0.01, 0.0, 0.0);
         }
         for (int i = 0; i < 16; i++) {
