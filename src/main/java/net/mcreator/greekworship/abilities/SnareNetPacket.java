@@ -30,11 +30,11 @@ public class SnareNetPacket {
     }
 
     public static SnareNetPacket decode(FriendlyByteBuf buf) {
-        Vec3 c = new Vec3(buf.readDouble(), buf.readDouble(), buf.readDouble());
-        double r = buf.readDouble();
+        Vec3 center = new Vec3(buf.readDouble(), buf.readDouble(), buf.readDouble());
+        double radius = buf.readDouble();
         // Reads with the counterpart of the method encode writes the lifetime with.
-        int t = buf.m_130242_();
-        return new SnareNetPacket(c, r, t);
+        int lifetimeTicks = buf.m_130242_();
+        return new SnareNetPacket(center, radius, lifetimeTicks);
     }
 
     public static void handle(SnareNetPacket msg, Supplier<NetworkEvent.Context> ctxSupplier) {
