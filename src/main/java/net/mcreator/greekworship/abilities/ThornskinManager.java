@@ -172,8 +172,8 @@ public class ThornskinManager {
                 double multiplier = AbilityBalanceData.get(level.m_7654_().m_129783_())
                         .getMultiplier(ABILITY_KEY);
                 // Example: 3 stacks with a multiplier of 1.5 deal 4.5 per hit.
-                float tick = (float) (DAMAGE_PER_STACK_PER_SECOND * state.stacks * multiplier);
-                attacker.m_6469_(level.m_269111_().m_269425_(), tick);
+                float damage = (float) (DAMAGE_PER_STACK_PER_SECOND * state.stacks * multiplier);
+                attacker.m_6469_(level.m_269111_().m_269425_(), damage);
                 level.m_8767_(THORN_DUST,
                         attacker.m_20185_(), attacker.m_20186_() + attacker.m_20206_() * 0.5, attacker.m_20189_(),
                         4 + state.stacks * 2, 0.2, 0.3, 0.2, 0.02);
