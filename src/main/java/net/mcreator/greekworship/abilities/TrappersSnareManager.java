@@ -64,7 +64,7 @@ public class TrappersSnareManager {
     private static final long DURATION_TICKS = 100L;
     private static final long DAMAGE_INTERVAL_TICKS = 20L;
     // Base gnaw damage per hit, scaled by the ability-balance multiplier when applied.
-    private static final double DAMAGE_PER_TICK = 1.5;
+    private static final double DAMAGE_PER_GNAW = 1.5;
     /** Ability key used for balance lookups. */
     public static final String ABILITY_KEY = "trappers_snare";
 
@@ -145,7 +145,7 @@ public class TrappersSnareManager {
                         in.level.m_7654_().m_129783_());
         // The multiplier is read on every gnaw, so a balance change also affects snares already
         // placed. For example, 1.5 x 2.0 gives 3.0 per hit.
-        double dmg = DAMAGE_PER_TICK * balance.getMultiplier(ABILITY_KEY);
+        double dmg = DAMAGE_PER_GNAW * balance.getMultiplier(ABILITY_KEY);
         List<LivingEntity> inside = in.level.m_6443_(LivingEntity.class, zoneBox(in),
                 e -> e.m_6084_()
                         && !e.m_20148_().equals(in.casterId)
