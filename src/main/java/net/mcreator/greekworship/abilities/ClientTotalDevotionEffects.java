@@ -111,7 +111,7 @@ public class ClientTotalDevotionEffects {
     }
 
     private static void drawSphere(PoseStack pose, VertexConsumer consumer, Vec3 center, Vec3 camPos, ActiveAura aura) {
-        double lifeFraction = 1.0 - (double) aura.ticksAlive / (double) aura.totalLifetime;
+        double lifeFraction = 1.0 - (double) aura.ticksAlive / aura.totalLifetime;
         // Fade out over the last third of the lifetime.
         float lifeAlpha = (float) Math.min(1.0, lifeFraction * 3.0);
         if (lifeAlpha <= 0.0f) return;
@@ -119,11 +119,11 @@ public class ClientTotalDevotionEffects {
         // Taken once per sphere because the pose is not changed while the sphere is drawn.
         Matrix4f matrix = pose.m_85850_().m_252922_();
         for (int lat = 0; lat < LATITUDE_SEGMENTS; lat++) {
-            double phi0 = Math.PI * (double) lat / (double) LATITUDE_SEGMENTS;
-            double phi1 = Math.PI * (double) (lat + 1) / (double) LATITUDE_SEGMENTS;
+            double phi0 = Math.PI * lat / LATITUDE_SEGMENTS;
+            double phi1 = Math.PI * (lat + 1) / LATITUDE_SEGMENTS;
             // Emit vertex pairs between phi0 and phi1 sweeping over longitude.
             for (int lon = 0; lon <= LONGITUDE_SEGMENTS; lon++) {
-                double theta = Math.PI * 2.0 * (double) lon / (double) LONGITUDE_SEGMENTS;
+                double theta = Math.PI * 2.0 * lon / LONGITUDE_SEGMENTS;
                 emitSphereVertex(consumer, matrix, center, camPos, phi0, theta, lifeAlpha);
                 emitSphereVertex(consumer, matrix, center, camPos, phi1, theta, lifeAlpha);
             }
