@@ -121,7 +121,7 @@ public class ClientSoulTendrilEffects {
         poseStack.m_85837_(-camPos.f_82479_, -camPos.f_82480_, -camPos.f_82481_);
 
         for (ActiveTendril t : ACTIVE) {
-            float lifeFraction = (float) t.ticksRemaining / (float) t.totalLifetime;
+            float lifeFraction = (float) t.ticksRemaining / t.totalLifetime;
             drawTendril(poseStack, buffer, t, lifeFraction);
         }
 
@@ -263,7 +263,7 @@ public class ClientSoulTendrilEffects {
             // appended after the loop. Example: 4 points with 6 subdivisions give 3 × 6 + 1 = 19
             // points.
             for (int s = 0; s < subdivisionsPerSegment; s++) {
-                double u = (double) s / (double) subdivisionsPerSegment;
+                double u = (double) s / subdivisionsPerSegment;
                 result.add(catmullRomPoint(p0, p1, p2, p3, u));
             }
         }
