@@ -166,7 +166,7 @@ public class ClientAristeiaStrikeEffects {
         for (ActiveStrike strike : ACTIVE) {
             // Rendered strikes always have ticksRemaining from totalLifetime down to 1. With a
             // lifetime of 10, lifeFraction goes 1.0, 0.9 … 0.1 and never reaches 0.
-            float lifeFraction = (float) strike.ticksRemaining / (float) strike.totalLifetime;
+            float lifeFraction = (float) strike.ticksRemaining / strike.totalLifetime;
             float ageFraction = 1f - lifeFraction;
 
             // Draw order is trail, then glow, then core, so the core is laid over the wider

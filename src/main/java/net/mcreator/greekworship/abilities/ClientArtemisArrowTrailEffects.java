@@ -129,7 +129,7 @@ public class ClientArtemisArrowTrailEffects {
         for (int i = 0; i < segments; i++) {
             // The oldest segment gets 1/segments and the newest gets 1. With 13 segments the
             // oldest is about 0.077, which the 0.08 floor below raises.
-            float brightness = (float) (i + 1) / (float) segments;
+            float brightness = (float) (i + 1) / segments;
             drawSegment(poseStack, buffer, points[i], points[i + 1], brightness);
         }
     }

@@ -104,7 +104,7 @@ public class ClientBacchanaliaZoneEffects {
         // Each phase starts with a full flash that fades over its first third. With phaseTicks of
         // 30, pulse is 1 at tick 0, 0.5 at tick 5 and 0 from tick 10 on.
         long intoPhase = zone.ticksAlive % zone.phaseTicks;
-        float progress = (float) intoPhase / (float) zone.phaseTicks;
+        float progress = (float) intoPhase / zone.phaseTicks;
         return Math.max(0f, 1f - progress * 3f);
     }
 
@@ -135,7 +135,7 @@ public class ClientBacchanaliaZoneEffects {
         long remaining = zone.durationTicks - zone.ticksAlive;
         // Fades over the last 20 ticks. With 10 ticks remaining, alpha is 0.275.
         if (remaining < FADE_OUT_TICKS) {
-            alpha *= (float) remaining / (float) FADE_OUT_TICKS;
+            alpha *= (float) remaining / FADE_OUT_TICKS;
         }
         // Nearly invisible zones are skipped entirely.
         if (alpha <= 0.01f) return;

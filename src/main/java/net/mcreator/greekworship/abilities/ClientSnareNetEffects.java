@@ -87,7 +87,7 @@ public class ClientSnareNetEffects {
         poseStack.m_85837_(-camPos.f_82479_, -camPos.f_82480_, -camPos.f_82481_);
 
         for (ActiveNet n : ACTIVE) {
-            float lifeFraction = (float) n.ticksRemaining / (float) n.totalLifetime;
+            float lifeFraction = (float) n.ticksRemaining / n.totalLifetime;
             // Full alpha while more than 75% of the lifetime remains,
             // then fade linearly to zero over the rest.
             float alpha;
