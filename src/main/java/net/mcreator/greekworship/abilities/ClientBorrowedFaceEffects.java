@@ -290,7 +290,7 @@ public class ClientBorrowedFaceEffects {
             // The "default" renderer's model supplies the arm shape, whatever model the target's
             // skin uses.
             PlayerRenderer playerRenderer = (PlayerRenderer) mc.m_91290_().getSkinMap().get("default");
-            PlayerModel<AbstractClientPlayer> model = (PlayerModel<AbstractClientPlayer>) playerRenderer.m_7200_();
+            PlayerModel<AbstractClientPlayer> model = playerRenderer.m_7200_();
             ModelPart arm =
                     event.getArm() == HumanoidArm.RIGHT
                             ? model.f_102811_ : model.f_102812_;
