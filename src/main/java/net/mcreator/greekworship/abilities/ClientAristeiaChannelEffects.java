@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
@@ -132,8 +131,7 @@ public class ClientAristeiaChannelEffects {
                 it.remove();
                 continue;
             }
-            AABB box = entity.m_20191_();
-            Vec3 center = box.m_82399_();
+            Vec3 center = entity.m_20191_().m_82399_();
             PhaseState state = entry.getValue();
             drawCore(poseStack, buffer, camPos, center, state, partialTick);
         }

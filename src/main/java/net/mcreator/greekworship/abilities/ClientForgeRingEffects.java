@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.phys.Vec3;
@@ -76,8 +75,7 @@ public class ClientForgeRingEffects {
         if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_PARTICLES) return;
         if (ACTIVE.isEmpty()) return;
 
-        Camera camera = event.getCamera();
-        Vec3 cam = camera.m_90583_();
+        Vec3 cam = event.getCamera().m_90583_();
         PoseStack poseStack = event.getPoseStack();
         MultiBufferSource.BufferSource bufferSource = Minecraft.m_91087_().m_91269_().m_110104_();
         VertexConsumer buffer = bufferSource.m_6299_(GreekworshipRenderTypes.smokeDisc());

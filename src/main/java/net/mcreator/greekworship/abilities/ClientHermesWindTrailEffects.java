@@ -138,8 +138,7 @@ public class ClientHermesWindTrailEffects {
          // Scaling by t pins each streak's root and lets the tip swing up to ±0.12. The t·4 term
          // makes the wave travel along the streak.
          double waveAmount = Math.sin(time * WOBBLE_SPEED + phase + t * 4.0) * WOBBLE_AMOUNT * t;
-         Vec3 point = start.m_82546_(backward.m_82490_(t * STREAK_LENGTH)).m_82549_(sideways.m_82490_(waveAmount));
-         points[i] = point;
+         points[i] = start.m_82546_(backward.m_82490_(t * STREAK_LENGTH)).m_82549_(sideways.m_82490_(waveAmount));
       }
 
       for (int i = 0; i < STREAK_SEGMENTS; i++) {
