@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.phys.Vec3;
@@ -70,7 +69,7 @@ public class ClientHermesFeatherEffects {
     * Scatters 16 feathers over a disc 0.2 to 1.5 above y. Distance is uniform in radius, not area,
     * so feathers cluster toward the middle.
     */
-   public static void addSlumberPulse(double x, double y, double z, double radius, int ticksAlive) {
+   public static void addSlumberPulse(double x, double y, double z, double radius, int lifetimeTicks) {
       for (int i = 0; i < 16; i++) {
          double angle = RANDOM.nextDouble() * Math.PI * 2.0;
          double dist = RANDOM.nextDouble() * radius;
@@ -79,7 +78,7 @@ public class ClientHermesFeatherEffects {
          double dy = 0.2 + RANDOM.nextDouble() * 1.3;
          Vec3 center = new Vec3(x + dx, y + dy, z + dz);
          Vec3 dir = randomUnitVec();
-         spawnFeather(center, dir, DROWSY_COLOR, ticksAlive, 0.005, 0.018, 0.05, 0.65, 0.13, 0.05);
+         spawnFeather(center, dir, DROWSY_COLOR, lifetimeTicks, 0.005, 0.018, 0.05, 0.65, 0.13, 0.05);
       }
    }
 
@@ -107,8 +106,8 @@ public class ClientHermesFeatherEffects {
          fDir.normalize();
       }
 
-      Vector3f world = new Vector3f(0.0F, 1.0F, 0.0F);
-      Vector3f right = new Vector3f(fDir).cross(world);
+      Vector3f worldUp = new Vector3f(0.0F, 1.0F, 0.0F);
+      Vector3f right = new Vector3f(fDir).cross(worldUp);
       // The cross with world-up is zero when the spine is vertical, including the straight-down
       // fallback, so any horizontal axis serves.
       if (right.lengthSquared() < 1.0E-6F) {
@@ -125,8 +124,8 @@ public class ClientHermesFeatherEffects {
       // newRight = right*cos + up*sin
       Vector3f newRight = new Vector3f(right).mul(c).add(new Vector3f(up).mul(s));
       // Example: lifetimeTicks 20 gives 20 × 1.8 × (0.75 to 1.25) = 27 to 45 ticks.
-      double perHealthVariance = 0.75 + RANDOM.nextDouble() * 0.5;
-      int totalLifetime = (int) Math.round(lifetimeTicks * LIFETIME_MULTIPLIER * perHealthVariance);
+      double lifetimeVariance = 0.75 + RANDOM.nextDouble() * 0.5;
+      int totalLifetime = (int) Math.round(lifetimeTicks * LIFETIME_MULTIPLIER * lifetimeVariance);
       ACTIVE.add(new ClientHermesFeatherEffects.ActiveFeather(pos, direction, fDir, newRight, phase, length, width, curl, fallSpeed, wobbleAmount, wobbleSpeed, rgb, totalLifetime));
    }
 
@@ -154,8 +153,7 @@ public class ClientHermesFeatherEffects {
       // one draw per frame.
       if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_PARTICLES) {
          if (!ACTIVE.isEmpty()) {
-            Camera camera = event.getCamera();
-            Vec3 cam = camera.m_90583_();
+            Vec3 cam = event.getCamera().m_90583_();
             PoseStack poseStack = event.getPoseStack();
             MultiBufferSource.BufferSource buffer = Minecraft.m_91087_().m_91269_().m_110104_();
             VertexConsumer vc = buffer.m_6299_(GreekworshipRenderTypes.featherGlow());
@@ -269,11 +267,11 @@ public class ClientHermesFeatherEffects {
       // Pre-compute the centerline and both outer edges of the feather.
       Vector3f[] left = new Vector3f[n + 1];
       Vector3f[] rightEdge = new Vector3f[n + 1];
-      Vector3f[] center2D = new Vector3f[n + 1];
+      Vector3f[] centerline = new Vector3f[n + 1];
       for (int i = 0; i <= n; i++) {
          double t = i / (double) n;
          Vector3f cl = computeCenterlinePoint(center, spine, right, length, bend, t);
-         center2D[i] = cl;
+         centerline[i] = cl;
          // Sine width profile over a skewed t: zero at both ends, widest before the middle.
          double shapedT = Math.pow(t, 0.6);
          // Width peaks where t^0.6 = 0.5, at t ≈ 0.315, which is why HUB_T sits at 0.32. It is
@@ -293,7 +291,7 @@ public class ClientHermesFeatherEffects {
       // Applied on each side, so the shaft is 2 × 0.034 × maxWidth wide, about 0.013 for
       // addTrail's 0.19 base width.
       double quillWidth = maxWidth * 0.034;
-      drawQuill(poseStack, vc, center2D, right, quillWidth, quillColor, alpha, strip);
+      drawQuill(poseStack, vc, centerline, right, quillWidth, quillColor, alpha, strip);
 
       // --- Layer 2: glowing fan for the feather sides ---
       // Rim = left outer edge (t=0..n) + right outer edge (t=n-1..1), forming a closed
@@ -313,11 +311,11 @@ public class ClientHermesFeatherEffects {
     * {@link ClientHermesFeatherEffects.StripCursor}) and this quill's first left-edge
     * vertex are emitted first, joining the strips with degenerate triangles.</p>
     */
-   private static void drawQuill(PoseStack poseStack, VertexConsumer vc, Vector3f[] center2D,
+   private static void drawQuill(PoseStack poseStack, VertexConsumer vc, Vector3f[] centerline,
          Vector3f right, double quillWidth, float[] color, float alpha, ClientHermesFeatherEffects.StripCursor strip) {
-      int n = center2D.length - 1;
+      int n = centerline.length - 1;
       Matrix4f mat = poseStack.m_85850_().m_252922_();
-      Vector3f startLeft = new Vector3f(center2D[0]).sub(new Vector3f(right).mul((float) quillWidth));
+      Vector3f startLeft = new Vector3f(centerline[0]).sub(new Vector3f(right).mul((float) quillWidth));
       // Repeating the previous last vertex and then this first vertex produces zero-area
       // triangles, so separate feathers can share one strip without visible bridges.
       if (strip.started) {
@@ -328,13 +326,13 @@ public class ClientHermesFeatherEffects {
       }
       // Emit the paired left/right vertices along the centerline.
       for (int i = 0; i <= n; i++) {
-         Vector3f cl = center2D[i];
+         Vector3f cl = centerline[i];
          Vector3f L = new Vector3f(cl).sub(new Vector3f(right).mul((float) quillWidth));
          Vector3f R = new Vector3f(cl).add(new Vector3f(right).mul((float) quillWidth));
          vc.m_252986_(mat, L.x(), L.y(), L.z()).m_85950_(color[0], color[1], color[2], alpha).m_5752_();
          vc.m_252986_(mat, R.x(), R.y(), R.z()).m_85950_(color[0], color[1], color[2], alpha).m_5752_();
       }
-      Vector3f endRight = new Vector3f(center2D[n]).add(new Vector3f(right).mul((float) quillWidth));
+      Vector3f endRight = new Vector3f(centerline[n]).add(new Vector3f(right).mul((float) quillWidth));
       strip.x = endRight.x();
       strip.y = endRight.y();
       strip.z = endRight.z();
