@@ -257,12 +257,12 @@ public class ClientSmokeWraithEffects {
             Vec3 shapedDir = along.m_82490_(stretch).m_82549_(twistedPerp.m_82490_(squash));
 
             // Independent slow wander so the mass churns, not orbits.
-            double tt = wraith.ticksAlive * TURBULENCE_SPEED + i * 1.3;
+            double wanderAngle = wraith.ticksAlive * TURBULENCE_SPEED + i * 1.3;
             // Each wander term reaches plus or minus 0.22 of ORB_RADIUS, about 0.12 blocks per
             // axis.
-            double wx = Math.sin(tt) * TURBULENCE_AMOUNT;
-            double wy = Math.sin(tt * 1.3 + 1.7) * TURBULENCE_AMOUNT;
-            double wz = Math.cos(tt * 0.8 + 3.1) * TURBULENCE_AMOUNT;
+            double wx = Math.sin(wanderAngle) * TURBULENCE_AMOUNT;
+            double wy = Math.sin(wanderAngle * 1.3 + 1.7) * TURBULENCE_AMOUNT;
+            double wz = Math.cos(wanderAngle * 0.8 + 3.1) * TURBULENCE_AMOUNT;
 
             Vec3 puffPos = wraith.renderPos.m_82549_(shapedDir.m_82490_(ORB_RADIUS))
                     .m_82549_(new Vec3(wx, wy, wz).m_82490_(ORB_RADIUS));

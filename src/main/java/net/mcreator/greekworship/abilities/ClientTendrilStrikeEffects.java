@@ -184,8 +184,8 @@ public class ClientTendrilStrikeEffects {
             Vec3 p = withWrithe(smoothed, i, t, strike.ticksAlive);
             if (prev != null) {
                 // Alpha envelope: fades toward both ends, never below 0.25.
-                float widthT = (float) Math.sin(t * Math.PI);
-                float alpha = lengthFade * Math.max(0.25f, widthT);
+                float taper = (float) Math.sin(t * Math.PI);
+                float alpha = lengthFade * Math.max(0.25f, taper);
                 // Colour gradient from root to tip.
                 float[] color = lerpColor(palette[0], palette[1], (float) t);
                 drawJitteredSegment(pose, consumer, prev, p, color, alpha);
@@ -247,8 +247,8 @@ public class ClientTendrilStrikeEffects {
         else                             tangent = center.m_82546_(smoothed.get(index - 1));
         if (tangent.m_82556_() < 1.0e-8) return center;
         tangent = tangent.m_82541_();
-        Vec3 u = (Math.abs(tangent.f_82480_) > 0.99) ? new Vec3(1, 0, 0) : new Vec3(0, 1, 0);
-        Vec3 perp = tangent.m_82537_(u).m_82541_();
+        Vec3 up = (Math.abs(tangent.f_82480_) > 0.99) ? new Vec3(1, 0, 0) : new Vec3(0, 1, 0);
+        Vec3 perp = tangent.m_82537_(up).m_82541_();
         double env = Math.sin(t * Math.PI);
         // index*0.9 staggers neighbouring points; tick*0.3 repeats about every 21 ticks. Only
         // whole ticks are used, so the sway advances once per tick.
@@ -264,10 +264,10 @@ public class ClientTendrilStrikeEffects {
         Vec3 dir = b.m_82546_(a);
         if (dir.m_82556_() < 1.0e-8) return;
         dir = dir.m_82541_();
-        Vec3 u = (Math.abs(dir.f_82480_) > 0.99) ? new Vec3(1, 0, 0) : new Vec3(0, 1, 0);
+        Vec3 up = (Math.abs(dir.f_82480_) > 0.99) ? new Vec3(1, 0, 0) : new Vec3(0, 1, 0);
         // Each segment computes its own perpendicular, so the offset direction of the outer passes
         // can differ between neighbouring segments.
-        Vec3 perp = dir.m_82537_(u).m_82541_();
+        Vec3 perp = dir.m_82537_(up).m_82541_();
 
         // Offsets: -perp, center, +perp — the outer passes are drawn fainter.
         for (int pass = -1; pass <= 1; pass++) {
@@ -281,11 +281,11 @@ public class ClientTendrilStrikeEffects {
 
     /** The line shader widens a segment across its normal, so {@code normal} is the segment's unit direction. */
     private static void putVertex(PoseStack pose, VertexConsumer consumer, Vec3 pos, float[] color, float alpha, Vec3 normal) {
-        Matrix4f m = pose.m_85850_().m_252922_();
-        Matrix3f n = pose.m_85850_().m_252943_();
-        consumer.m_252986_(m, (float) pos.f_82479_, (float) pos.f_82480_, (float) pos.f_82481_)
+        Matrix4f matrix = pose.m_85850_().m_252922_();
+        Matrix3f normalMatrix = pose.m_85850_().m_252943_();
+        consumer.m_252986_(matrix, (float) pos.f_82479_, (float) pos.f_82480_, (float) pos.f_82481_)
                 .m_85950_(color[0], color[1], color[2], alpha)
-                .m_252939_(n, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_)
+                .m_252939_(normalMatrix, (float) normal.f_82479_, (float) normal.f_82480_, (float) normal.f_82481_)
                 .m_5752_();
     }
 
