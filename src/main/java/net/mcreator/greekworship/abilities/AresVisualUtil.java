@@ -52,7 +52,7 @@ public final class AresVisualUtil {
             if (side.m_82556_() < 1.0e-8) side = new Vec3(1, 0, 0);
             side = side.m_82541_();
 
-            double t = (double) i / (double) (n - 1);
+            double t = (double) i / (n - 1);
             // With taper, width follows sin(t*pi): t=0.5 gives full width, and the ends clamp to
             // 0.06 instead of 0.
             double taper = taperEnds ? Math.max(0.06, Math.sin(t * Math.PI)) : 1.0;

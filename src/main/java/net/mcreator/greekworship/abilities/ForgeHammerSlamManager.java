@@ -149,7 +149,7 @@ public class ForgeHammerSlamManager {
                 continue;
             }
 
-            double progress = (double) elapsed / (double) RING_LIFETIME_TICKS;
+            double progress = (double) elapsed / RING_LIFETIME_TICKS;
             double currentRadius = RING_MAX_RADIUS * progress;
 
             // The ring thins as it grows: 28 points at the start and 14 at halfway (elapsed 6,
