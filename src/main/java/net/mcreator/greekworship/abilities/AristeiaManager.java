@@ -303,7 +303,8 @@ public class AristeiaManager {
         if (attackSpeed == null) return;
         // The modifier uses a fixed id, so a second copy is never stacked. The same id lets
         // removeAttackSpeed find it again.
-        if (attackSpeed.m_22111_(ATTACK_SPEED_MODIFIER_ID) != null) return;     attackSpeed.m_22118_(new AttributeModifier(ATTACK_SPEED_MODIFIER_ID,
+        if (attackSpeed.m_22111_(ATTACK_SPEED_MODIFIER_ID) != null) return;
+        attackSpeed.m_22118_(new AttributeModifier(ATTACK_SPEED_MODIFIER_ID,
                 "ares_fury_attack_speed",
                 ATTACK_SPEED_BONUS,
                 AttributeModifier.Operation.MULTIPLY_TOTAL));
@@ -354,7 +355,10 @@ public class AristeiaManager {
             // There are 13 points, from t = 0 to t = 1. sin(πt) is zero at both ends, so the
             // sideways bow and vertical sweep peak mid-arc and vanish at the ends. With reach 4,
             // the bow reaches 1.2 blocks at t = 0.5.
-            double t = (double) i / (double) samples;                       double sweepAngle = (Math.PI / 2.0) * (t - 0.5);                double endpointEnvelope = Math.sin(Math.PI * t);                double bow = endpointEnvelope * reach * 0.30;
+            double t = (double) i / samples;
+            double sweepAngle = (Math.PI / 2.0) * (t - 0.5);
+            double endpointEnvelope = Math.sin(Math.PI * t);
+            double bow = endpointEnvelope * reach * 0.30;
             Vec3 point = eyePos
                     .m_82549_(forward.m_82490_(reach * t))
                     .m_82549_(trueUp.m_82490_(Math.sin(sweepAngle) * reach * 0.30 * endpointEnvelope))
