@@ -16,8 +16,10 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -36,14 +38,14 @@ public class ArmyOfTheDeadManager {
         final UUID casterId;
         final ServerLevel level;
         final long spawnTick;
-        final net.minecraft.world.phys.Vec3 homePoint;
-        net.minecraft.world.phys.Vec3 position;
+        final Vec3 homePoint;
+        Vec3 position;
         UUID targetId;
         long lastTargetCheckTick;
         long lastAttackTick;
 
         Instance(int id, UUID casterId, ServerLevel level,
-                 net.minecraft.world.phys.Vec3 spawnPos, long now) {
+                 Vec3 spawnPos, long now) {
             this.id = id;
             this.casterId = casterId;
             this.level = level;
@@ -90,8 +92,8 @@ public class ArmyOfTheDeadManager {
             double x = caster.m_20185_() + Math.cos(angle) * SPAWN_RADIUS;
             double z = caster.m_20189_() + Math.sin(angle) * SPAWN_RADIUS;
             double y = caster.m_20186_();
-            net.minecraft.world.phys.Vec3 spawnPos =
-                    new net.minecraft.world.phys.Vec3(x, y + 1.0, z);
+            Vec3 spawnPos =
+                    new Vec3(x, y + 1.0, z);
 
             long now = level.m_46467_();
             ACTIVE.add(new Instance(nextWraithId++, caster.m_20148_(), level, spawnPos, now));
@@ -99,9 +101,9 @@ public class ArmyOfTheDeadManager {
             level.m_5594_(null, caster.m_20183_(), SoundEvents.f_12500_,
                     SoundSource.PLAYERS, 0.6F, 0.6F);
 
-            net.minecraft.world.phys.Vec3 groundPoint =
-                    new net.minecraft.world.phys.Vec3(x, y, z);
-            net.minecraft.world.phys.Vec3 risePoint = groundPoint.m_82520_(0.0, 1.6, 0.0);
+            Vec3 groundPoint =
+                    new Vec3(x, y, z);
+            Vec3 risePoint = groundPoint.m_82520_(0.0, 1.6, 0.0);
             SoulTendrilRenderer.reach(level, groundPoint, risePoint, 30,
                     SoulTendrilRenderer.STYLE_SUMMON);
         }
@@ -136,14 +138,14 @@ public class ArmyOfTheDeadManager {
 
         boolean attackedThisTick = false;
         if (target != null) {
-            net.minecraft.world.phys.Vec3 aimPoint =
+            Vec3 aimPoint =
                     target.m_20182_().m_82520_(0.0, target.m_20206_() * 0.5, 0.0);
             double distance = instance.position.m_82554_(aimPoint);
 
             // Moving and attacking are exclusive within a tick. A wraith closes in at 0.16 blocks
             // per tick until it is within 1.8 blocks of the target's mid-height.
             if (distance > ATTACK_RANGE) {
-                net.minecraft.world.phys.Vec3 dir = aimPoint
+                Vec3 dir = aimPoint
                         .m_82546_(instance.position).m_82541_();
                 instance.position = instance.position.m_82549_(dir.m_82490_(MOVE_SPEED));
             } else if (now - instance.lastAttackTick >= ATTACK_COOLDOWN_TICKS) {
@@ -195,17 +197,17 @@ public class ArmyOfTheDeadManager {
         double x = instance.homePoint.f_82479_ + Math.cos(angle) * IDLE_WANDER_RADIUS;
         double z = instance.homePoint.f_82481_ + Math.sin(angle) * IDLE_WANDER_RADIUS;
         double y = instance.homePoint.f_82480_ + Math.sin(elapsed * 0.1) * 0.2;
-        instance.position = new net.minecraft.world.phys.Vec3(x, y, z);
+        instance.position = new Vec3(x, y, z);
     }
 
     private static void sendVisualUpdate(Instance instance, boolean attacking) {
-        net.minecraft.world.phys.Vec3 pos = instance.position;
+        Vec3 pos = instance.position;
 
         float yaw = 0.0F;
         if (instance.targetId != null) {
             LivingEntity target = findLivingByUUID(instance.level, instance.targetId);
             if (target != null) {
-                net.minecraft.world.phys.Vec3 delta = target.m_20182_().m_82546_(pos);
+                Vec3 delta = target.m_20182_().m_82546_(pos);
                 // The yaw is atan2(dz, dx) in degrees. It stays 0 when there is no living target.
                 yaw = (float) Math.toDegrees(Math.atan2(delta.f_82481_, delta.f_82479_));
             }
@@ -250,7 +252,7 @@ public class ArmyOfTheDeadManager {
             if (!e.m_6084_()) return false;
             if (e.m_20148_().equals(instance.casterId)) return false;
             // Only Enemy mobs and players qualify, and any player other than the caster counts.
-            if (!(e instanceof net.minecraft.world.entity.monster.Enemy) && !(e instanceof Player)) return false;
+            if (!(e instanceof Enemy) && !(e instanceof Player)) return false;
             return e.m_20182_().m_82554_(instance.position) <= TARGET_SEARCH_RADIUS;
         }).stream().min(Comparator.comparingDouble(e ->
                 e.m_20275_(instance.position.f_82479_, instance.position.f_82480_, instance.position.f_82481_))).orElse(null);

@@ -88,7 +88,7 @@ public class BorrowedFaceManager {
      * applies once the player submits a name (see {@link #cast}).
      */
     public static void openScreen(ServerPlayer caster) {
-        NetworkHandler.CHANNEL.send(net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> caster),
+        NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> caster),
                 new OpenBorrowedFaceScreenPacket());
     }
 
@@ -121,7 +121,7 @@ public class BorrowedFaceManager {
         caster.m_5661_(Component.m_237113_("You take on " + targetProfile.getName() + "'s face."), true);
         level.m_5594_(null, caster.m_20183_(), SoundEvents.f_12052_, SoundSource.PLAYERS, 1.0F, 1.0F);
         // Only clients within 64 blocks of the caster in the same dimension get this packet.
-        NetworkHandler.CHANNEL.send(net.minecraftforge.network.PacketDistributor.NEAR.with(() -> new net.minecraftforge.network.PacketDistributor.TargetPoint(
+        NetworkHandler.CHANNEL.send(PacketDistributor.NEAR.with(() -> new PacketDistributor.TargetPoint(
                 caster.m_20185_(), caster.m_20186_(), caster.m_20189_(), 64, level.m_46472_())),
                 new BorrowedFaceDisguisePacket(caster.m_19879_(), targetProfile.getId(), targetProfile.getName(), true, MAX_DURATION_TICKS));
         return true;
@@ -153,7 +153,7 @@ public class BorrowedFaceManager {
         long cooldownTicks = Math.max(MIN_COOLDOWN_TICKS, (long) (elapsed * COOLDOWN_SCALE));
         COOLDOWN_UNTIL.put(caster.m_20148_(), now + cooldownTicks);
         caster.m_5661_(Component.m_237113_("Your borrowed face fades. (" + formatTicks(cooldownTicks) + " until you can borrow another)"), true);
-        NetworkHandler.CHANNEL.send(net.minecraftforge.network.PacketDistributor.NEAR.with(() -> new net.minecraftforge.network.PacketDistributor.TargetPoint(
+        NetworkHandler.CHANNEL.send(PacketDistributor.NEAR.with(() -> new PacketDistributor.TargetPoint(
                 caster.m_20185_(), caster.m_20186_(), caster.m_20189_(), 64, level.m_46472_())),
                 new BorrowedFaceDisguisePacket(caster.m_19879_(), null, null, false, 0L));
     }

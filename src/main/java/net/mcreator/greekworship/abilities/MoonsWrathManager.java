@@ -1,12 +1,14 @@
 package net.mcreator.greekworship.abilities;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import net.mcreator.greekworship.worship.WorshipData;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -15,7 +17,13 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
+import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -89,7 +97,7 @@ public class MoonsWrathManager {
 
     public static boolean isArmed(ServerPlayer player) { return ARMED.containsKey(player.m_20148_()); }
     public static boolean isCharging(ServerPlayer player) { return CHARGE_START.containsKey(player.m_20148_()); }
-    private static boolean isBow(ItemStack stack) { return stack.m_41720_() instanceof net.minecraft.world.item.BowItem; }
+    private static boolean isBow(ItemStack stack) { return stack.m_41720_() instanceof BowItem; }
 
     public static void arm(ServerPlayer player) {
         ARMED.put(player.m_20148_(), player.m_9236_().m_46467_());
@@ -221,7 +229,7 @@ public class MoonsWrathManager {
     }
 
     private static ServerPlayer findPlayer(UUID id) {
-        net.minecraft.server.MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         // With no running server the player is treated as offline.
         return server != null ? server.m_6846_().m_11259_(id) : null;
     }
@@ -257,9 +265,9 @@ public class MoonsWrathManager {
 
         // The box query is followed by a distance test, so only entities within a sphere of the
         // given radius around the impact are hit. The caster is excluded.
-        java.util.List<LivingEntity> hits = level.m_6443_(
+        List<LivingEntity> hits = level.m_6443_(
                 LivingEntity.class,
-                new net.minecraft.world.phys.AABB(impact, impact).m_82400_(radius),
+                new AABB(impact, impact).m_82400_(radius),
                 e -> e.m_6084_() && e != caster && e.m_20182_().m_82554_(impact) <= radius
         );
         for (LivingEntity target : hits) {
@@ -348,26 +356,26 @@ public class MoonsWrathManager {
     }
 
     private static Vec3 findImpactPoint(ServerPlayer caster, Vec3 eye, Vec3 rayEnd) {
-        net.minecraft.world.level.ClipContext ctx = new net.minecraft.world.level.ClipContext(
+        ClipContext ctx = new ClipContext(
                 eye, rayEnd,
-                net.minecraft.world.level.ClipContext.Block.COLLIDER,
-                net.minecraft.world.level.ClipContext.Fluid.NONE,
+                ClipContext.Block.COLLIDER,
+                ClipContext.Fluid.NONE,
                 caster
         );
-        net.minecraft.world.phys.HitResult blockHit = caster.m_9236_().m_45547_(ctx);
+        HitResult blockHit = caster.m_9236_().m_45547_(ctx);
         // The ray stops at the first block, so nothing behind a wall is hit.
-        if (blockHit.m_6662_() == net.minecraft.world.phys.HitResult.Type.BLOCK) {
+        if (blockHit.m_6662_() == HitResult.Type.BLOCK) {
             rayEnd = blockHit.m_82450_();
         }
-        net.minecraft.world.phys.AABB box = caster.m_20191_()
+        AABB box = caster.m_20191_()
                 .m_82369_(rayEnd.m_82546_(eye))
                 .m_82400_(1.0);
-        net.minecraft.world.phys.EntityHitResult entityHit = net.minecraft.world.entity.projectile.ProjectileUtil.m_37304_(
+        EntityHitResult entityHit = ProjectileUtil.m_37304_(
                 caster.m_9236_(), caster, eye, rayEnd, box,
                 e -> e instanceof LivingEntity && e.m_6084_() && e != caster
         );
         // Living entities along the ray, up to the first block, are checked before blocks.
-        if (entityHit != null && entityHit.m_6662_() != net.minecraft.world.phys.HitResult.Type.MISS) {
+        if (entityHit != null && entityHit.m_6662_() != HitResult.Type.MISS) {
             return entityHit.m_82450_();
         }
         // Else the beam lands on the block, or at the full 40-block range if nothing is hit.

@@ -78,12 +78,12 @@ public class SoulDrainManager {
         spawnDrainTendrils(level, fromPoint, toPoint);
 
         level.m_5594_(null, caster.m_20183_(), SoundEvents.f_11862_,
-                net.minecraft.sounds.SoundSource.PLAYERS, 1.0f, 0.6f);
+                SoundSource.PLAYERS, 1.0f, 0.6f);
 
         // The heal below runs whether or not this hit does any damage.
         target.m_6469_(damageSource, (float) damage);
         level.m_5594_(null, target.m_20183_(), SoundEvents.f_12404_,
-                net.minecraft.sounds.SoundSource.PLAYERS, 0.8f, 0.9f);
+                SoundSource.PLAYERS, 0.8f, 0.9f);
 
         // Self-heal: LIFESTEAL_RATIO of the computed damage.
         caster.m_5634_((float) (damage * LIFESTEAL_RATIO));

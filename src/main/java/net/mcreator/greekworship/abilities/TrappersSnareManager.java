@@ -58,7 +58,7 @@ public class TrappersSnareManager {
         }
     }
 
-    private static final List<Instance> ACTIVE = new java.util.ArrayList<>();
+    private static final List<Instance> ACTIVE = new ArrayList<>();
     private static final double CAST_RANGE = 24.0;
     private static final double AREA_RADIUS = 4.0;
     private static final long DURATION_TICKS = 100L;
